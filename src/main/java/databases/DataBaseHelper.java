@@ -1,0 +1,130 @@
+package databases;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The app's one SQLite store ("galaxy.db"). Every DAO in databases.* and databases1.* gets its
+ * database from getInstance(context).getWritableDatabase() per call; the helper keeps the
+ * connection open, so DAOs close only their cursors.
+ */
+public class DataBaseHelper extends SQLiteOpenHelper {
+
+    public static final String DATABASE_NAME = "galaxy.db";
+    public static final int DATABASE_VERSION = 1;
+
+    public static final String TABLE_USER_MASTER = "UserMaster";
+    public static final String TABLE_MONTHLY_LOGIN_CHECK = "MonthlyLoginCheck";
+    public static final String TABLE_MOB_MENU = "MobMenu";
+    public static final String TABLE_USER_MODULE = "UserModule";
+    public static final String TABLE_USER_YEAR_DROP_DOWN = "UserYearDropDown";
+    public static final String TABLE_USER_WISE_INSTITUTE = "UserWiseInstitute";
+    public static final String TABLE_STREAM = "Stream";
+    public static final String TABLE_STANDARD = "Standard";
+    public static final String TABLE_STREAM_STANDARD = "StreamStandard";
+    public static final String TABLE_STREAM_STANDARD_DIV_SUBJECT = "StreamStandardDivSubject";
+    public static final String TABLE_STREAM_STD_DIV = "StreamStdDiv";
+    public static final String TABLE_STREAM_STD_SUB = "StreamStdSub";
+    public static final String TABLE_SESSION_MASTER = "SessionMaster";
+    public static final String TABLE_NOTICE = "Notice";
+    public static final String TABLE_ASSIGNMENT = "Assignment";
+    public static final String TABLE_ABSENT = "Absent";
+    public static final String TABLE_CALENDAR = "Calendar";
+    public static final String TABLE_ALBUM = "Album";
+    public static final String TABLE_ALBUM_PHOTO = "AlbumPhoto";
+    public static final String TABLE_ATTENDANCE_ENTRY = "AttendanceEntry";
+    public static final String TABLE_ATTENDANCE_DETAIL = "AttendanceDetail";
+    public static final String TABLE_SUBMENU = "Submenu";
+    public static final String TABLE_SUBMENU_DETAIL = "SubmenuDetail";
+
+    private static DataBaseHelper instance;
+    private final Context appContext;
+
+    private DataBaseHelper(Context appContext) {
+        super(appContext, DATABASE_NAME, null, DATABASE_VERSION);
+        this.appContext = appContext;
+    }
+
+    /** One helper per application context (a new application, as in a new test, gets a new one). */
+    public static synchronized DataBaseHelper getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        if (app == null) {
+            app = context;
+        }
+        if (instance == null || instance.appContext != app) {
+            instance = new DataBaseHelper(app);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // The signed-in user: at most one row.
+        db.execSQL("CREATE TABLE " + TABLE_USER_MASTER + " (UserId INTEGER, AcademicYearId INTEGER,"
+                + " AccountYearId INTEGER, CountOfInstitutes INTEGER, UserName TEXT, UserFullName TEXT,"
+                + " UserTypeMastId TEXT, InstituteIds TEXT, YearDisplayName TEXT, GcmRegId TEXT, Password TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_MONTHLY_LOGIN_CHECK + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " MonthYearId INTEGER UNIQUE)");
+        db.execSQL("CREATE TABLE " + TABLE_MOB_MENU + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " MobMenuId INTEGER, ModuleId INTEGER, SequenceNo INTEGER, InstituteId INTEGER,"
+                + " MenuIcon TEXT, MenuName TEXT, MenuType TEXT, DynamicPagePath TEXT, TextDetail TEXT,"
+                + " ImagePath TEXT, ModuleName TEXT, IsFinal TEXT, IsEmpType TEXT,"
+                + " UNIQUE (MobMenuId, InstituteId))");
+        db.execSQL("CREATE TABLE " + TABLE_USER_MODULE + " (ModuleId INTEGER PRIMARY KEY, ModuleName TEXT,"
+                + " ModuleName2 TEXT, ModuleIcon TEXT, SequenceNo INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_USER_YEAR_DROP_DOWN + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " DisplayYear TEXT, UserId INTEGER, YearId INTEGER, UNIQUE (YearId, UserId))");
+        db.execSQL("CREATE TABLE " + TABLE_USER_WISE_INSTITUTE + " (UserId INTEGER, InstituteId INTEGER,"
+                + " InstituteName TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_STREAM + " (StreamId INTEGER, StreamName TEXT, InstituteId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_STANDARD + " (StandardId INTEGER, StandardName TEXT,"
+                + " InstituteId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_STREAM_STANDARD + " (StreamId INTEGER, StandardId INTEGER,"
+                + " InstituteId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_STREAM_STANDARD_DIV_SUBJECT + " (StreamId INTEGER, StandardId INTEGER,"
+                + " Division TEXT, SubjectId INTEGER, SubjectName TEXT, InstituteId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_STREAM_STD_DIV + " (StreamId INTEGER, StandardId INTEGER,"
+                + " Division TEXT, InstituteId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_STREAM_STD_SUB + " (StreamId INTEGER, StandardId INTEGER,"
+                + " SubjectId INTEGER, SubjectName TEXT, InstituteId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_SESSION_MASTER + " (SessionId INTEGER, SessionName TEXT,"
+                + " InstituteId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_NOTICE + " (NoticeId INTEGER PRIMARY KEY, NoticeCategoryId INTEGER,"
+                + " Topic TEXT, PublishingDate INTEGER, ExpiryDate INTEGER, Importance TEXT, Attachment TEXT,"
+                + " SequenceNo INTEGER, Status TEXT, Notice TEXT, InstituteId INTEGER, YearId TEXT,"
+                + " DisplayToStudent TEXT, DisplayToStreamStandardDivision TEXT, DisplayToDepartment TEXT,"
+                + " DisplayToInstitute TEXT, DisplayToEmployee TEXT, DisplayToParent TEXT, DisplayToStreamIds TEXT,"
+                + " DisplayToStandardIds TEXT, DisplayToDivisions TEXT, DisplayToDepartmentIds TEXT,"
+                + " DisplayToInstituteIds TEXT, DisplayToEmployeeIds TEXT, DisplayToParentIds TEXT, EnteredBy TEXT,"
+                + " EnteredDate INTEGER, ChangedBy TEXT, ChangedDate INTEGER, DeleteStatus TEXT,"
+                + " NoticeCategory TEXT, NoticeStatus TEXT, DisplayToStudentIds TEXT, Rate INTEGER, Rating INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_ASSIGNMENT + " (AssignmentMasterId INTEGER PRIMARY KEY,"
+                + " AssignmentNo INTEGER, StreamId INTEGER, StandardId INTEGER, SemesterId INTEGER,"
+                + " InstituteId INTEGER, AssignmentName TEXT, Division TEXT, Batch TEXT, TopicName TEXT,"
+                + " AssignmentDatail TEXT, AssignmentFormat TEXT, AssignmentSample TEXT, EmployeeName TEXT,"
+                + " SubjectName TEXT, SubSubjectName TEXT, EnterBy TEXT, ChangedBy TEXT, DeleteStatus TEXT,"
+                + " Extra1 TEXT, Extra2 TEXT, Extra3 TEXT, AssignmentDate INTEGER, SubmissionDate INTEGER,"
+                + " EnterDate INTEGER, ChangedDate INTEGER, Marks TEXT, Rate INTEGER, RatingCount INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_ABSENT + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, Id INTEGER,"
+                + " Detail TEXT, AbsentDate TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_CALENDAR + " (EventId INTEGER, EventDate INTEGER, Title TEXT,"
+                + " Detail TEXT, InstituteId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_ALBUM + " (AlbumId INTEGER, AlbumName TEXT, InstituteId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_ALBUM_PHOTO + " (PhotoId INTEGER, AlbumId INTEGER, PhotoPath TEXT,"
+                + " PhotoDate INTEGER, SequenceNo INTEGER, PhotoDetail TEXT, DeleteStatus TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_ATTENDANCE_ENTRY + " (Token TEXT, AttendanceDate INTEGER,"
+                + " StreamId INTEGER, StandardId INTEGER, Division TEXT, InstituteId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_ATTENDANCE_DETAIL + " (Token TEXT, StudentMainId INTEGER,"
+                + " Status TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_SUBMENU + " (MenuId INTEGER, SubMenuId INTEGER, InstituteId INTEGER,"
+                + " SequenceNo INTEGER, MenuName TEXT, SubMenuName TEXT, IsSpecificUser TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_SUBMENU_DETAIL + " (RecId INTEGER, SubMenuId INTEGER, UserId INTEGER,"
+                + " RoleName TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Only version 1 exists so far.
+    }
+}

@@ -1,0 +1,9 @@
+package talnotra;
+
+/**
+ * The signed-in user's alumni profile, as the MobileLogin reply's "alumni" object gives it
+ * (read with Gson). AlumniID 0 means no profile.
+ */
+public class AlumniServerModel {
+    public long AlumniID;
+}

@@ -1,0 +1,147 @@
+// Stand-in for the app's web service (a small working replacement, not the real server): its in-memory tables.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Tables seeded from seed.json. Each row is a JsonObject with the field names the app reads;
+ * rows are changed in place (device id, password). Callers synchronize on the instance.
+ */
+class StubData {
+    static final String DEFAULT_SEED = "stubs/server/seed.json";
+
+    final List<JsonObject> institutes;
+    final List<JsonObject> users;
+    final List<JsonObject> students;
+    final List<JsonObject> years;
+    final List<JsonObject> menus;
+    final List<JsonObject> guestMenus;
+    final List<JsonObject> videos;
+    final List<JsonObject> languages;
+    final List<JsonObject> labels;
+
+    private StubData(JsonObject root) {
+        institutes = table(root, "institutes");
+        users = table(root, "users");
+        students = table(root, "students");
+        years = table(root, "years");
+        menus = table(root, "menus");
+        guestMenus = table(root, "guestMenus");
+        videos = table(root, "videos");
+        languages = table(root, "languages");
+        labels = table(root, "labels");
+    }
+
+    /** The seed path: system property stubserver.seed, else stubs/server/seed.json (relative to the working dir). */
+    static String defaultSeedPath() {
+        return System.getProperty("stubserver.seed", DEFAULT_SEED);
+    }
+
+    static StubData load(String path) throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+        return new StubData(JsonParser.parseString(text).getAsJsonObject());
+    }
+
+    private static List<JsonObject> table(JsonObject root, String name) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonArray arr = root.has(name) ? root.getAsJsonArray(name) : new JsonArray();
+        for (JsonElement e : arr) {
+            rows.add(e.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    /** Numeric field as long, or -1 when missing or not a number. */
+    static long num(JsonObject row, String key) {
+        try {
+            return row.get(key).getAsLong();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** Text field, or "" when missing or null. */
+    static String str(JsonObject row, String key) {
+        JsonElement e = row.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static boolean bool(JsonObject row, String key) {
+        JsonElement e = row.get(key);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    /** Rows of the table whose numeric field equals value, ordered by SequenceNo when the rows have one. */
+    static List<JsonObject> where(List<JsonObject> table, String key, long value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : table) {
+            if (num(row, key) == value) {
+                out.add(row);
+            }
+        }
+        out.sort(Comparator.comparingLong(r -> num(r, "SequenceNo")));
+        return out;
+    }
+
+    /** A copy of the row without the given (internal) fields. */
+    static JsonObject copyWithout(JsonObject row, String... keys) {
+        JsonObject copy = row.deepCopy();
+        for (String k : keys) {
+            copy.remove(k);
+        }
+        return copy;
+    }
+
+    JsonObject institute(long id) {
+        List<JsonObject> rows = where(institutes, "InstituteId", id);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The user of that institute with that login name (any case) and exact password, or null. */
+    JsonObject user(long instituteId, String userName, String password) {
+        if (userName == null || password == null || userName.isEmpty()) {
+            return null;
+        }
+        for (JsonObject row : where(users, "InstituteId", instituteId)) {
+            if (str(row, "UserName").equalsIgnoreCase(userName) && str(row, "Password").equals(password)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The institute's year marked IsCurrent, else its last year, or null when it has none. */
+    JsonObject currentYear(long instituteId) {
+        List<JsonObject> rows = where(years, "InstituteId", instituteId);
+        for (JsonObject row : rows) {
+            if (bool(row, "IsCurrent")) {
+                return row;
+            }
+        }
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    /** The language ids named in the institute's LanguageVersionList, e.g. "0,1". */
+    static List<Long> languageIds(JsonObject institute) {
+        List<Long> ids = new ArrayList<>();
+        for (String part : str(institute, "LanguageVersionList").split(",")) {
+            try {
+                ids.add(Long.parseLong(part.trim()));
+            } catch (NumberFormatException e) {
+                // not a language id
+            }
+        }
+        return ids;
+    }
+}
