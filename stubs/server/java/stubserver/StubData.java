@@ -10,12 +10,17 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Tables seeded from seed.json. Each row is a JsonObject with the field names the app reads;
+ * Tables seeded from seed.json and the seed-*.json files beside it (one per area; their tables are
+ * appended to those of the same name). Each row is a JsonObject with the field names the app reads;
  * rows are changed in place (device id, password). Callers synchronize on the instance.
  */
 class StubData {
@@ -30,17 +35,23 @@ class StubData {
     final List<JsonObject> videos;
     final List<JsonObject> languages;
     final List<JsonObject> labels;
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
 
     private StubData(JsonObject root) {
-        institutes = table(root, "institutes");
-        users = table(root, "users");
-        students = table(root, "students");
-        years = table(root, "years");
-        menus = table(root, "menus");
-        guestMenus = table(root, "guestMenus");
-        videos = table(root, "videos");
-        languages = table(root, "languages");
-        labels = table(root, "labels");
+        for (String name : root.keySet()) {
+            if (root.get(name).isJsonArray()) {
+                tables.put(name, table(root, name));
+            }
+        }
+        institutes = table("institutes");
+        users = table("users");
+        students = table("students");
+        years = table("years");
+        menus = table("menus");
+        guestMenus = table("guestMenus");
+        videos = table("videos");
+        languages = table("languages");
+        labels = table("labels");
     }
 
     /** The seed path: system property stubserver.seed, else stubs/server/seed.json (relative to the working dir). */
@@ -49,8 +60,32 @@ class StubData {
     }
 
     static StubData load(String path) throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-        return new StubData(JsonParser.parseString(text).getAsJsonObject());
+        Path seed = Paths.get(path).toAbsolutePath();
+        JsonObject root = read(seed);
+        try (DirectoryStream<Path> areas = Files.newDirectoryStream(seed.getParent(), "seed-*.json")) {
+            for (Path area : areas) {
+                JsonObject more = read(area);
+                for (String name : more.keySet()) {
+                    if (!root.has(name)) {
+                        root.add(name, new JsonArray());
+                    }
+                    root.getAsJsonArray(name).addAll(more.getAsJsonArray(name));
+                }
+            }
+        }
+        return new StubData(root);
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        JsonObject root = JsonParser.parseString(text).getAsJsonObject();
+        root.remove("_comment");
+        return root;
+    }
+
+    /** Any table by name (rows of the seed files, or empty); rows added to the list stay. */
+    List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     private static List<JsonObject> table(JsonObject root, String name) {

@@ -32,8 +32,19 @@ import java.util.TreeMap;
  * are used.
  */
 public class StubServer implements HttpHandler {
-    private static final String JSON = "application/json; charset=utf-8";
-    private static final String TEXT = "text/plain; charset=utf-8";
+    static final String JSON = "application/json; charset=utf-8";
+    static final String TEXT = "text/plain; charset=utf-8";
+
+    /** An area's endpoints: its reply to the endpoint name (lower case), or null when not its own. */
+    interface Routes {
+        Reply route(StubData data, String name, String method, Map<String, String> q, String body);
+    }
+
+    /** The areas' endpoints, each in its own class beside this one, added in the block below: AREAS.add(new XRoutes()); */
+    private static final List<Routes> AREAS = new ArrayList<>();
+
+    static {
+    }
 
     private final HttpServer server;
     private final StubData data;
@@ -75,7 +86,7 @@ public class StubServer implements HttpHandler {
     }
 
     /** Status, content type and body of one answer. */
-    private static class Reply {
+    static class Reply {
         final int status;
         final String type;
         final String body;
@@ -133,6 +144,12 @@ public class StubServer implements HttpHandler {
             case "getlanguagedata":
                 return get ? languageData(q) : notAllowed();
             default:
+                for (Routes area : AREAS) {
+                    Reply reply = area.route(data, name, method, q, body);
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 return new Reply(404, TEXT, "Not Found");
         }
     }
@@ -315,11 +332,11 @@ public class StubServer implements HttpHandler {
         return json(rows);
     }
 
-    private Reply json(JsonElement e) {
-        return new Reply(200, JSON, gson.toJson(e));
+    static Reply json(JsonElement e) {
+        return new Reply(200, JSON, new Gson().toJson(e));
     }
 
-    private static Reply notAllowed() {
+    static Reply notAllowed() {
         return new Reply(405, TEXT, "Method Not Allowed");
     }
 
@@ -354,7 +371,7 @@ public class StubServer implements HttpHandler {
         return new String(buf.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static long toLong(String s) {
+    static long toLong(String s) {
         try {
             return Long.parseLong(s.trim());
         } catch (Exception e) {
@@ -362,7 +379,7 @@ public class StubServer implements HttpHandler {
         }
     }
 
-    private static String nz(String s) {
+    static String nz(String s) {
         return s == null ? "" : s;
     }
 }
