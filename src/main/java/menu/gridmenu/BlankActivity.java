@@ -1,0 +1,39 @@
+package menu.gridmenu;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.torvanex.R;
+
+/**
+ * Hosts the menu screen that the extra MenuName names; the menu grid, the dashboards and push
+ * notifications open it.
+ */
+public class BlankActivity extends AppCompatActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_blank);
+		String menuName = getIntent().getStringExtra("MenuName");
+		setTitle(menuName);
+		Fragment fragment = fragmentFor(menuName);
+		if (fragment != null && savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
+		}
+	}
+
+	/** The fragment for a menu name, or null when this host has none for it. */
+	static Fragment fragmentFor(String menuName) {
+		if (menuName == null) {
+			return null;
+		}
+		switch (menuName) {
+			// one case per menu name: case "Title": return new SomeFragment();
+			default:
+				return null;
+		}
+	}
+}
