@@ -692,4 +692,28 @@ public class Common {
             return 0;
         }
     }
+
+    // ---------------------------------------------------------------- viewing as another user
+
+    /** True while the user views another user's activity (file "VLogged", key IsVLogged). */
+    public static boolean isVLogged(Context context) {
+        return prefs(context, "VLogged").getBoolean("IsVLogged", false);
+    }
+
+    public static long getVLoggedEmpId(Context context) {
+        return prefs(context, "VLogged").getLong("EmpId", 0);
+    }
+
+    public static int getVLoggedInstituteId(Context context) {
+        return prefs(context, "VLogged").getInt("InstituteId", 0);
+    }
+
+    public static String getVLoggedUserName(Context context) {
+        return prefs(context, "VLogged").getString("UserName", "");
+    }
+
+    /** True when the saved institute is a school (its isSchool flag). */
+    public static boolean isScholl(Context context) {
+        return toBoolean(getInstituteValue(context, "isSchool"));
+    }
 }

@@ -113,10 +113,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_ALBUM + " (AlbumId INTEGER, AlbumName TEXT, InstituteId INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_ALBUM_PHOTO + " (PhotoId INTEGER, AlbumId INTEGER, PhotoPath TEXT,"
                 + " PhotoDate INTEGER, SequenceNo INTEGER, PhotoDetail TEXT, DeleteStatus TEXT)");
-        db.execSQL("CREATE TABLE " + TABLE_ATTENDANCE_ENTRY + " (Token TEXT, AttendanceDate INTEGER,"
-                + " StreamId INTEGER, StandardId INTEGER, Division TEXT, InstituteId INTEGER)");
-        db.execSQL("CREATE TABLE " + TABLE_ATTENDANCE_DETAIL + " (Token TEXT, StudentMainId INTEGER,"
-                + " Status TEXT)");
+        // Attendance entries by Token (databases1.ItemDAOAttendanceEntry_New) and their students.
+        db.execSQL("CREATE TABLE " + TABLE_ATTENDANCE_ENTRY + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " Token TEXT UNIQUE, AttendanceId INTEGER, EmployeeId INTEGER, InstituteId INTEGER,"
+                + " StreamId INTEGER, StandardId INTEGER, SubjectId INTEGER, LecCount INTEGER, SessionId INTEGER,"
+                + " SendSMS INTEGER, send INTEGER, FromDate INTEGER, SubSubjectName TEXT, DivisionName TEXT,"
+                + " LectureType TEXT, LectureNo TEXT, SendSmsToAllUser TEXT, SendSmsToNonAppUser TEXT,"
+                + " SendNotice TEXT, Batch TEXT, DeleteStatus TEXT, IsUpdateFromMobile TEXT, IsDeleteFromMobile TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_ATTENDANCE_DETAIL + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " Token TEXT, StudentId INTEGER, JointRollNo TEXT, StudentMainId INTEGER, StreamId INTEGER,"
+                + " StandardId INTEGER, AcademicYearId INTEGER, SemesterId INTEGER, StudentName TEXT,"
+                + " DivisionName TEXT, onDuty TEXT, BatchName TEXT, Term TEXT, GeneralRegNo TEXT, Gender TEXT,"
+                + " AttendanceId INTEGER, Attendance INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_SUBMENU + " (MenuId INTEGER, SubMenuId INTEGER, InstituteId INTEGER,"
                 + " SequenceNo INTEGER, MenuName TEXT, SubMenuName TEXT, IsSpecificUser TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_SUBMENU_DETAIL + " (RecId INTEGER, SubMenuId INTEGER, UserId INTEGER,"

@@ -139,7 +139,7 @@ public class AttendaceEntryMainList extends AppCompatActivity implements Adapter
     public boolean onCreateOptionsMenu(Menu menu) {
         // The refresh action exists only outside V-logged mode.
         if (!Common.isVLogged(this)) {
-            getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+            getMenuInflater().inflate(R.menu.menurefresh, menu);
         }
         return super.onCreateOptionsMenu(menu);
     }

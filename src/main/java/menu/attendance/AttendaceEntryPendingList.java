@@ -140,7 +140,7 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         MenuInflater _MenuInflater = getMenuInflater();
-        _MenuInflater.inflate(R.menu_2.menurefresh, menu);
+        _MenuInflater.inflate(R.menu.menurefresh, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -394,6 +394,8 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
                     sendSmsToAllUser,sendSmsToNonAppUser,sendNotice);
 
             attendanceEntryBean.DeleteStatus = deleteStatus;
+            attendanceEntryBean.InstituteId = instituteId;
+            attendanceEntryBean.Batch = batchName;
             final ItemDAOAttendanceEntry_New itemDao = new ItemDAOAttendanceEntry_New(context);
 
             if (Token != null && !Token.equalsIgnoreCase("null")) {

@@ -276,6 +276,8 @@ public class AttendancePendingService extends Service {
             // The bean already exists at this point. A failure below still returns it, but the
             // record may be unsaved.
             bean.DeleteStatus = DeleteStatus;
+            bean.InstituteId = InstituteId;
+            bean.Batch = BatchName;
 
             if (Token != null && !Token.equalsIgnoreCase("null")) {
                 AttendanceEntryBean_new tempBean = idaoaen.getAttendanceEntryyByToken(Token);

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.torvanex.R;
 
+import menu.Attaendace1;
+
 /**
  * Hosts the menu screen that the extra MenuName names; the menu grid, the dashboards and push
  * notifications open it.
@@ -32,6 +34,8 @@ public class BlankActivity extends AppCompatActivity {
 		}
 		switch (menuName) {
 			// one case per menu name: case "Title": return new SomeFragment();
+			case "Attendance Module":
+				return new Attaendace1();
 			default:
 				return null;
 		}
