@@ -1,0 +1,136 @@
+package menu.attendance;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.torvanex.R;
+
+import java.util.ArrayList;
+
+import databases1.ItemDAOAttendanceDetail_New;
+import databases1.ItemDAOAttendanceEntry_New;
+import talnotra.AttendanceEntryBean_new;
+import talnotra.AttendanceStudentBean_new;
+import testsupport.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceMarkEntryTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** The state login leaves for the teacher (EmployeeId 12, institute 1001, year 22). */
+    static void signedInTeacher(Context ctx) {
+        ctx.getSharedPreferences("UserExtra", 0).edit().putLong("UserId", 102L).putString("EmployeeId", "12").commit();
+        ctx.getSharedPreferences("IY", 0).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        signedInTeacher(app);
+    }
+
+    private static Intent confirm() {
+        return new Intent().putExtra("Key", "Confirm").putExtra("Key1", 1).putExtra("KeySMS", 0);
+    }
+
+    /** The screen after the masters load, with class 5th A and its three students shown. */
+    private static AttendanceMarkEntry classFiveA() throws Exception {
+        final AttendanceMarkEntry screen = Robolectric.buildActivity(AttendanceMarkEntry.class).setup().get();
+        StubServerRule.await(() -> screen.spSubject.getSelectedItem() != null);
+        screen.spStandard.setSelection(1);
+        StubServerRule.await(() -> "English".equals(screen.spSubject.getSelectedItem()));
+        screen.findViewById(R.id.btnLoad).performClick();
+        StubServerRule.await(() -> screen.list.size() == 3);
+        return screen;
+    }
+
+    @Test
+    public void takingAttendanceStoresAPendingEntryAndStartsTheUpload() throws Exception {
+        final AttendanceMarkEntry screen = classFiveA();
+        screen.list.get(2).Attendance = 0;
+
+        screen.moveToSummmary();
+        Intent summary = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(2, summary.getIntExtra("PresentCount", -1));
+        assertEquals(3, summary.getIntExtra("TotalCount", -1));
+        shadowOf(screen).receiveResult(summary, Activity.RESULT_OK, confirm());
+
+        ArrayList<AttendanceEntryBean_new> pending = new ItemDAOAttendanceEntry_New(app).getOnlyPendingList();
+        assertEquals(1, pending.size());
+        assertEquals(0, pending.get(0).AttendanceId);
+        assertEquals("English", pending.get(0).SubSubjectName);
+        ArrayList<AttendanceStudentBean_new> students =
+                new ItemDAOAttendanceDetail_New(app).getAttendanceListByToken(pending.get(0).Token);
+        assertEquals(3, students.size());
+        assertEquals(0, students.get(2).Attendance);
+        assertEquals(AttendancePendingService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void backingOutOfTheSummaryStoresNothing() throws Exception {
+        final AttendanceMarkEntry screen = classFiveA();
+        screen.moveToSummmary();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+
+        assertTrue(new ItemDAOAttendanceEntry_New(app).getOnlyPendingList().isEmpty());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aSummaryOfNoStudentsClosesWithoutAResult() {
+        Intent in = new Intent(app, AttendanceSummary.class).putExtra("PresentCount", 0).putExtra("AbsentCount", 0)
+                .putExtra("TotalCount", 0).putExtra("Date", "02/12/2024");
+        AttendanceSummary summary = Robolectric.buildActivity(AttendanceSummary.class, in).setup().get();
+        assertTrue(summary.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(summary).getResultCode());
+    }
+
+    @Test
+    public void updatingAStoredEntryMakesItPendingAgain() {
+        AttendanceEntryBean_new bean = new AttendanceEntryBean_new(7, 12, 1, 5, 101, 1, "Mathematics", "A",
+                1733097600000L, "Theory", "1", 0, "stored-token-000001", "false", "false", "false");
+        bean.InstituteId = 1001;
+        new ItemDAOAttendanceEntry_New(app).insertRecord(bean);
+        ItemDAOAttendanceDetail_New details = new ItemDAOAttendanceDetail_New(app);
+        details.insertRecord(new AttendanceStudentBean_new(9001, "7", 5001, 1, 5, 22, 0, "Aarav Patil", "A",
+                "false", "", "", "GR5001", "M", "stored-token-000001"), 7, 1);
+
+        Intent in = new Intent(app, AttendanceMarkEntryUpdate.class).putExtra("AttendanceId", 7)
+                .putExtra("Token", "stored-token-000001").putExtra("date", 1733097600000L);
+        ActivityController<AttendanceMarkEntryUpdate> c = Robolectric.buildActivity(AttendanceMarkEntryUpdate.class, in).setup();
+        AttendanceMarkEntryUpdate screen = c.get();
+        assertEquals(1, screen.list.size());
+        screen.list.get(0).Attendance = 0;
+        screen.moveToSummmary();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, confirm());
+
+        AttendanceEntryBean_new stored = new ItemDAOAttendanceEntry_New(app).getAttendanceEntryyByToken("stored-token-000001");
+        assertNotNull(stored);
+        assertEquals(0, stored.AttendanceId);
+        assertEquals(0, details.getAttendanceListByToken("stored-token-000001").get(0).Attendance);
+        assertEquals(1, new ItemDAOAttendanceEntry_New(app).getOnlyPendingList().size());
+    }
+}
