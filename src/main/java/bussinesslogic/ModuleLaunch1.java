@@ -153,7 +153,7 @@ public class ModuleLaunch1 {
                 String query = common.Common.url
                         + "MobileLogin?UserName=" + userid + "&Password="
                         + pass + "&DeviceId=" + DeviceId
-                        + "&InstituteId=" + ModuleLaunchCheck1.InsID
+                        + "&InstituteId=" + InstituteId
                         + "&connectionString=" + conString;
 
                 GetServerData srvData = new GetServerData();

@@ -39,7 +39,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import menu.institutecreation.InstituteCreation;
 
 import netrequest.ConnectionDetector;
 import netrequest.GetServerData;
@@ -82,7 +81,7 @@ public class LoginWithInstituteCoce extends AppCompatActivity implements View.On
             @Override
             public void onClick(View arg0) {
                 clearData();
-                startActivity(new Intent(LoginWithInstituteCoce.this, InstituteCreation.class));
+                startActivity(new Intent(LoginWithInstituteCoce.this, CreateInstitute.class));
             }
         });
 

@@ -424,7 +424,7 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu_2.menu1, menu);
+		getMenuInflater().inflate(R.menu.menu1, menu);
 		return true;
 	}
 
@@ -1384,10 +1384,10 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 			if(objModule.checkNoticeFragment(appMenuList)){
 				
 				fragment = new MenuGrid();	
+				((MenuGrid) fragment).setMenu(rowItems);
 			}
 			
 			
-			((MenuGrid) fragment).setMenu(rowItems);
 			
 		}
 
