@@ -1,0 +1,58 @@
+package menu.gridmenu;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvanex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import bean.AppMenuBean;
+import menu.MenuDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlankActivityStaticOrWebTest {
+
+    private static AppMenuBean bean(int id, String name, String type, String text) {
+        return new AppMenuBean(id, id, 1001, "", name, type, "", text, "", "About");
+    }
+
+    @Test
+    public void aStaticPageTileShowsItsText() {
+        BlankActivityStaticOrWeb.list = null;
+        BlankActivityStaticOrWeb.bean = bean(1, "About Us", "Static Page", "Green Valley School, Pune.");
+        BlankActivityStaticOrWeb screen = Robolectric.buildActivity(BlankActivityStaticOrWeb.class).setup().get();
+
+        assertEquals("Green Valley School, Pune.", ((TextView) screen.findViewById(R.id.textView1)).getText().toString());
+    }
+
+    @Test
+    public void aModuleTileListsItsEntriesAndOpensOne() {
+        ArrayList<AppMenuBean> entries = new ArrayList<>();
+        entries.add(bean(1, "History", "Static Page", "Founded 1990."));
+        entries.add(bean(2, "Holidays", "Mob", ""));
+        BlankActivityStaticOrWeb.list = entries;
+        BlankActivityStaticOrWeb screen = Robolectric.buildActivity(BlankActivityStaticOrWeb.class).setup().get();
+        ListView list = screen.findViewById(R.id.listView1);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MenuDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertSame(entries.get(0), MenuDetailActivity.bean);
+
+        list.performItemClick(null, 1, 1);
+        Intent screenByName = shadowOf(screen).getNextStartedActivity();
+        assertEquals("Holidays", screenByName.getStringExtra("MenuName"));
+    }
+}
