@@ -179,4 +179,14 @@ class StubData {
         }
         return ids;
     }
+
+    /** The user of that institute with that login name (any case), whatever the password, or null. */
+    JsonObject userNamed(long instituteId, String userName) {
+        for (JsonObject row : where(users, "InstituteId", instituteId)) {
+            if (userName != null && !userName.isEmpty() && str(row, "UserName").equalsIgnoreCase(userName)) {
+                return row;
+            }
+        }
+        return null;
+    }
 }

@@ -175,9 +175,9 @@ public class StubServer implements HttpHandler {
         return out;
     }
 
-    // MobileLoginCheck?UserName=&Password=&DeviceId=&InstituteId=
+    // MobileLoginCheck?UserName=&Password=&DeviceId=&InstituteId= (by user name; MobileLogin checks the password)
     private Reply mobileLoginCheck(Map<String, String> q) {
-        JsonObject user = data.user(toLong(q.get("InstituteId")), q.get("UserName"), q.get("Password"));
+        JsonObject user = data.userNamed(toLong(q.get("InstituteId")), q.get("UserName"));
         String answer;
         if (user == null) {
             answer = "User Not Found";
