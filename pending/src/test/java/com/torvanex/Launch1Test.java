@@ -1,0 +1,117 @@
+package com.torvanex;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import common.Common;
+import databases.ItemDAOMobMenu;
+import databases.ItemDAOUserMaster1;
+import testsupport.StartChain;
+import testsupport.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Launch1Test {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void aUserLogsInToTheMainScreenWithTheirMenus() throws Exception {
+        Intent main = StartChain.logIn("admin", "admin@123");
+
+        assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("IsFromLaunchScreen", false));
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(101, new ItemDAOUserMaster1(app).getUserID());
+        assertEquals(8, new ItemDAOMobMenu(app).getMenuList().size());
+    }
+
+    private Launch1 tryLogIn(String user, String password) throws Exception {
+        StartChain.saveInstitute(1001);
+        Launch1 screen = StartChain.loginScreen();
+        StartChain.typeAndLogIn(screen, user, password);
+        return screen;
+    }
+
+    @Test
+    public void anUnknownUserIsNotFound() throws Exception {
+        tryLogIn("nobody", "x");
+        StubServerRule.await(() -> "User Not Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aWrongPasswordIsAnInvalidUser() throws Exception {
+        tryLogIn("admin", "wrong");
+        StubServerRule.await(() -> "Invalid User".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void emptyFieldsAreMarkedAndNothingIsSent() throws Exception {
+        Launch1 screen = tryLogIn("", "");
+        assertEquals("Please Fill Login Id and Password", ShadowToast.getTextOfLatestToast());
+        assertEquals("User Id Required", ((EditText) screen.findViewById(R.id.editText1)).getError().toString());
+    }
+
+    @Test
+    public void aUserOnAnotherDeviceIsAskedToLogInStill() throws Exception {
+        StartChain.logIn("admin", "admin@123");
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("DeviceUuid", Context.MODE_PRIVATE).edit().clear().commit();
+        tryLogIn("admin", "admin@123");
+        StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Do you want still login?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theGuestButtonOpensTheGuestMenus() throws Exception {
+        StartChain.saveInstitute(1001);
+        Launch1 screen = StartChain.loginScreen();
+        screen.findViewById(R.id.button2).performClick();
+        StubServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("IsGuest", false));
+        assertEquals(3, new ItemDAOMobMenu(screen).getMenuList().size());
+    }
+
+    @Test
+    public void changeInstituteClearsItAndAsksForTheCode() throws Exception {
+        StartChain.saveInstitute(1001);
+        Launch1 screen = StartChain.loginScreen();
+        screen.findViewById(R.id.button3).performClick();
+
+        assertEquals(LoginWithInstituteCoce.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, Common.getConPreference(screen).getInt("InstituteId", 0));
+    }
+
+    @Test
+    public void choosingMarathiShowsItsLabels() throws Exception {
+        StartChain.saveInstitute(1001);
+        Launch1 screen = StartChain.loginScreen();
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = choice.getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StubServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("IsLanguageSelectionOff", false));
+        assertEquals("सूचना", Common.getLangString("Notice"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.torvanex;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import databases.ItemDAOUserMaster1;
+import menu.MenuGrid;
+import testsupport.StartChain;
+import testsupport.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpecialActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private SpecialActivity mainScreen(String user, String password) throws Exception {
+        Intent main = StartChain.logIn(user, password);
+        return Robolectric.buildActivity(SpecialActivity.class, main).setup().get();
+    }
+
+    private static int row(ListView drawer, String title) {
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (((RowItem) drawer.getAdapter().getItem(i)).getTitle().equals(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void theDrawerAndGridHoldTheUsersMenus() throws Exception {
+        SpecialActivity screen = mainScreen("teacher", "teach123");
+        ListView drawer = screen.findViewById(R.id.slider_list);
+        row(drawer, "Notice");
+        row(drawer, "Academic");
+        row(drawer, "Support On Request");
+        row(drawer, "Change Password");
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MenuGrid);
+
+        drawer.performItemClick(null, row(drawer, "Support On Request"), 0);
+        assertEquals(ContactToBramedex.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutClearsTheUserAndStartsOver() throws Exception {
+        SpecialActivity screen = mainScreen("teacher", "teach123");
+        ListView drawer = screen.findViewById(R.id.slider_list);
+        drawer.performItemClick(null, row(drawer, "Logout"), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertEquals(0, new ItemDAOUserMaster1(screen).getUserID());
+        assertEquals(Launch.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backTwiceExits() throws Exception {
+        SpecialActivity screen = mainScreen("teacher", "teach123");
+        screen.onBackPressed();
+        assertEquals("Press one more to exit", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void staffWhosePasswordIsTheirNameMustChangeIt() throws Exception {
+        SpecialActivity screen = mainScreen("clerk", "clerk");
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentById(R.id.frame_container));
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Username and Password should not be same.Please change your password .",
+                shadowOf(forced).getMessage().toString());
+        forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(ChangePassword.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
