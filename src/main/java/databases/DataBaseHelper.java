@@ -37,6 +37,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_ATTENDANCE_DETAIL = "AttendanceDetail";
     public static final String TABLE_SUBMENU = "Submenu";
     public static final String TABLE_SUBMENU_DETAIL = "SubmenuDetail";
+    public static final String TABLE_FEE_SUMMARY = "FeeSummary";
+    public static final String TABLE_FEE_REGISTER_WISE_SUMMARY = "FeeRegisterWiseSummary";
+    public static final String TABLE_FEE_RECIEPT_DETAILS = "FeeRecieptDetails";
 
     private static DataBaseHelper instance;
     private final Context appContext;
@@ -121,6 +124,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 + " SequenceNo INTEGER, MenuName TEXT, SubMenuName TEXT, IsSpecificUser TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_SUBMENU_DETAIL + " (RecId INTEGER, SubMenuId INTEGER, UserId INTEGER,"
                 + " RoleName TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FEE_SUMMARY + " (AcademicYearId INTEGER, StudentId INTEGER,"
+                + " StudentName TEXT, RefundableAmount TEXT, PayableAmount TEXT, PaidAmount TEXT,"
+                + " ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT, AcademicYear TEXT, BusLateFee TEXT,"
+                + " LateFee TEXT, BusPayablewithLateFee TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FEE_REGISTER_WISE_SUMMARY + " (YearId INTEGER, StudentId INTEGER,"
+                + " FeeRegisterId TEXT, FeeRegisterName TEXT, StudentName TEXT, RefundableAmount TEXT,"
+                + " PayableAmount TEXT, PaidAmount TEXT, ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FEE_RECIEPT_DETAILS + " (StudentMainId INTEGER, ReceiptDate INTEGER,"
+                + " PayableAmount TEXT, PaidAmount TEXT, FeeRegisterName TEXT, FeeRegisterId TEXT, ReceiptNo TEXT,"
+                + " ReceiptId TEXT, TransactionType TEXT, PartyName TEXT, YearId INTEGER)");
     }
 
     @Override
