@@ -1,0 +1,42 @@
+package menu.feessummary;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.torvanex.R;
+import common.Common;
+import menu.feessummary.bean.feeTotalDetailsBean;
+import testsupport.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeeSummaryDetailActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private void signIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Common.setURL(app);
+    }
+
+    @Test
+    public void instituteTotalsArePaidAndPendingOfTheCurrentYear() throws Exception {
+        signIn();
+        FeeSummaryDetailActivity screen = Robolectric.buildActivity(FeeSummaryDetailActivity.class).setup().get();
+        ListView lv = (ListView) screen.findViewById(R.id.InstituteAllRecord);
+        StubServerRule.await(() -> lv.getAdapter() != null);
+        feeTotalDetailsBean row = (feeTotalDetailsBean) lv.getAdapter().getItem(0);
+        assertEquals("Green Valley School", row.getInstituteName());
+        assertEquals(21000, row.getPaidAmount());
+        assertEquals(8000, row.getPendingAmount());
+    }
+}

@@ -1,0 +1,41 @@
+package menu.studentprofilemenu;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.torvanex.R;
+import common.Common;
+import menu.studentprofilemenu.bean.StudentCountBean;
+import testsupport.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentCountActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private void signIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Common.setURL(app);
+    }
+
+    @Test
+    public void studentCountSplitsEachInstituteByGender() throws Exception {
+        signIn();
+        StudentCountActivity screen = Robolectric.buildActivity(StudentCountActivity.class).setup().get();
+        ListView lv = (ListView) screen.findViewById(R.id.listView);
+        StubServerRule.await(() -> lv.getAdapter() != null);
+        StudentCountBean row = (StudentCountBean) lv.getAdapter().getItem(0);
+        assertEquals(1, row.getMaleStudentCount());
+        assertEquals(1, row.getFemaleStudentCount());
+    }
+}
