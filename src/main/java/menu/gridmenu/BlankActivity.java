@@ -34,6 +34,9 @@ public class BlankActivity extends AppCompatActivity {
 			// one case per menu name: case "Title": return new SomeFragment();
 			case "Fee Dues":
 				return new menu.Fees();
+			case "Principal Dashboard":
+			case "Pricipal Dashboard":
+				return new menu.dashboard.admin.PrincipalDashBoard();
 			default:
 				return null;
 		}
