@@ -121,10 +121,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 + " SequenceNo INTEGER, MenuName TEXT, SubMenuName TEXT, IsSpecificUser TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_SUBMENU_DETAIL + " (RecId INTEGER, SubMenuId INTEGER, UserId INTEGER,"
                 + " RoleName TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_VOCAB + " (VocabId INTEGER PRIMARY KEY, Type TEXT, Word TEXT,"
+                + " Meaning TEXT, Answer TEXT, ChangedDate INTEGER)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only version 1 exists so far.
     }
+
+    public static final String TABLE_VOCAB = "Vocab";
 }

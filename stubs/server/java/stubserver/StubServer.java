@@ -44,6 +44,8 @@ public class StubServer implements HttpHandler {
     private static final List<Routes> AREAS = new ArrayList<>();
 
     static {
+        AREAS.add(new AdvertiseRoutes());
+        AREAS.add(new SmallMenusRoutes());
     }
 
     private final HttpServer server;
