@@ -166,7 +166,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         new Intent(this, BlankActivity.class).putExtra("msg", messageBody).putExtra("Id", NOTIFICATION_ID).putExtra("MenuName", "Assignment").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_CANCEL_CURRENT);
 
 
-                com.torvanex.NewMessageNotification.notify(this, "Bulk- Assignment", noticeSplBean.abean.Subject, NOTIFICATION_ID, contentIntent);
+                com.torvanex.NewMessageNotification.notify(this, "Bulk- Assignment", noticeSplBean.GeneralName, NOTIFICATION_ID, contentIntent);
 
 
             } else if (noticeSplBean.category.equalsIgnoreCase("Suggestion")) {
