@@ -134,10 +134,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_FEE_RECIEPT_DETAILS + " (StudentMainId INTEGER, ReceiptDate INTEGER,"
                 + " PayableAmount TEXT, PaidAmount TEXT, FeeRegisterName TEXT, FeeRegisterId TEXT, ReceiptNo TEXT,"
                 + " ReceiptId TEXT, TransactionType TEXT, PartyName TEXT, YearId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_VOCAB + " (VocabId INTEGER PRIMARY KEY, Type TEXT, Word TEXT,"
+                + " Meaning TEXT, Answer TEXT, ChangedDate INTEGER)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only version 1 exists so far.
     }
+
+    public static final String TABLE_VOCAB = "Vocab";
 }
