@@ -692,4 +692,44 @@ public class Common {
             return 0;
         }
     }
+
+    // ---------------------------------------------------------------- notices and forum (a7-16)
+
+    /** A like count as shown beside the icon: "999", "1.2K", "3.4M". */
+    public static CharSequence getAbsoluteLikes(long count) {
+        if (count < 1000) {
+            return String.valueOf(count);
+        }
+        if (count < 1000000) {
+            return String.format(Locale.US, "%.1fK", count / 1000.0);
+        }
+        return String.format(Locale.US, "%.1fM", count / 1000000.0);
+    }
+
+    /** The name of the signed-in parent's student with that main id, "" when none. */
+    public static String getStudentNameFromMainId(Context context, long studentMainId) {
+        try {
+            JSONArray students = new JSONArray(prefs(context, PREF_STUDENTS).getString("students", "[]"));
+            for (int i = 0; i < students.length(); i++) {
+                JSONObject o = students.optJSONObject(i);
+                if (o != null && o.optLong("StudentMainId", -1) == studentMainId) {
+                    String name = firstValue(new JSONObject[]{o}, "StudentName", "Name", "FullName");
+                    return name == null ? "" : name;
+                }
+            }
+        } catch (JSONException e) {
+            // no students stored
+        }
+        return "";
+    }
+
+    /** Milliseconds of a server date such as "/Date(1500000000000)/" (as parseDate). */
+    public static long ConvertJSONDateToMili(String jsonDate) {
+        return parseDate(jsonDate);
+    }
+
+    /** A server date's milliseconds as "dd-MMM-yyyy hh:mm a". */
+    public static String getDateTimeFromJsonDate(long millis) {
+        return getDateTime(millis);
+    }
 }

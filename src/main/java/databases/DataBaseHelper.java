@@ -37,6 +37,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_ATTENDANCE_DETAIL = "AttendanceDetail";
     public static final String TABLE_SUBMENU = "Submenu";
     public static final String TABLE_SUBMENU_DETAIL = "SubmenuDetail";
+    public static final String TABLE_DOWNLOAD = "Download";
+    public static final String TABLE_SEEN_STATUS = "SeenStatus";
 
     private static DataBaseHelper instance;
     private final Context appContext;
@@ -121,6 +123,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 + " SequenceNo INTEGER, MenuName TEXT, SubMenuName TEXT, IsSpecificUser TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_SUBMENU_DETAIL + " (RecId INTEGER, SubMenuId INTEGER, UserId INTEGER,"
                 + " RoleName TEXT)");
+        // Attachments handed to the DownloadManager, keyed by their URL.
+        db.execSQL("CREATE TABLE " + TABLE_DOWNLOAD + " (Url TEXT PRIMARY KEY, DownloadId INTEGER, Title TEXT,"
+                + " Status TEXT)");
+        // What the user has seen (a notice, an assignment), to be reported to the server.
+        db.execSQL("CREATE TABLE " + TABLE_SEEN_STATUS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, Id INTEGER,"
+                + " SeenTime INTEGER, UserId INTEGER, Type TEXT, DynamicId INTEGER, IsSeen INTEGER, IsSent INTEGER,"
+                + " RecId INTEGER, StudentMainId INTEGER, EmpId INTEGER)");
     }
 
     @Override

@@ -316,6 +316,7 @@ public class NoticeFragment extends Fragment {
 			noticeBean1.Rate=1;
 
 		}
+		setLIkeDrawable();
 		if (new ConnectionDetector(getActivity()).isConnectingToInternet()) {
 
 			try {

@@ -1,0 +1,122 @@
+package menu.notice;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.torvanex.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import common.Common;
+import databases.ItemDAONotice;
+import databases1.ItemDAODownload;
+import netrequest.GetServerData;
+import testsupport.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticesDetailsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+    private Application app;
+
+    @Before
+    public void signedInTeacherWithTwoNotices() {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("UserExtra", 0).edit().putLong("UserId", 102L).commit();
+        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        ItemDAONotice dao = new ItemDAONotice(app);
+        store(dao, 1, "Sports Day", "");
+        store(dao, 2, "Fee circular", "~/up/fee circular.pdf");
+        NoticesDetails.list = dao.getNoticeList(1001);
+    }
+
+    private static void store(ItemDAONotice dao, int id, String topic, String attachment) {
+        dao.insertRecord(id, 1, topic, 1709800000000L + id, 0, "High", attachment, id, "Active", "Body " + id,
+                1001, "22", "", "", "", "", "", "", "", "", "", "", "", "", "", "admin", 0, "", 0, "false",
+                "General", "No", "", 0, 0);
+    }
+
+    private NoticesDetails open(String topic) {
+        int page = NoticesDetails.list.get(0).Topic.equals(topic) ? 0 : 1;
+        NoticesDetails screen = Robolectric.buildActivity(NoticesDetails.class,
+                new Intent(app, NoticesDetails.class).putExtra("cuurentPage", page)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void theChosenNoticeShowsAndIsMarkedRead() {
+        NoticesDetails screen = open("Fee circular");
+        assertEquals("Fee circular", ((TextView) screen.findViewById(R.id.txtTopic)).getText().toString());
+        assertEquals("Yes", new ItemDAONotice(app).getNoticeStatus(2));
+    }
+
+    @Test
+    public void aLikeRedrawsTheIconAndReachesTheServer() throws Exception {
+        NoticesDetails screen = open("Sports Day");
+        screen.findViewById(R.id.likeSign).performClick();
+
+        assertEquals(R.drawable.liked, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.likeSign))
+                .getDrawable()).getCreatedFromResId());
+        String likers = Common.url + "ratingLikeUser?InstituteId=1001&uniqueId=" + 1
+                + "&type=Notice&YearId=22";
+        StubServerRule.await(() -> new GetServerData().downloadUrl(likers).contains("Ravi Deshmukh"));
+    }
+
+    @Test
+    public void offlineALikeOrDownloadOnlyWarns() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        NoticesDetails screen = open("Fee circular");
+        screen.findViewById(R.id.likeSign).performClick();
+        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        screen.findViewById(R.id.btndownload).performClick();
+        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutStorageRightsTheDownloadAsksForThem() {
+        NoticesDetails screen = open("Fee circular");
+        screen.findViewById(R.id.btndownload).performClick();
+        assertNotNull(shadowOf(screen).getLastRequestedPermission());
+        assertEquals(null, new ItemDAODownload(app).getRecordForUrl("~/up/fee%20circular.pdf"));
+    }
+
+    @Test
+    public void aFinishedDownloadRelabelsTheButton() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NoticesDetails screen = open("Fee circular");
+        Button download = (Button) screen.findViewById(R.id.btndownload);
+        download.performClick();
+        assertEquals("pending", new ItemDAODownload(app).getRecordForUrl("~/up/fee%20circular.pdf").getStatus());
+
+        android.database.Cursor row = databases.DataBaseHelper.getInstance(app).getReadableDatabase()
+                .rawQuery("SELECT DownloadId FROM Download", null);
+        row.moveToFirst();
+        long id = row.getLong(0);
+        row.close();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Open Attachment", download.getText().toString());
+        assertTrue(new ItemDAODownload(app).getRecordForUrl("~/up/fee%20circular.pdf").getStatus().equals("success"));
+    }
+}
