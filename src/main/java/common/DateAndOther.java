@@ -41,4 +41,9 @@ public class DateAndOther {
     public static String getStringDateFromMillisecond(long millis) {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date(millis));
     }
+
+    /** The same as getMonthFull, under the name the assignment list calls. */
+    public static String getMonthFullName(int month) {
+        return getMonthFull(month);
+    }
 }

@@ -32,6 +32,8 @@ public class BlankActivity extends AppCompatActivity {
 		}
 		switch (menuName) {
 			// one case per menu name: case "Title": return new SomeFragment();
+			case "Assignment":
+				return new menu.Assignment();
 			default:
 				return null;
 		}
