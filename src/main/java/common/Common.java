@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -731,5 +733,44 @@ public class Common {
     /** A server date's milliseconds as "dd-MMM-yyyy hh:mm a". */
     public static String getDateTimeFromJsonDate(long millis) {
         return getDateTime(millis);
+    }
+
+    public static boolean isVLogged(Context context) {
+        return prefs(context, "VLogged").getBoolean("IsVLogged", false);
+    }
+
+    public static int getVLoggedInstituteId(Context context) {
+        return prefs(context, "VLogged").getInt("InstituteId", 0);
+    }
+
+    public static String getVLoggedUserName(Context context) {
+        return prefs(context, "VLogged").getString("UserName", "");
+    }
+
+    public static long getVLoggedUserId(Context context) {
+        return prefs(context, "VLogged").getLong("UserId", 0);
+    }
+
+    /** True when the institute has a principal verify notices and assignments before they go out. */
+    public static boolean IsPrincipalVerification(Context context) {
+        return toBoolean(getInstituteValue(context, "IsPrincipalVerification"));
+    }
+
+    /** Hides the soft keyboard from the focused view. */
+    public static void hideSoftKeyBord(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Milliseconds of a "dd-MMM-yy" date (as convertToddMMMyyDate writes it); 0 when unreadable. */
+    public static long ddMMMYYDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd-MMM-yy").parse(date).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

@@ -39,6 +39,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_SUBMENU_DETAIL = "SubmenuDetail";
     public static final String TABLE_DOWNLOAD = "Download";
     public static final String TABLE_SEEN_STATUS = "SeenStatus";
+    public static final String TABLE_CREATED_NOTICE = "CreatedNotice";
 
     private static DataBaseHelper instance;
     private final Context appContext;
@@ -130,6 +131,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_SEEN_STATUS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, Id INTEGER,"
                 + " SeenTime INTEGER, UserId INTEGER, Type TEXT, DynamicId INTEGER, IsSeen INTEGER, IsSent INTEGER,"
                 + " RecId INTEGER, StudentMainId INTEGER, EmpId INTEGER)");
+        // Notices the user created: the notice and its class as JSON; NoticeId 0 until the server has it.
+        db.execSQL("CREATE TABLE " + TABLE_CREATED_NOTICE + " (Token TEXT PRIMARY KEY, NoticeId INTEGER,"
+                + " UserId INTEGER, InstituteId INTEGER, PublishingDate INTEGER, Data TEXT, Detail TEXT)");
     }
 
     @Override

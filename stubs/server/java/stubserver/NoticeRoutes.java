@@ -52,9 +52,71 @@ class NoticeRoutes implements StubServer.Routes {
                 }
                 return StubServer.json(out);
             }
+            case "getcreatednotices": {
+                JsonArray out = new JsonArray();
+                for (JsonObject n : StubData.where(data.table("createdNotices"), "userId", StubServer.toLong(StubServer.nz(q.get("UserId"))))) {
+                    if (StubData.num(n, "instituteId") == StubServer.toLong(StubServer.nz(q.get("InstituteId")))) {
+                        out.add(n);
+                    }
+                }
+                return StubServer.json(out);
+            }
+            case "getnoticestoverify": {
+                JsonArray out = new JsonArray();
+                for (JsonObject n : StubData.where(data.table("createdNotices"), "instituteId", StubServer.toLong(StubServer.nz(q.get("InstituteId"))))) {
+                    if (!StubData.bool(n, "isVerifiedByPrincipal")) {
+                        out.add(n);
+                    }
+                }
+                return StubServer.json(out);
+            }
+            case "savenotice": {
+                if (!method.equals("POST")) {
+                    return StubServer.notAllowed();
+                }
+                JsonObject sent = JsonParser.parseString(body).getAsJsonObject();
+                JsonObject notice = sent.getAsJsonObject("notice");
+                List<JsonObject> notices = data.table("createdNotices");
+                long id = StubData.num(notice, "noticeId");
+                if (id <= 0) {
+                    for (JsonObject n : notices) {
+                        id = Math.max(id, StubData.num(n, "noticeId"));
+                    }
+                    notice.addProperty("noticeId", id + 1);
+                }
+                if (sent.has("detail")) {
+                    notice.add("detail", sent.get("detail"));
+                }
+                notices.removeIf(n -> StubData.num(n, "noticeId") == StubData.num(notice, "noticeId"));
+                if (!StubData.bool(notice, "deleteStatus")) {
+                    notices.add(notice);
+                }
+                return StubServer.json(notice);
+            }
+            case "getnoticeassignedto":
+                return StubServer.json(list(StubData.where(data.table("noticeRecipients"), "NoticeId",
+                        StubServer.toLong(StubServer.nz(q.get("NoticeId"))))));
+            case "getnoticeassviewedreport": {
+                if (!method.equals("POST")) {
+                    return StubServer.notAllowed();
+                }
+                JsonObject ask = JsonParser.parseString(body).getAsJsonObject();
+                List<JsonObject> views = StubData.where(data.table("noticeViews"), "DynamicId", StubData.num(ask, "DynamicId"));
+                views.removeIf(v -> !StubData.str(v, "Type").equals(StubData.str(ask, "Type")));
+                return StubServer.json(list(views));
+            }
+            case "getnoticecategory":
+                return StubServer.json(list(StubData.where(data.table("noticeCategories"), "InstituteId",
+                        StubServer.toLong(StubServer.nz(q.get("InstituteId"))))));
             default:
                 return null;
         }
+    }
+
+    private static JsonArray list(List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
     }
 
     private static List<JsonObject> likes(StubData data, long noticeId) {

@@ -117,7 +117,7 @@ public class ORecentNoticeView extends AppCompatActivity implements DownloadUtil
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (!Common.isVLogged(this))
-            getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+            getMenuInflater().inflate(R.menu.menurefresh, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -186,9 +186,9 @@ public class ORecentNoticeView extends AppCompatActivity implements DownloadUtil
         public void onReceive(Context context, Intent intent) {
 
             try{
-        moduleNotice.getRecentNotices();
+        moduleNotice.getSuccessNotices(userId, instituteId);
 
-                Collections.reverse(moduleNotice.recentNoticeList);
+                Collections.reverse(moduleNotice.successNoticesList);
                 recentNoticeAdapter.notifyDataSetChanged();
 
             }catch(Exception e){
