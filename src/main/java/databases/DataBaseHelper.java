@@ -40,6 +40,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_FEE_SUMMARY = "FeeSummary";
     public static final String TABLE_FEE_REGISTER_WISE_SUMMARY = "FeeRegisterWiseSummary";
     public static final String TABLE_FEE_RECIEPT_DETAILS = "FeeRecieptDetails";
+    public static final String TABLE_DOWNLOAD = "Download";
+    public static final String TABLE_SEEN_STATUS = "SeenStatus";
+    public static final String TABLE_CREATED_NOTICE = "CreatedNotice";
 
     private static DataBaseHelper instance;
     private final Context appContext;
@@ -136,6 +139,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 + " ReceiptId TEXT, TransactionType TEXT, PartyName TEXT, YearId INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_VOCAB + " (VocabId INTEGER PRIMARY KEY, Type TEXT, Word TEXT,"
                 + " Meaning TEXT, Answer TEXT, ChangedDate INTEGER)");
+        // Attachments handed to the DownloadManager, keyed by their URL.
+        db.execSQL("CREATE TABLE " + TABLE_DOWNLOAD + " (Url TEXT PRIMARY KEY, DownloadId INTEGER, Title TEXT,"
+                + " Status TEXT)");
+        // What the user has seen (a notice, an assignment), to be reported to the server.
+        db.execSQL("CREATE TABLE " + TABLE_SEEN_STATUS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, Id INTEGER,"
+                + " SeenTime INTEGER, UserId INTEGER, Type TEXT, DynamicId INTEGER, IsSeen INTEGER, IsSent INTEGER,"
+                + " RecId INTEGER, StudentMainId INTEGER, EmpId INTEGER)");
+        // Notices the user created: the notice and its class as JSON; NoticeId 0 until the server has it.
+        db.execSQL("CREATE TABLE " + TABLE_CREATED_NOTICE + " (Token TEXT PRIMARY KEY, NoticeId INTEGER,"
+                + " UserId INTEGER, InstituteId INTEGER, PublishingDate INTEGER, Data TEXT, Detail TEXT)");
     }
 
     @Override

@@ -4,12 +4,20 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Started by the grid for employees; no work of it is known, so it ends at once. */
+import bussinesslogic.ModuleNotice;
+
+/** Sends the notices created while offline, then stops. */
 public class NoticeServices extends Service {
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		stopSelf(startId);
+	public int onStartCommand(Intent intent, int flags, final int startId) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				new ModuleNotice(NoticeServices.this).sentOfflineNotices();
+				stopSelf(startId);
+			}
+		}).start();
 		return START_NOT_STICKY;
 	}
 

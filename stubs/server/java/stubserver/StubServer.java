@@ -48,6 +48,7 @@ public class StubServer implements HttpHandler {
         AREAS.add(new SmallMenusRoutes());
         AREAS.add(new StartRoutes());
         AREAS.add(new FeeRoutes());
+        AREAS.add(new NoticeRoutes());
     }
 
     private final HttpServer server;
