@@ -608,9 +608,9 @@ public class Common {
         return new SimpleDateFormat("dd-MMM-yyyy hh:mm a").format(new Date(millis));
     }
 
-    /** "d/M/yyyy", e.g. "5/3/2024". */
+    /** "dd/MM/yyyy", e.g. "05/03/2024"; simpleDateToLong reads it back. */
     public static String convertToDate(long millis) {
-        return new SimpleDateFormat("d/M/yyyy").format(new Date(millis));
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date(millis));
     }
 
     /** "dd-MMM-yy", e.g. "05-Mar-24". */
@@ -691,5 +691,28 @@ public class Common {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** Milliseconds of a "dd/MM/yyyy" (or "d/M/yyyy") date at midnight; 0 when unreadable. */
+    public static long simpleDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(date.trim()).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The folder the album screens browse photos in; "" for all. */
+    public static String getAlbumSettingPath(Context context) {
+        return prefs(context, "AlbumSetting").getString("Path", "");
+    }
+
+    public static void saveAlbumSetting(Context context, String path) {
+        prefs(context, "AlbumSetting").edit().putString("Path", path).commit();
+    }
+
+    /** Now, in milliseconds. */
+    public static long getCurrentTime(Context context) {
+        return System.currentTimeMillis();
     }
 }

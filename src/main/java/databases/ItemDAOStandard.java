@@ -1,5 +1,6 @@
 package databases;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -29,5 +30,13 @@ public class ItemDAOStandard {
 
     public int deleteRecord() {
         return db().delete(DataBaseHelper.TABLE_STANDARD, null, null);
+    }
+
+    public long insertRecord(int standardId, String standardName, int instituteId) {
+        ContentValues values = new ContentValues();
+        values.put("StandardId", standardId);
+        values.put("StandardName", standardName);
+        values.put("InstituteId", instituteId);
+        return db().insert(DataBaseHelper.TABLE_STANDARD, null, values);
     }
 }

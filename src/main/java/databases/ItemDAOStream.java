@@ -1,5 +1,6 @@
 package databases;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -48,5 +49,13 @@ public class ItemDAOStream {
 
     public int deleteRecord() {
         return db().delete(DataBaseHelper.TABLE_STREAM, null, null);
+    }
+
+    public long insertRecord(int streamId, String streamName, int instituteId) {
+        ContentValues values = new ContentValues();
+        values.put("StreamId", streamId);
+        values.put("StreamName", streamName);
+        values.put("InstituteId", instituteId);
+        return db().insert(DataBaseHelper.TABLE_STREAM, null, values);
     }
 }

@@ -1,6 +1,11 @@
 package databases;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
 
 /** Divisions of each stream and standard (table StreamStdDiv). */
 public class ItemDAOStreamStdDiv {
@@ -8,6 +13,35 @@ public class ItemDAOStreamStdDiv {
 
     public ItemDAOStreamStdDiv(Context context) {
         this.context = context;
+    }
+
+    private SQLiteDatabase db() {
+        return DataBaseHelper.getInstance(context).getWritableDatabase();
+    }
+
+    public long insertRecord(int streamId, int standardId, String division, int instituteId) {
+        ContentValues values = new ContentValues();
+        values.put("StreamId", streamId);
+        values.put("StandardId", standardId);
+        values.put("Division", division);
+        values.put("InstituteId", instituteId);
+        return db().insert(DataBaseHelper.TABLE_STREAM_STD_DIV, null, values);
+    }
+
+    /** The divisions of a stream and standard, by name. */
+    public ArrayList<String> getDivisions(int streamId, int standardId) {
+        ArrayList<String> list = new ArrayList<String>();
+        Cursor c = db().query(true, DataBaseHelper.TABLE_STREAM_STD_DIV, new String[]{"Division"},
+                "StreamId = ? AND StandardId = ?", new String[]{String.valueOf(streamId), String.valueOf(standardId)},
+                null, null, "Division", null);
+        try {
+            while (c.moveToNext()) {
+                list.add(c.getString(0));
+            }
+        } finally {
+            c.close();
+        }
+        return list;
     }
 
     public int deleteRecord() {

@@ -251,11 +251,11 @@ public boolean onOptionsItemSelected(MenuItem item) {
             detailBean.stdId = standarBean.StandardId;
             detailBean.streamId = streamBean.StreamId;
             try {
-                // The "--Select--" placeholder becomes an empty division. A missing division item
+                // The "--Select--" placeholder, in the user's language, becomes an empty division. A missing division item
                 // falls into the catch and is also stored as an empty string.
                 if ((divisionBean.Div != null))
                 {
-                    detailBean.div = divisionBean.Div.replace("--Select--", "");
+                    detailBean.div = divisionBean.Div.replace("--" + Common.getLangString("Select") + "--", "");
                 }
 
             }

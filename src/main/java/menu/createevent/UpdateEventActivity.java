@@ -370,7 +370,7 @@ public class UpdateEventActivity extends AppCompatActivity implements View.OnCli
             // Saving goes ahead when the fields pass validation or when the event is being
             // deleted.
             if (!validation() && !master.isDeleteStatus()) {
-                Toast.makeText(this, Common.getLangString("Please check internet connection"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, Common.getLangString("Please enter all_24 fields"), Toast.LENGTH_SHORT).show();
             } else {
                 eventMasterBean.eventName = edEventName.getText().toString();
                 eventMasterBean.guestName = edGuestName.getText().toString();
@@ -478,7 +478,7 @@ public class UpdateEventActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu_2.menu_delete_and_info, menu);
+        getMenuInflater().inflate(R.menu.menu_delete_and_info, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -32,6 +32,11 @@ public class BlankActivity extends AppCompatActivity {
 		}
 		switch (menuName) {
 			// one case per menu name: case "Title": return new SomeFragment();
+			case "Calendar":
+				return new menu.Calender();
+			case "Gallery":
+			case "Gallary":
+				return new menu.Gallary();
 			default:
 				return null;
 		}

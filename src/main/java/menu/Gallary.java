@@ -1,0 +1,64 @@
+package menu;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import bean.AlbumDetailBean;
+import bean.AlbumListBean;
+
+import com.squareup.picasso.Picasso;
+
+import common.Common;
+
+import databases.ItemDAOAlbum;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The stored albums; tapping one shows its photos. */
+public class Gallary extends Fragment implements AdapterView.OnItemClickListener {
+
+    FrameLayout frame;
+    List<AlbumListBean> albums;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        frame = new FrameLayout(getActivity());
+        albums = new ArrayList<AlbumListBean>(new ItemDAOAlbum(getActivity()).getAlbumList(Common.getInstituteId(getActivity())));
+        ListView list = new ListView(getActivity());
+        list.setAdapter(new ArrayAdapter<AlbumListBean>(getActivity(), android.R.layout.simple_list_item_1, albums));
+        list.setOnItemClickListener(this);
+        frame.addView(list);
+        return frame;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        final List<AlbumDetailBean> photos = new ItemDAOAlbum(getActivity()).getPhotos(albums.get(position).AlbumId);
+        GridView grid = new GridView(getActivity());
+        grid.setNumColumns(3);
+        grid.setAdapter(new ArrayAdapter<AlbumDetailBean>(getActivity(), 0, photos) {
+            @Override
+            public View getView(int i, View convertView, ViewGroup parent) {
+                ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
+                image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                Picasso.get().load(photos.get(i).photopath.replace("~", Common.servicedir)).into(image);
+                return image;
+            }
+        });
+        frame.removeAllViews();
+        frame.addView(grid);
+    }
+}
