@@ -1,6 +1,6 @@
 package bean;
 
-/** A standard of a stream; shown by name in spinners. */
+/** A standard (class) of a stream; shown by name in spinners. */
 public class StandardBean {
     public int StandardId;
     public String StandardName;

@@ -1,9 +1,6 @@
 package bussinesslogic;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import bean.StandardBean;
 import bean.StreamBean;
@@ -12,11 +9,15 @@ import bean.StreamStandardDivsionbean;
 import common.Common;
 import common.DownloadTask;
 
-import databases.DataBaseHelper;
+import databases.ItemDAOStandard;
 import databases.ItemDAOStream;
+import databases.ItemDAOStreamStandard;
+import databases.ItemDAOStreamStdDiv;
 
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,125 +26,91 @@ import zentato.AsyncUtilities;
 import zentato.DownloadUtility;
 
 /**
- * The class masters (streams, standards, divisions and subjects) of the institute: loadMaster
- * downloads them into the local tables, then tells the context (a DownloadTask) "Success".
+ * The institute's class masters (streams, their standards and divisions): loaded from the server
+ * into the local store, and read back for the class spinners. A Context that is a DownloadTask
+ * hears when a load ends.
  */
 public class ModuleAttendanceStdSelection implements DownloadUtility {
+
     private final Context context;
-    public ArrayList<StreamBean> li = new ArrayList<StreamBean>();
-    public ArrayList<StandardBean> liStd = new ArrayList<StandardBean>();
+    /** The streams and standards last read. */
+    public List<StreamBean> li = new ArrayList<StreamBean>();
+    public List<StandardBean> liStd = new ArrayList<StandardBean>();
 
     public ModuleAttendanceStdSelection(Context context) {
         this.context = context;
     }
 
-    /** GET GetStreamStdDivSubject; the code is handed back as the request code. */
-    public void loadMaster(int code) {
-        Common.setURL(context);
-        String url = Common.url + "GetStreamStdDivSubject?InstituteId=" + Common.getInstituteId(context)
-                + "&YearId=" + Common.getYearId(context) + "&EmployeeId=" + Common.getEmpId(context);
-        new AsyncUtilities(context, false, url, "", code, this).execute();
+    /** Fetches the class masters; the request code is handed back unchanged. */
+    public void loadMaster(int requestCode) {
+        String url = Common.url + "GetStreamStdSubjectForMapping?InstituteId=" + Common.getInstituteId(context)
+                + "&YearId=" + Common.getYearId(context);
+        new AsyncUtilities(context, false, url, "", requestCode, this).execute();
     }
 
     @Override
-    public void onComplete(String result, int requestCode, int statusCode) {
-        if (statusCode != 200 || result == null) {
-            return;
-        }
-        int instituteId = Common.getInstituteId(context);
-        SQLiteDatabase db = DataBaseHelper.getInstance(context).getWritableDatabase();
-        db.beginTransaction();
-        try {
-            JSONObject obj = new JSONObject(result);
-            String[] where = {String.valueOf(instituteId)};
-            for (String table : new String[]{DataBaseHelper.TABLE_STREAM, DataBaseHelper.TABLE_STANDARD,
-                    DataBaseHelper.TABLE_STREAM_STANDARD, DataBaseHelper.TABLE_STREAM_STD_DIV,
-                    DataBaseHelper.TABLE_STREAM_STD_SUB}) {
-                db.delete(table, "InstituteId = ?", where);
+    public void onComplete(String result, int requestCode, int httpStatus) {
+        if (httpStatus == 200 && result != null) {
+            try {
+                saveMaster(new JSONObject(result).getJSONArray("actualClasses"));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            store(db, DataBaseHelper.TABLE_STREAM, obj.getJSONArray("stream_list"), instituteId,
-                    "StreamId", "StreamName");
-            store(db, DataBaseHelper.TABLE_STANDARD, obj.getJSONArray("standard_list"), instituteId,
-                    "StandardId", "StandardName");
-            store(db, DataBaseHelper.TABLE_STREAM_STANDARD, obj.getJSONArray("standard_list"), instituteId,
-                    "StreamId", "StandardId");
-            store(db, DataBaseHelper.TABLE_STREAM_STD_DIV, obj.getJSONArray("division_list"), instituteId,
-                    "StreamId", "StandardId", "Division");
-            store(db, DataBaseHelper.TABLE_STREAM_STD_SUB, obj.getJSONArray("subject_list"), instituteId,
-                    "StreamId", "StandardId", "SubjectId", "SubjectName");
-            db.setTransactionSuccessful();
-        } catch (Exception e) {
-            return;
-        } finally {
-            db.endTransaction();
         }
         if (context instanceof DownloadTask) {
-            ((DownloadTask) context).onComplete("Success");
+            ((DownloadTask) context).onComplete(result);
         }
     }
 
-    private static void store(SQLiteDatabase db, String table, JSONArray rows, int instituteId, String... keys)
-            throws Exception {
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject row = rows.getJSONObject(i);
-            ContentValues values = new ContentValues();
-            for (String key : keys) {
-                values.put(key, row.getString(key));
+    private void saveMaster(JSONArray classes) throws Exception {
+        int instituteId = Common.getInstituteId(context);
+        ItemDAOStream streams = new ItemDAOStream(context);
+        ItemDAOStandard standards = new ItemDAOStandard(context);
+        ItemDAOStreamStandard streamStandards = new ItemDAOStreamStandard(context);
+        ItemDAOStreamStdDiv divisions = new ItemDAOStreamStdDiv(context);
+        streams.deleteRecord();
+        standards.deleteRecord();
+        streamStandards.deleteRecord();
+        divisions.deleteRecord();
+        Set<String> seen = new HashSet<String>();
+        for (int i = 0; i < classes.length(); i++) {
+            JSONObject c = classes.getJSONObject(i);
+            int streamId = c.getInt("StreamId");
+            int standardId = c.getInt("StandardId");
+            if (seen.add("stream" + streamId)) {
+                streams.insertRecord(streamId, c.getString("StreamName"), instituteId);
             }
-            values.put("InstituteId", instituteId);
-            db.insert(table, null, values);
+            if (seen.add("std" + standardId)) {
+                standards.insertRecord(standardId, c.getString("StandardName"), instituteId);
+            }
+            if (seen.add(streamId + "/" + standardId)) {
+                streamStandards.insertRecord(streamId, standardId, instituteId);
+            }
+            String div = c.optString("DivisionName", "");
+            if (div.length() > 0 && !div.equals("null") && seen.add(streamId + "/" + standardId + "/" + div)) {
+                divisions.insertRecord(streamId, standardId, div, instituteId);
+            }
         }
     }
 
-    public Collection<StreamBean> getStreamList(int instituteId) {
+    public List<StreamBean> getStreamList(int instituteId) {
         li = new ItemDAOStream(context).getStreamList(instituteId);
         return li;
     }
 
     public ArrayList<StandardBean> getStandards(int streamId) {
-        liStd = new ArrayList<StandardBean>();
-        Cursor c = query("SELECT DISTINCT s.StandardId, s.StandardName FROM " + DataBaseHelper.TABLE_STREAM_STANDARD
-                + " m JOIN " + DataBaseHelper.TABLE_STANDARD + " s ON s.StandardId = m.StandardId"
-                + " AND s.InstituteId = m.InstituteId WHERE m.StreamId = ? AND m.InstituteId = ? ORDER BY s.StandardId",
-                streamId);
-        while (c.moveToNext()) {
-            liStd.add(new StandardBean(c.getInt(0), c.getString(1)));
-        }
-        c.close();
-        return liStd;
-    }
-
-    public ArrayList<StreamStandardDivsionbean> getDivisions(int streamId, int standardId) {
-        ArrayList<StreamStandardDivsionbean> list = new ArrayList<StreamStandardDivsionbean>();
-        Cursor c = query("SELECT DISTINCT Division FROM " + DataBaseHelper.TABLE_STREAM_STD_DIV
-                + " WHERE StreamId = ? AND InstituteId = ? AND StandardId = ? ORDER BY Division", streamId, standardId);
-        while (c.moveToNext()) {
-            list.add(new StreamStandardDivsionbean(streamId, standardId, c.getString(0)));
-        }
-        c.close();
+        ArrayList<StandardBean> list = new ItemDAOStreamStandard(context).getStandards(streamId);
+        liStd = list;
         return list;
     }
 
-    /** The subjects of a stream and standard: ids and names at the same index. */
-    public ArrayList<String> getSubjects(int streamId, int standardId, ArrayList<Integer> ids) {
-        ArrayList<String> names = new ArrayList<String>();
-        Cursor c = query("SELECT DISTINCT SubjectId, SubjectName FROM " + DataBaseHelper.TABLE_STREAM_STD_SUB
-                + " WHERE StreamId = ? AND InstituteId = ? AND StandardId = ? ORDER BY SubjectName", streamId, standardId);
-        while (c.moveToNext()) {
-            ids.add(c.getInt(0));
-            names.add(c.getString(1));
+    /** The divisions, after a "--Select--" row (in the user's language) that stands for none. */
+    public ArrayList<StreamStandardDivsionbean> getDivisions(int streamId, int standardId) {
+        ArrayList<StreamStandardDivsionbean> list = new ArrayList<StreamStandardDivsionbean>();
+        list.add(new StreamStandardDivsionbean("--" + Common.getLangString("Select") + "--"));
+        for (String div : new ItemDAOStreamStdDiv(context).getDivisions(streamId, standardId)) {
+            list.add(new StreamStandardDivsionbean(div));
         }
-        c.close();
-        return names;
-    }
-
-    private Cursor query(String sql, int streamId, int... more) {
-        String[] args = new String[2 + more.length];
-        args[0] = String.valueOf(streamId);
-        args[1] = String.valueOf(Common.getInstituteId(context));
-        for (int i = 0; i < more.length; i++) {
-            args[2 + i] = String.valueOf(more[i]);
-        }
-        return DataBaseHelper.getInstance(context).getReadableDatabase().rawQuery(sql, args);
+        return list;
     }
 }

@@ -44,6 +44,12 @@ public class StubServer implements HttpHandler {
     private static final List<Routes> AREAS = new ArrayList<>();
 
     static {
+        AREAS.add(new AdvertiseRoutes());
+        AREAS.add(new SmallMenusRoutes());
+        AREAS.add(new StartRoutes());
+        AREAS.add(new FeeRoutes());
+        AREAS.add(new NoticeRoutes());
+        AREAS.add(new EventAlbumRoutes());
         AREAS.add(new AttendanceRoutes());
     }
 
@@ -175,9 +181,9 @@ public class StubServer implements HttpHandler {
         return out;
     }
 
-    // MobileLoginCheck?UserName=&Password=&DeviceId=&InstituteId=
+    // MobileLoginCheck?UserName=&Password=&DeviceId=&InstituteId= (by user name; MobileLogin checks the password)
     private Reply mobileLoginCheck(Map<String, String> q) {
-        JsonObject user = data.user(toLong(q.get("InstituteId")), q.get("UserName"), q.get("Password"));
+        JsonObject user = data.userNamed(toLong(q.get("InstituteId")), q.get("UserName"));
         String answer;
         if (user == null) {
             answer = "User Not Found";

@@ -34,6 +34,18 @@ public class BlankActivity extends AppCompatActivity {
 		}
 		switch (menuName) {
 			// one case per menu name: case "Title": return new SomeFragment();
+			case "Fee Dues":
+				return new menu.Fees();
+			case "Principal Dashboard":
+			case "Pricipal Dashboard":
+				return new menu.dashboard.admin.PrincipalDashBoard();
+			case "Assignment":
+				return new menu.Assignment();
+			case "Calendar":
+				return new menu.Calender();
+			case "Gallery":
+			case "Gallary":
+				return new menu.Gallary();
 			case "Attendance Module":
 				return new Attaendace1();
 			default:
