@@ -55,4 +55,16 @@ public class DateAndOther {
             return 0;
         }
     }
+
+    /** Milliseconds of the first day (00:00) of a month (1 = January) of a year. */
+    public static long getFirstDate(int month, int year) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(year, month - 1, 1);
+        return cal.getTimeInMillis();
+    }
+
+    public static Date getDateFromMillisecond1(long millis) {
+        return new Date(millis);
+    }
 }

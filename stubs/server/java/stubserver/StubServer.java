@@ -51,6 +51,7 @@ public class StubServer implements HttpHandler {
         AREAS.add(new NoticeRoutes());
         AREAS.add(new EventAlbumRoutes());
         AREAS.add(new AttendanceRoutes());
+        AREAS.add(new EmpAttendanceRoutes());
     }
 
     private final HttpServer server;

@@ -615,13 +615,9 @@ public class FragAttendanceLog extends Fragment implements DownloadUtility{
 
     }
 
-    // Appends the minutes as a fraction after the hours, e.g. 9 and 30 give 9.3
+    // Hours with the minutes as hundredths, as out-times are read ("18:30" is 18.30): 9 and 30 give 9.30
     private float concat(int Hours, int Minutes) {
-
-        float r = Minutes;
-        while(r> 1)
-            r *= .1f;
-        return r + Hours;
+        return Hours + Minutes / 100f;
     }
 
 }
