@@ -37,6 +37,8 @@ public class BlankActivity extends AppCompatActivity {
 			case "Principal Dashboard":
 			case "Pricipal Dashboard":
 				return new menu.dashboard.admin.PrincipalDashBoard();
+			case "Assignment":
+				return new menu.Assignment();
 			default:
 				return null;
 		}
