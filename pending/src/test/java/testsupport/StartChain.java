@@ -1,6 +1,7 @@
 package testsupport;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -47,7 +48,22 @@ public final class StartChain {
         saveInstitute(1001);
         Launch1 screen = loginScreen();
         typeAndLogIn(screen, user, password);
-        StubServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
+        return nextScreen(screen);
+    }
+
+    /** Waits for the next screen the activity opens (skipping the permission request it starts first). */
+    public static Intent nextScreen(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        StubServerRule.await(() -> {
+            Intent started;
+            while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null) {
+                    next[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
     }
 }

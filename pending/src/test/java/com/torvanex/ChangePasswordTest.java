@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import databases.ItemDAOUserMaster1;
@@ -38,11 +38,12 @@ public class ChangePasswordTest {
     @Test
     public void theNewPasswordIsSavedAndTheAppStartsOver() throws Exception {
         ChangePassword screen = change("teach123", "newpass1", "newpass1");
-        StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StubServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals("Password Changed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new ItemDAOUserMaster1(screen).getUserID());
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent launch = shadowOf(screen).getNextStartedActivity();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent launch = StartChain.nextScreen(screen);
         assertEquals(Launch.class.getName(), launch.getComponent().getClassName());
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(SpecialActivity.class.getName(),

@@ -72,9 +72,8 @@ public class Launch1Test {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DeviceUuid", Context.MODE_PRIVATE).edit().clear().commit();
         tryLogIn("admin", "admin@123");
-        StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Do you want still login?",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Do you want still login?".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     @Test
@@ -82,9 +81,8 @@ public class Launch1Test {
         StartChain.saveInstitute(1001);
         Launch1 screen = StartChain.loginScreen();
         screen.findViewById(R.id.button2).performClick();
-        StubServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
-        Intent main = shadowOf(screen).getNextStartedActivity();
+        Intent main = StartChain.nextScreen(screen);
         assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("IsGuest", false));
         assertEquals(3, new ItemDAOMobMenu(screen).getMenuList().size());
@@ -109,9 +107,8 @@ public class Launch1Test {
         ListView items = choice.getListView();
         items.performItemClick(items.getChildAt(1), 1, 1);
         choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StubServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
-        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("IsLanguageSelectionOff", false));
+        assertTrue(StartChain.nextScreen(screen).getBooleanExtra("IsLanguageSelectionOff", false));
         assertEquals("सूचना", Common.getLangString("Notice"));
     }
 }

@@ -28,6 +28,7 @@ public class SpecialActivityTest {
 
     private SpecialActivity mainScreen(String user, String password) throws Exception {
         Intent main = StartChain.logIn(user, password);
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return Robolectric.buildActivity(SpecialActivity.class, main).setup().get();
     }
 
@@ -51,8 +52,7 @@ public class SpecialActivityTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MenuGrid);
 
         drawer.performItemClick(null, row(drawer, "Support On Request"), 0);
-        assertEquals(ContactToBramedex.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ContactToBramedex.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
     }
 
     @Test
@@ -60,10 +60,12 @@ public class SpecialActivityTest {
         SpecialActivity screen = mainScreen("teacher", "teach123");
         ListView drawer = screen.findViewById(R.id.slider_list);
         drawer.performItemClick(null, row(drawer, "Logout"), 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do You Want To Logout ?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
+        assertEquals(Launch.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
         assertEquals(0, new ItemDAOUserMaster1(screen).getUserID());
-        assertEquals(Launch.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -84,7 +86,9 @@ public class SpecialActivityTest {
         assertEquals("Username and Password should not be same.Please change your password .",
                 shadowOf(forced).getMessage().toString());
         forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(ChangePassword.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent next;
+        do {
+            next = StartChain.nextScreen(screen);
+        } while (!next.getComponent().getClassName().equals(ChangePassword.class.getName()));
     }
 }
