@@ -796,4 +796,15 @@ public class Common {
     public static long getCurrentTime(Context context) {
         return System.currentTimeMillis();
     }
+
+    // ---------------------------------------------------------------- viewing as another user
+
+    public static long getVLoggedEmpId(Context context) {
+        return prefs(context, "VLogged").getLong("EmpId", 0);
+    }
+
+    /** True when the saved institute is a school (its isSchool flag). */
+    public static boolean isScholl(Context context) {
+        return toBoolean(getInstituteValue(context, "isSchool"));
+    }
 }

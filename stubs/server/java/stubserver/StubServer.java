@@ -50,6 +50,7 @@ public class StubServer implements HttpHandler {
         AREAS.add(new FeeRoutes());
         AREAS.add(new NoticeRoutes());
         AREAS.add(new EventAlbumRoutes());
+        AREAS.add(new AttendanceRoutes());
     }
 
     private final HttpServer server;
