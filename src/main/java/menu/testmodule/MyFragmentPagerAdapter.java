@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,8 +109,23 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
             // creation order.
             tvQuestionNumber.setText(counter++ + "");
             tvQuestion.setText(model_testQuestionMaster_and_testAnswerDetailsList.get(position).getQuestionDetail());
-            model_testQuestionMaster_and_testAnswerDetailsList.get(position).
-                    setSelectedAnswer(etAnsweer.getText().toString());
+            final Model_TestQuestionMaster_And_TestAnswerDetails theoryQuestion = model_testQuestionMaster_and_testAnswerDetailsList.get(position);
+            etAnsweer.setText(theoryQuestion.getSelectedAnswer());
+            // The typed text is stored in this page's model as it changes.
+            etAnsweer.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    theoryQuestion.setSelectedAnswer(s.toString());
+                }
+            });
             Qmarks = model_testQuestionMaster_and_testAnswerDetailsList.get(position).getQuestionMarks();
             Qstatus = "Solved";
             model_testQuestionMaster_and_testAnswerDetailsList.get(position).

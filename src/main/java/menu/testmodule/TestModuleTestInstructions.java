@@ -133,10 +133,13 @@ public class TestModuleTestInstructions extends Fragment implements DownloadUtil
             if (requestCode == 1) {
                 try {
                     JSONArray jA = new JSONArray(result);
-                    // The last element wins. If any required key is missing, the outer catch
-                    // silently skips the rest.
+                    // Only the tapped test's row is shown. If a required key is missing, the
+                    // outer catch silently skips the rest.
                     for (int i = 0; i < jA.length(); i++) {
                         jsonObject = jA.getJSONObject(i);
+                        if (jsonObject.getInt("TopicId") != topicId) {
+                            continue;
+                        }
 
                         textViewTestName.setText(jsonObject.getString("TestName"));
                         textViewMinMarks.setText(String.valueOf(jsonObject.getInt("MinimumMark")));

@@ -87,7 +87,7 @@ public class TestSummeryActivity extends AppCompatActivity implements DownloadUt
             subjectId = extras.getInt("SubjectId");
 
         }
-        String URL = Common.Entryurl +  "Usp_Sel_StudentAnswersDetails?StudentAnswersMasterId="+StudentAnswersMasterId+"+&TestId="+topicId+"&InstituteId="+Common.getInstituteId(this)+"&YearId="+Common.getYearId(this);
+        String URL = Common.Entryurl +  "Usp_Sel_StudentAnswersDetails?StudentAnswersMasterId="+StudentAnswersMasterId+"&TestId="+topicId+"&InstituteId="+Common.getInstituteId(this)+"&YearId="+Common.getYearId(this);
         // Service code 1 is the value onComplete checks, so the two must stay in step.
         AsyncUtilities asyncUtilities = new AsyncUtilities(this, false, URL, "", 1, this);
         asyncUtilities.execute();

@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer 2.x (not served by any registry): a plain player that keeps what it is
+// asked to play and renders nothing; only the members the app calls.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+}

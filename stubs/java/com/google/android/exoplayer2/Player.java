@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2.x (not served by any registry): a plain player that keeps what it is
+// asked to play and renders nothing; only the members the app calls.
+package com.google.android.exoplayer2;
+
+public interface Player {
+    int REPEAT_MODE_OFF = 0;
+    int REPEAT_MODE_ONE = 1;
+    int REPEAT_MODE_ALL = 2;
+}

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2.x (not served by any registry): a plain player that keeps what it is
+// asked to play and renders nothing; only the members the app calls.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
+public class AdaptiveTrackSelection implements TrackSelection {
+    public static final class Factory implements TrackSelection.Factory {
+        public Factory(BandwidthMeter bandwidthMeter) {
+        }
+    }
+}
