@@ -2,6 +2,7 @@
 // module's endpoints and the class lists (GetStreamStdSemDivDetail), computed from the tables.
 package stubserver;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -71,7 +72,7 @@ class TestModuleRoutes implements StubServer.Routes {
             }
             out.add(table, rows);
         }
-        return StubServer.json(out);
+        return json(out);
     }
 
     // GetTestsUnderSubjectId?InstituteId=&AcademicYearId=&SubjectId=
@@ -87,7 +88,7 @@ class TestModuleRoutes implements StubServer.Routes {
                 rows.add(row);
             }
         }
-        return StubServer.json(rows);
+        return json(rows);
     }
 
     // CheckTestStatus / CheckTestStatusMaster?TestId=&InstituteId=&YearId=, GetTestAssignToDetailsFromPk?testId=...
@@ -97,7 +98,7 @@ class TestModuleRoutes implements StubServer.Routes {
         if (t != null) {
             rows.add(withDatesAndCount(data, t));
         }
-        return StubServer.json(rows);
+        return json(rows);
     }
 
     // PostTestMasterAndTestAssignToDetails, body {Subject, SubjectId, TestName, InstituteId, AcademicYearId, ShowMark, AssignedTo[, Stream, Standerd, Division, StanderdId, StreamId]}
@@ -118,7 +119,7 @@ class TestModuleRoutes implements StubServer.Routes {
         tests.add(t);
         JsonObject out = new JsonObject();
         out.addProperty("TopicId", id);
-        return StubServer.json(out);
+        return json(out);
     }
 
     // PostTestMasterDeatils, body {TopicId, Duration, RetestAllowance, TestFor, DisplayFrom, ToDate, TestStatus, TotalQuestion, MinimumMark, Instructions, ...}
@@ -135,7 +136,7 @@ class TestModuleRoutes implements StubServer.Routes {
         }
         JsonObject out = new JsonObject();
         out.addProperty("TopicId", StubData.num(t, "TopicId"));
-        return StubServer.json(out);
+        return json(out);
     }
 
     // deleteTestinTestMaster?TestId=&InstituteId=&YearId=
@@ -147,7 +148,7 @@ class TestModuleRoutes implements StubServer.Routes {
         t.addProperty("DeleteStatus", true);
         JsonArray rows = new JsonArray();
         rows.add(deleted("TopicId", StubData.num(t, "TopicId")));
-        return StubServer.json(rows);
+        return json(rows);
     }
 
     // PostQuestionAndAnswerDetails, body {Qustion: {TopicId, Questions, QuestionType, QuestionUrl, Marks}, AnswerList: [{Answers, UploadFile, IsCorrect}]}
@@ -182,7 +183,7 @@ class TestModuleRoutes implements StubServer.Routes {
         updateTotal(data, StubData.num(row, "TopicId"));
         JsonObject out = new JsonObject();
         out.addProperty("QuestionId", id);
-        return StubServer.json(out);
+        return json(out);
     }
 
     // GetQuestionsOfTest?TopicId=&InstituteId=&YearId= (a test's questions), GetQuestionDetailsOfTestForDelete?QuestionId=&... (one)
@@ -203,7 +204,7 @@ class TestModuleRoutes implements StubServer.Routes {
                 rows.add(row);
             }
         }
-        return StubServer.json(rows);
+        return json(rows);
     }
 
     // deleteQuestioninQuestionMaster?QuestionId=&InstituteId=&YearId=
@@ -216,7 +217,7 @@ class TestModuleRoutes implements StubServer.Routes {
         found.get(0).addProperty("DeleteStatus", true);
         JsonArray rows = new JsonArray();
         rows.add(deleted("QuestionId", id));
-        return StubServer.json(rows);
+        return json(rows);
     }
 
     // UpdateTotalMarksInTestMaster?InstituteId=&AcademicYearId=&TopicId=
@@ -230,7 +231,7 @@ class TestModuleRoutes implements StubServer.Routes {
         row.addProperty("TotalMarks", updateTotal(data, topicId));
         JsonArray rows = new JsonArray();
         rows.add(row);
-        return StubServer.json(rows);
+        return json(rows);
     }
 
     // GetStudentMasterDetailsFromStudentMainId?InstituteId=&YearId=&StudentMainId=&SubjectId=
@@ -248,7 +249,7 @@ class TestModuleRoutes implements StubServer.Routes {
                 rows.add(row);
             }
         }
-        return StubServer.json(rows);
+        return json(rows);
     }
 
     // PostStudentAnswersDetails, body {TopicId, StudentMainId, InstituteId, AcademicYearId, AnswerList: [{QuestionId, AnswerId, Answer, ObtainedMarks, TestSolvedStatus, TotalTimeToCompleteTest}]}
@@ -277,7 +278,7 @@ class TestModuleRoutes implements StubServer.Routes {
         masters.add(master);
         JsonObject out = new JsonObject();
         out.addProperty("StudentAnswersMasterId", id);
-        return StubServer.json(out);
+        return json(out);
     }
 
     // Usp_Sel_StudentAnswersDetails?StudentAnswersMasterId=&TestId=&InstituteId=&YearId=
@@ -306,7 +307,7 @@ class TestModuleRoutes implements StubServer.Routes {
             row.addProperty("TotalMarks", StubData.num(masters.get(0), "ObtainedMarks"));
             rows.add(row);
         }
-        return StubServer.json(rows);
+        return json(rows);
     }
 
     // GetTestwiseSummeryWithRank?InstituteId=&YearId=&StudentMainId=
@@ -335,7 +336,7 @@ class TestModuleRoutes implements StubServer.Routes {
             row.addProperty("Rank", rank);
             rows.add(row);
         }
-        return StubServer.json(rows);
+        return json(rows);
     }
 
     /** The institute's and year's tests, not deleted. */
@@ -433,6 +434,11 @@ class TestModuleRoutes implements StubServer.Routes {
             max = Math.max(max, StubData.num(row, key));
         }
         return max + 1;
+    }
+
+    /** Like StubServer.json, keeping null fields: the app tells an unset setting by its null. */
+    private static StubServer.Reply json(JsonElement e) {
+        return new StubServer.Reply(200, StubServer.JSON, new GsonBuilder().serializeNulls().create().toJson(e));
     }
 
     private static JsonObject parse(String body) {
