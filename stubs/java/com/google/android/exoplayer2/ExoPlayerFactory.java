@@ -1,5 +1,4 @@
-// Stand-in for ExoPlayer 2.x (not served by any registry): a plain player that keeps what it is
-// asked to play and renders nothing; only the members the app calls.
+// Stand-in for ExoPlayer 2.x (not served by any registry here): makes the player.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -11,6 +10,6 @@ public final class ExoPlayerFactory {
     }
 
     public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
-        return new SimpleExoPlayer();
+        return new SimpleExoPlayer(context);
     }
 }

@@ -1,9 +1,5 @@
-// Stand-in for ExoPlayer 2.x (not served by any registry): a plain player that keeps what it is
-// asked to play and renders nothing; only the members the app calls.
+// Stand-in for ExoPlayer 2.x (not served by any registry here): something the player can prepare.
 package com.google.android.exoplayer2.source;
 
-import android.net.Uri;
-
 public interface MediaSource {
-    Uri getUri();
 }

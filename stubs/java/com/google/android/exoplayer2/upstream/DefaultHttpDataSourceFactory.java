@@ -1,8 +1,15 @@
-// Stand-in for ExoPlayer 2.x (not served by any registry): a plain player that keeps what it is
-// asked to play and renders nothing; only the members the app calls.
+// Stand-in for ExoPlayer 2.x (not served by any registry here): reads HTTP URLs.
 package com.google.android.exoplayer2.upstream;
 
-public class DefaultHttpDataSourceFactory implements DataSource.Factory {
+public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
+    private final String userAgent;
+
     public DefaultHttpDataSourceFactory(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    @Override
+    public String userAgent() {
+        return userAgent;
     }
 }
