@@ -603,9 +603,9 @@ public class Common {
         return 0;
     }
 
-    /** "dd-MMM-yyyy hh:mm a", e.g. "05-Mar-2024 10:30 AM". */
+    /** "d-MMM-yyyy h:mm a", e.g. "5-Mar-2024 10:30 AM". */
     public static String getDateTime(long millis) {
-        return new SimpleDateFormat("dd-MMM-yyyy hh:mm a").format(new Date(millis));
+        return new SimpleDateFormat("d-MMM-yyyy h:mm a").format(new Date(millis));
     }
 
     /** "d/M/yyyy", e.g. "5/3/2024". */
@@ -691,5 +691,20 @@ public class Common {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** Local midnight of a "dd/MM/yyyy" date (the date pickers' form); 0 when unreadable. */
+    public static long ddMMYYDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(date.trim()).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The video id of a YouTube link (watch?v=, youtu.be/, embed/ forms); the link itself otherwise. */
+    public static String getYoutubeId(String link) {
+        Matcher m = Pattern.compile("(?:v=|youtu\\.be/|embed/)([A-Za-z0-9_-]+)").matcher(link);
+        return m.find() ? m.group(1) : link;
     }
 }

@@ -41,4 +41,13 @@ public class DateAndOther {
     public static String getStringDateFromMillisecond(long millis) {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date(millis));
     }
+
+    /** Milliseconds of a date written "dd-MM-yyyy", "dd/MM/yyyy" or "dd.MM.yyyy"; 0 when unreadable. */
+    public static long getMillisecond(String date) {
+        try {
+            return new SimpleDateFormat("d-M-yyyy").parse(date.trim().replace('/', '-').replace('.', '-')).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -210,6 +210,15 @@ public class EditVirtualClassActivity extends AppCompatActivity implements Downl
         String strDateto = Common.getDateTime(Common.parseDate(VirtualClassStatus.model.getScheduleEndTime()));
         String timeto=strDateto.split(" ")[1];
         edTopic.setText(VirtualClassStatus.model.getTopic());
+        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+        from.setTimeInMillis(Common.parseDate(VirtualClassStatus.model.getScheduleTime()));
+        to.setTimeInMillis(Common.parseDate(VirtualClassStatus.model.getScheduleEndTime()));
+        fromTimeHr = from.get(Calendar.HOUR_OF_DAY);
+        fromTimeMin = from.get(Calendar.MINUTE);
+        toTimeHr = to.get(Calendar.HOUR_OF_DAY);
+        toTimeMin = to.get(Calendar.MINUTE);
+        timeDuration = (int) VirtualClassStatus.model.getDuration();
+        date = new SimpleDateFormat("dd/MM/yyyy").format(from.getTime());
         btnScheduleDate.setText(date);
         btnScheduleTime.setText(time);
         btnToTime.setText(timeto);

@@ -1,0 +1,109 @@
+package talnotra;
+
+/** An employee of the institute; the field names are the JSON keys. */
+public class EmpInfoBean {
+    private long EmployeeMainId;
+    private long EmployeeId;
+    private int DepartmentId;
+    private int EmployeeTypeId;
+    private int DesignationId;
+    private String PermanentAddress;
+    private String EmployeeName;
+    private long LongDOB;
+    private String MobileNo1;
+    private String EmployeeType;
+    private boolean EmployeeDelete;
+
+    public long getEmployeeMainId() {
+        return EmployeeMainId;
+    }
+
+    public void setEmployeeMainId(long employeeMainId) {
+        this.EmployeeMainId = employeeMainId;
+    }
+
+    public long getEmployeeId() {
+        return EmployeeId;
+    }
+
+    public void setEmployeeId(long employeeId) {
+        this.EmployeeId = employeeId;
+    }
+
+    public int getDepartmentId() {
+        return DepartmentId;
+    }
+
+    public void setDepartmentId(int departmentId) {
+        this.DepartmentId = departmentId;
+    }
+
+    public int getEmployeeTypeId() {
+        return EmployeeTypeId;
+    }
+
+    public void setEmployeeTypeId(int employeeTypeId) {
+        this.EmployeeTypeId = employeeTypeId;
+    }
+
+    public int getDesignationId() {
+        return DesignationId;
+    }
+
+    public void setDesignationId(int designationId) {
+        this.DesignationId = designationId;
+    }
+
+    public String getPermanentAddress() {
+        return PermanentAddress;
+    }
+
+    public void setPermanentAddress(String permanentAddress) {
+        this.PermanentAddress = permanentAddress;
+    }
+
+    public String getEmployeeName() {
+        return EmployeeName;
+    }
+
+    public void setEmployeeName(String employeeName) {
+        this.EmployeeName = employeeName;
+    }
+
+    public long getLongDOB() {
+        return LongDOB;
+    }
+
+    public void setLongDOB(long longDOB) {
+        this.LongDOB = longDOB;
+    }
+
+    public String getMobileNo1() {
+        return MobileNo1;
+    }
+
+    public void setMobileNo1(String mobileNo1) {
+        this.MobileNo1 = mobileNo1;
+    }
+
+    public String getEmployeeType() {
+        return EmployeeType;
+    }
+
+    public void setEmployeeType(String employeeType) {
+        this.EmployeeType = employeeType;
+    }
+
+    public boolean isEmployeeDelete() {
+        return EmployeeDelete;
+    }
+
+    public void setEmployeeDelete(boolean employeeDelete) {
+        this.EmployeeDelete = employeeDelete;
+    }
+
+    @Override
+    public String toString() {
+        return EmployeeName;
+    }
+}
