@@ -707,4 +707,9 @@ public class Common {
         Matcher m = Pattern.compile("(?:v=|youtu\\.be/|embed/)([A-Za-z0-9_-]+)").matcher(link);
         return m.find() ? m.group(1) : link;
     }
+
+    /** The push-messaging token saved for this device ("GCMID"); "" before one is saved. */
+    public static String getToken(Context context) {
+        return prefs(context, "GCMID").getString("gcmid", "");
+    }
 }

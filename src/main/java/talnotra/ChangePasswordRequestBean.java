@@ -64,6 +64,14 @@ public class ChangePasswordRequestBean {
         YearId = yearId;
     }
 
+    public String getName() {
+        return Name;
+    }
+
+    public String getMobileNo() {
+        return MobileNo;
+    }
+
     public void setName(String name) {
         Name = name;
     }

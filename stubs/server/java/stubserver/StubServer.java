@@ -44,6 +44,7 @@ public class StubServer implements HttpHandler {
     private static final List<Routes> AREAS = new ArrayList<>();
 
     static {
+        AREAS.add(new AdminRoutes());
         AREAS.add(new VirtualClassRoutes());
     }
 
