@@ -52,6 +52,8 @@ public class StubServer implements HttpHandler {
         AREAS.add(new NoticeRoutes());
         AREAS.add(new EventAlbumRoutes());
         AREAS.add(new AttendanceRoutes());
+        AREAS.add(new AdminRoutes());
+        AREAS.add(new VirtualClassRoutes());
     }
 
     private final HttpServer server;
