@@ -49,6 +49,7 @@ public class StubServer implements HttpHandler {
         AREAS.add(new StartRoutes());
         AREAS.add(new FeeRoutes());
         AREAS.add(new NoticeRoutes());
+        AREAS.add(new EventAlbumRoutes());
     }
 
     private final HttpServer server;

@@ -39,6 +39,11 @@ public class BlankActivity extends AppCompatActivity {
 				return new menu.dashboard.admin.PrincipalDashBoard();
 			case "Assignment":
 				return new menu.Assignment();
+			case "Calendar":
+				return new menu.Calender();
+			case "Gallery":
+			case "Gallary":
+				return new menu.Gallary();
 			default:
 				return null;
 		}

@@ -155,7 +155,7 @@ public class VocabDetail extends AppCompatActivity implements View.OnClickListen
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(R.menu_2.menuvocab, menu);
+        getMenuInflater().inflate(R.menu.menuvocab, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
