@@ -1,0 +1,49 @@
+package menu.timetable;
+
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvanex.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import common.Common;
+import testsupport.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeTableViewPagerTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void signIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Common.setURL(app);
+    }
+
+    static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachDayIsAPageOfItsPeriods() throws Exception {
+        TimeTableViewPager screen = Robolectric.buildActivity(TimeTableViewPager.class).setup().get();
+        StubServerRule.await(() -> screen.viewPager.getAdapter() != null);
+        assertEquals(2, screen.viewPager.getAdapter().getCount());
+        assertEquals("Monday", screen.viewPager.getAdapter().getPageTitle(0));
+        ListView monday = (ListView) screen.viewPager.getAdapter().instantiateItem(screen.viewPager, 0);
+        android.view.View row = monday.getAdapter().getView(1, null, monday);
+        assertEquals("English", text(row, R.id.txtSubject));
+        assertEquals("08:45 - 09:30", text(row, R.id.txtTime));
+    }
+}
