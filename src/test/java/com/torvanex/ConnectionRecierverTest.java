@@ -1,5 +1,7 @@
 package com.torvanex;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,6 +49,18 @@ public class ConnectionRecierverTest {
     public void withoutAConnectionNothingStarts() {
         setConnected(false);
         new ConnectionRecierver().onReceive(app, new Intent("android.intent.action.BOOT_COMPLETED"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+    }
+
+    @Test
+    public void aRunningVocabularyServiceIsNotStartedAgain() {
+        setConnected(true);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, VocabService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        new ConnectionRecierver().onReceive(app, new Intent("android.net.wifi.STATE_CHANGE"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());

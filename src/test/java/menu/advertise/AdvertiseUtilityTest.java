@@ -23,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvertiseUtilityTest {
@@ -63,6 +64,9 @@ public class AdvertiseUtilityTest {
         assertEquals(View.VISIBLE, full.getVisibility());
         ImageView img = ad.findViewById(R.id.img_fulladd);
         assertEquals("http://greenvalley.example/admissions", ((talnotra.GsonAdvertiseModel) img.getTag()).getLinkToOpen());
+
+        img.performClick();
+        assertEquals("http://greenvalley.example/admissions", shadowOf(ad).getNextStartedActivity().getData().toString());
 
         ad.findViewById(R.id.btnClose).performClick();
         assertTrue(ad.isFinishing());
