@@ -20,11 +20,11 @@ public class ModuleNotiSplTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     /** A data message's map as the push service hands it on: its toString() form. */
-    static String payload(String message) {
+    public static String payload(String message) {
         return Collections.singletonMap("message", message).toString();
     }
 
-    static final String NOTICE = "{\"category\":\"Notice\",\"NM\":{\"NoticeId\":41,\"Topic\":\"Holiday\","
+    public static final String NOTICE = "{\"category\":\"Notice\",\"NM\":{\"NoticeId\":41,\"Topic\":\"Holiday\","
             + "\"PublishingDate\":\"/Date(1700000000000)/\",\"ExpiryDate\":\"/Date(1800000000000)/\",\"Importance\":\"High\","
             + "\"Attachment\":\"\",\"Status\":\"Active\",\"Notice\":\"School closed on Monday\",\"InstituteId\":1001,"
             + "\"YearId\":\"22\",\"DisplayToStudent\":\"true\",\"DisplayToStreamStandardDivision\":\"\",\"DisplayToDepartment\":\"\","
