@@ -34,6 +34,11 @@ public class BlankActivity extends AppCompatActivity {
 			// one case per menu name: case "Title": return new SomeFragment();
 			case "Assignment":
 				return new menu.Assignment();
+			case "Fee Dues":
+				return new menu.Fees();
+			case "Principal Dashboard":
+			case "Pricipal Dashboard":
+				return new menu.dashboard.admin.PrincipalDashBoard();
 			default:
 				return null;
 		}
