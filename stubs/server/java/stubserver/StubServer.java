@@ -45,6 +45,7 @@ public class StubServer implements HttpHandler {
 
     static {
         AREAS.add(new NoticeRoutes());
+        AREAS.add(new ForumRoutes());
         AREAS.add(new StartRoutes());
         AREAS.add(new FeeRoutes());
     }

@@ -130,7 +130,7 @@ public class HomeDFActivity extends AppCompatActivity implements DownloadUtility
             mJSONURLString = Common.url + "GetApprovedPostDF?InstituteId=" + Common.getInstituteId(this) + "&Academic=" + Common.getYearId(this);
             new AsyncUtilities(this, false, mJSONURLString, null, 5, this).execute();
         } else {
-            mJSONURLString = Common.url + "GetCategoryWiseDF?InstituteId=" + Common.getInstituteId(this) + "&Academic=" + Common.getYearId(this) + "&CategoryName=" + category;
+            mJSONURLString = Common.url + "GetCategoryWiseDF?InstituteId=" + Common.getInstituteId(this) + "&Academic=" + Common.getYearId(this) + "&CategoryName=" + android.net.Uri.encode(category);
             new AsyncUtilities(this, false, mJSONURLString, null, 5, this).execute();
         }
     }
