@@ -1,4 +1,4 @@
-// Stand-in for the app's web service (a small working replacement, not the real server): discussion forum.
+// Stand-in for the app's web service (a small working replacement, not the real server): discussion forum and communication groups.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -77,6 +77,18 @@ class ForumRoutes implements StubServer.Routes {
                     topics.remove(found.get(0));
                 }
                 return new StubServer.Reply(200, StubServer.TEXT, "Success");
+            }
+            case "getcommunicationgroups": {
+                List<JsonObject> rows = StubData.where(data.table("groupMembers"), "InstituteId", institute);
+                rows.removeIf(r -> StubData.num(r, "OwnerUserId") != StubServer.toLong(StubServer.nz(q.get("UserId"))));
+                return StubServer.json(array(rows));
+            }
+            case "removegroupmember": {
+                long member = StubServer.toLong(StubServer.nz(q.get("GroupDetailId")));
+                if (!data.table("groupMembers").removeIf(r -> StubData.num(r, "GroupDetailId") == member)) {
+                    return new StubServer.Reply(404, StubServer.TEXT, "No such member");
+                }
+                return new StubServer.Reply(200, StubServer.TEXT, String.valueOf(member));
             }
             default:
                 return null;

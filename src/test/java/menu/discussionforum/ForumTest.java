@@ -193,4 +193,15 @@ public class ForumTest {
         StubServerRule.await(() -> "Topic Deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server("GetApprovedPostDF").contains("Chess club timing"));
     }
+
+    @Test
+    public void browsePicksAPictureOnlyWithStorageRights() {
+        CreateDFActivity create = open(CreateDFActivity.class, null);
+        create.findViewById(R.id.btnBrowse).performClick();
+        assertTrue(shadowOf(create).getLastRequestedPermission() != null);
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        create.findViewById(R.id.btnBrowse).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(create).getNextStartedActivityForResult().intent.getAction());
+    }
 }
