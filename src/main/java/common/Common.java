@@ -773,4 +773,11 @@ public class Common {
             return 0;
         }
     }
+
+    /** Shares subject and text through the apps that take plain text. */
+    public void send(String subject, String text, Activity activity) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text);
+        start(activity, Intent.createChooser(share, subject));
+    }
 }

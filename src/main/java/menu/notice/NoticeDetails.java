@@ -146,7 +146,7 @@ public class NoticeDetails extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu_2.detailmenu, menu);
+        getMenuInflater().inflate(R.menu.detailmenu, menu);
         return true;
     }
 
