@@ -43,6 +43,8 @@ public class ModuleNotice {
 	/** Who a notice was sent to, filled before the code-9 reply. */
 	public List<String> studEmpList = new ArrayList<String>();
 	private final Gson gson = new Gson();
+	/** Whether the last SMS also reached the fathers' numbers. */
+	public boolean FatherMobileNoRes;
 
 	public ModuleNotice(Context context) {
 		this.context = context;
@@ -326,6 +328,32 @@ public class ModuleNotice {
 				}
 				if (host() != null) {
 					host().onComplete(result, 9, statusCode);
+				}
+			}
+		}).execute();
+	}
+
+	public String getUserName() {
+		return Common.getUserName(context);
+	}
+
+	/** Sends the SMS; the host hears "Success" (or the failure) under code 1, FatherMobileNoRes set. */
+	public void sendMessage(bean.SmsNoticeBean bean) {
+		new AsyncUtilities(context, true, Common.url + "SendSMS", gson.toJson(bean), 1, new DownloadUtility() {
+			@Override
+			public void onComplete(String result, int requestCode, int statusCode) {
+				String message = "Server Communication failed";
+				try {
+					JSONObject reply = new JSONObject(result);
+					FatherMobileNoRes = reply.optBoolean("FatherMobileNoRes");
+					if (statusCode == 200) {
+						message = reply.getString("Result");
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (host() != null) {
+					host().onComplete(message, 1, statusCode);
 				}
 			}
 		}).execute();

@@ -780,4 +780,12 @@ public class Common {
                 .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text);
         start(activity, Intent.createChooser(share, subject));
     }
+
+    public static long getCurrentTime(Context context) {
+        return System.currentTimeMillis();
+    }
+
+    public static String getToken(Context context) {
+        return prefs(context, "GCMID").getString("gcmid", "");
+    }
 }

@@ -40,6 +40,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_DOWNLOAD = "Download";
     public static final String TABLE_SEEN_STATUS = "SeenStatus";
     public static final String TABLE_CREATED_NOTICE = "CreatedNotice";
+    public static final String TABLE_SMS = "Sms";
     public static final String TABLE_FEE_SUMMARY = "FeeSummary";
     public static final String TABLE_FEE_REGISTER_WISE_SUMMARY = "FeeRegisterWiseSummary";
     public static final String TABLE_FEE_RECIEPT_DETAILS = "FeeRecieptDetails";
@@ -137,6 +138,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // Notices the user created: the notice and its class as JSON; NoticeId 0 until the server has it.
         db.execSQL("CREATE TABLE " + TABLE_CREATED_NOTICE + " (Token TEXT PRIMARY KEY, NoticeId INTEGER,"
                 + " UserId INTEGER, InstituteId INTEGER, PublishingDate INTEGER, Data TEXT, Detail TEXT)");
+        // SMS the user sent, as JSON.
+        db.execSQL("CREATE TABLE " + TABLE_SMS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, EnterDate INTEGER,"
+                + " Status TEXT, Data TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_FEE_SUMMARY + " (AcademicYearId INTEGER, StudentId INTEGER,"
                 + " StudentName TEXT, RefundableAmount TEXT, PayableAmount TEXT, PaidAmount TEXT,"
                 + " ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT, AcademicYear TEXT, BusLateFee TEXT,"

@@ -1,4 +1,4 @@
-// Stand-in for the app's web service (a small working replacement, not the real server): discussion forum and communication groups.
+// Stand-in for the app's web service (a small working replacement, not the real server): discussion forum, communication groups and SMS.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -90,9 +90,63 @@ class ForumRoutes implements StubServer.Routes {
                 }
                 return new StubServer.Reply(200, StubServer.TEXT, String.valueOf(member));
             }
+            case "getsmstemplates":
+                return StubServer.json(array(StubData.where(data.table("smsTemplates"), "InstituteId", institute)));
+            case "checksmspreview":
+            case "sendsms": {
+                if (!method.equals("POST")) {
+                    return StubServer.notAllowed();
+                }
+                JsonObject sms = JsonParser.parseString(body).getAsJsonObject();
+                List<JsonObject> accounts = StubData.where(data.table("smsAccounts"), "InstituteId", StubData.num(sms, "instituteId"));
+                JsonObject account = accounts.isEmpty() ? new JsonObject() : accounts.get(0);
+                long balance = StubData.num(account, "Balance");
+                int recipients = recipients(data, sms);
+                long needed = (long) parts(StubData.str(sms, "detail")) * recipients;
+                boolean allowed = account.has("SenderUserIds")
+                        && account.getAsJsonArray("SenderUserIds").toString().matches(".*\\b" + StubData.num(sms, "userId") + "\\b.*");
+                JsonObject out = new JsonObject();
+                if (name.equals("checksmspreview")) {
+                    out.addProperty("IsValidUserForSendSms", allowed);
+                    out.addProperty("CanDeliverdCurrentSMSList", balance >= needed);
+                    out.addProperty("ActualBalance", balance);
+                    out.addProperty("CurrentSMSRecipientCount", recipients);
+                    return StubServer.json(out);
+                }
+                if (!allowed || balance < needed) {
+                    out.addProperty("Result", "Failure");
+                    return new StubServer.Reply(403, StubServer.JSON, out.toString());
+                }
+                account.addProperty("Balance", balance - needed);
+                data.table("smsSent").add(sms);
+                out.addProperty("Result", "Success");
+                out.addProperty("FatherMobileNoRes", StubData.bool(sms, "isFatherMobileNo"));
+                return StubServer.json(out);
+            }
             default:
                 return null;
         }
+    }
+
+    /** Students the SMS reaches: the listed ones, the class's division, or the whole institute. */
+    private static int recipients(StubData data, JsonObject sms) {
+        if (StubData.bool(sms, "displayToStudent")) {
+            return StubData.str(sms, "studentIds").split(",").length;
+        }
+        int count = 0;
+        for (JsonObject s : StubData.where(data.students, "InstituteId", StubData.num(sms, "instituteId"))) {
+            if (!StubData.bool(sms, "displayToClass") || StubData.str(s, "Division").equals(StubData.str(sms, "div"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** SMS parts of the text: 160/153 characters each, 70/67 when any is not ASCII. */
+    private static int parts(String text) {
+        boolean unicode = !text.matches("\\p{ASCII}*");
+        int single = unicode ? 70 : 160, part = unicode ? 67 : 153;
+        return text.length() <= single ? 1 : (text.length() + part - 1) / part;
     }
 
     private static JsonArray array(List<JsonObject> rows) {
