@@ -17,6 +17,9 @@ class NoticeRoutes implements StubServer.Routes {
             case "getallnotices": {
                 JsonArray out = new JsonArray();
                 long user = StubServer.toLong(StubServer.nz(q.get("userid")));
+                if (StubData.where(data.users, "UserId", user).isEmpty()) {
+                    return new StubServer.Reply(200, StubServer.TEXT, "logout");
+                }
                 for (JsonObject n : StubData.where(data.table("notices"), "InstituteId", StubServer.toLong(StubServer.nz(q.get("InstituteId"))))) {
                     JsonObject row = n.deepCopy();
                     List<JsonObject> likes = likes(data, StubData.num(n, "NoticeId"));
