@@ -827,4 +827,19 @@ public class Common {
     public static String getToken(Context context) {
         return prefs(context, "GCMID").getString("gcmid", "");
     }
+
+    /** Shares subject and text through the apps that take plain text. */
+    public void send(String subject, String text, Activity activity) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text);
+        start(activity, Intent.createChooser(share, subject));
+    }
+
+    public static long getCurrentTime(Context context) {
+        return System.currentTimeMillis();
+    }
+
+    public static String getToken(Context context) {
+        return prefs(context, "GCMID").getString("gcmid", "");
+    }
 }

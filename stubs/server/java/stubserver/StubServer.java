@@ -47,9 +47,10 @@ public class StubServer implements HttpHandler {
         AREAS.add(new TestModuleRoutes());
         AREAS.add(new AdvertiseRoutes());
         AREAS.add(new SmallMenusRoutes());
+        AREAS.add(new NoticeRoutes());
+        AREAS.add(new ForumRoutes());
         AREAS.add(new StartRoutes());
         AREAS.add(new FeeRoutes());
-        AREAS.add(new NoticeRoutes());
         AREAS.add(new EventAlbumRoutes());
         AREAS.add(new AttendanceRoutes());
         AREAS.add(new AdminRoutes());
