@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import bean.AlbumDetailBean;
 import bean.AlbumListBean;
 
-import com.squareup.picasso.Picasso;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import common.Common;
 
@@ -54,7 +54,7 @@ public class Gallary extends Fragment implements AdapterView.OnItemClickListener
                 ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
                 image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Picasso.get().load(photos.get(i).photopath.replace("~", Common.servicedir)).into(image);
+                ImageLoader.getInstance().displayImage(photos.get(i).photopath.replace("~", Common.servicedir), image);
                 return image;
             }
         });

@@ -26,7 +26,7 @@ import bean.GsonAlbumAssignDetails;
 import bussinesslogic.ModuleAlbum;
 
 import com.google.gson.Gson;
-import com.squareup.picasso.Picasso;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvanex.R;
 
 import common.Common;
@@ -95,7 +95,7 @@ public class AlbumCreateActivity extends AppCompatActivity implements View.OnCli
                 ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
                 image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Picasso.get().load(photos.get(position).photopath.replace("~", Common.servicedir)).into(image);
+                ImageLoader.getInstance().displayImage(photos.get(position).photopath.replace("~", Common.servicedir), image);
                 return image;
             }
         });
