@@ -715,4 +715,9 @@ public class Common {
     public static long getCurrentTime(Context context) {
         return System.currentTimeMillis();
     }
+
+    /** "dd-MM-yyyy", e.g. "05-03-2024"; DateAndOther.getMillisecond reads it back. */
+    public static String convertToddMMyyDate(long millis) {
+        return new SimpleDateFormat("dd-MM-yyyy").format(new Date(millis));
+    }
 }

@@ -41,4 +41,9 @@ public class DateAndOther {
     public static String getStringDateFromMillisecond(long millis) {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date(millis));
     }
+
+    /** Milliseconds of a "d-M-yyyy" date (also "dd-MM-yyyy") at midnight. */
+    public static long getMillisecond(String date) throws java.text.ParseException {
+        return new SimpleDateFormat("d-M-yyyy").parse(date.trim()).getTime();
+    }
 }

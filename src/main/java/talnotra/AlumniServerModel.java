@@ -6,4 +6,8 @@ package talnotra;
  */
 public class AlumniServerModel {
     public long AlumniID;
+    public String PassingYear, BranchName, FirstName, LastName, MobileNo1, CorrespondanceAddress, EmailAddress,
+            FacebookAddress, LinkedIn, EmploymentType, Organization, DesignationName, OrganizationCity, Gender,
+            DateOfBirth, PhotoPath, VerifiedRemarks;
+    public boolean IsHelpInTraining, IsPlacement, IsGuestLecture;
 }

@@ -45,6 +45,7 @@ public class StubServer implements HttpHandler {
 
     static {
         AREAS.add(new EventAlbumRoutes());
+        AREAS.add(new AlumniStaffRoutes());
     }
 
     private final HttpServer server;
@@ -241,7 +242,7 @@ public class StubServer implements HttpHandler {
 
         JsonObject out = new JsonObject();
         out.add("userDetail", detail);
-        out.add("alumni", new JsonObject());
+        out.add("alumni", AlumniStaffRoutes.alumniOf(data, userId));
         out.addProperty("isWeeklyTimeTable", inst != null && StubData.bool(inst, "isWeeklyTimeTable"));
         out.addProperty("isZoomEnabled", inst != null && StubData.bool(inst, "isZoomEnabled"));
         out.addProperty("yearid", yearId);

@@ -87,7 +87,7 @@ public class InstituteDetailForm extends AppCompatActivity implements SearchData
             }else {
                 tvName.setText("");
             }
-            if (!instiLogo.equalsIgnoreCase("null")) {
+            if (instiLogo != null && !instiLogo.equalsIgnoreCase("null")) {
                 Picasso.get().load(instiLogo).placeholder(R.drawable.bramedex_technologies).into(imageView);
             }
 
@@ -112,7 +112,7 @@ public class InstituteDetailForm extends AppCompatActivity implements SearchData
 
     private void getEmployessUnderInstitute() {
 
-        String URL="http://api.example/galaxyservices/Galaxy1.svc/GetEmpDetails?UserId="+Common.getUserId(getApplicationContext())+" &InstituteId="+instiID+"&EmployeeName=&DesignationId=0&DepartmentId=0&CityName=";
+        String URL="http://api.example/galaxyservices/Galaxy1.svc/GetEmpDetails?UserId="+Common.getUserId(getApplicationContext())+"&InstituteId="+instiID+"&EmployeeName=&DesignationId=0&DepartmentId=0&CityName=";
 
         new AsyncUtilities(InstituteDetailForm.this, false, URL,null, 103, InstituteDetailForm.this).execute();
     }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import menu.organizationstructure.Adapter.OrganizationStructureAdapter;
 import menu.organizationstructure.Model.ChildInstituteNamesModel;
-import menu.searchperson.Adapter.ExpandableListAdapter;
+import menu.assignment.ExpandableListAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -374,15 +374,11 @@ public class OrganizationalStructureForm extends AppCompatActivity implements
     }
 
     /**
-     * Called back by OrganizationStructureAdapter to add a sub-child row to the given layout. A
-     * single row view is inflated before the loop.
+     * Called back by OrganizationStructureAdapter to add the sub-child rows to the given layout.
      */
     @Override
     public void getCallBack(LinearLayout linearLayout, int parentTrustInstiID, int parentId, int modelchildID) {
         LayoutInflater inflaterChild = getLayoutInflater();
-        View view = inflaterChild.inflate(R.layout.sub_child_adapter_list, linearLayout, false);
-        TextView textViewSubChild = view.findViewById(R.id.tvsubChild);
-        ImageView imageViewStudentPhoto=view.findViewById(R.id.ivSubchildPhoto);
 
         try {
             SharedPreference pref = new SharedPreference(getApplicationContext());
@@ -426,9 +422,15 @@ public class OrganizationalStructureForm extends AppCompatActivity implements
                 // parentId nothing is added. A row requires IsParentCategoryInstitute equal to
                 // parentTrustInstiID.
                 if (parent == parentTrustInstiID && modelchildID == parentId) {
+                    // One row per matching sub-institute.
+                    View view = inflaterChild.inflate(R.layout.sub_child_adapter_list, linearLayout, false);
+                    TextView textViewSubChild = view.findViewById(R.id.tvsubChild);
+                    ImageView imageViewStudentPhoto=view.findViewById(R.id.ivSubchildPhoto);
                     textViewSubChild.setText(childInstiteName);
+                    String logoAddress = null;
                     if (!instituteLogo.equalsIgnoreCase("null") && !instituteLogo.equalsIgnoreCase("") && !instituteLogo.equals(null)) {
                         String finalInstituteLogo= "http://portal.example" + instituteLogo.replace("~", "");
+                        logoAddress = finalInstituteLogo;
                         // The bundled drawable is the placeholder while loading, and the only
                         // image when there is no logo.
                         Picasso.get().load(finalInstituteLogo).placeholder(R.drawable.bramedex_technologies).into(imageViewStudentPhoto);
@@ -441,7 +443,7 @@ public class OrganizationalStructureForm extends AppCompatActivity implements
                     // The anonymous listener can capture only effectively final locals, and these
                     // variables were reassigned in their try blocks.
                     String finalInstituteAddress = instituteAddress;
-                    String finalInstituteLogo1 = instituteLogo;
+                    String finalInstituteLogo1 = logoAddress;
                     String finalInstituteSlogan = instituteSlogan;
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -166,28 +166,28 @@ public class EmployeeServiceBookForm extends AppCompatActivity implements Downlo
     }
 
     /**
-     * Fills the record row from a JSON array reply. The employee name and photo at the top take
-     * the values of each record in turn.
+     * Adds one record row per record of a JSON array reply. The employee name and photo at the top
+     * take the values of each record in turn.
      */
     private void getEmployeesServiceBookRecord(String JSONString) {
 
         LayoutInflater vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = vi.inflate(R.layout.employee_service_book_layout, null);
-
-        TextView tvSNo,tvFromDate, tvDesignation, tvOrganization, tvRemark;
-
-        tvSNo = v.findViewById(R.id.tvSrNo);
-        tvFromDate = v.findViewById(R.id.tvFromDate);
-        tvDesignation = v.findViewById(R.id.tvDesignation);
-        tvOrganization = v.findViewById(R.id.tvOrganization);
-        tvRemark = v.findViewById(R.id.tvRemark);
-
         try {
 
             JSONArray jsonArray = new JSONArray(JSONString);
 
             for (int i = 0; i<jsonArray.length(); i++){
                 JSONObject currentRecord = jsonArray.getJSONObject(i);
+                // One row per record.
+                View v = vi.inflate(R.layout.employee_service_book_layout, null);
+
+                TextView tvSNo,tvFromDate, tvDesignation, tvOrganization, tvRemark;
+
+                tvSNo = v.findViewById(R.id.tvSrNo);
+                tvFromDate = v.findViewById(R.id.tvFromDate);
+                tvDesignation = v.findViewById(R.id.tvDesignation);
+                tvOrganization = v.findViewById(R.id.tvOrganization);
+                tvRemark = v.findViewById(R.id.tvRemark);
 
                 // getInt and getString throw when a key is missing or has the wrong type. This
                 // inner catch drops only that record and the loop goes on.

@@ -127,10 +127,10 @@ public class SearchPersonForm extends AppCompatActivity implements SearchDataAda
 
                     String searchPersonUrl;
                     if(instituteID == 0){
-                        searchPersonUrl = "http://webservices.example/galaxyservices/Galaxy1.svc/GetEmpDetails?UserId="+Common.getUserId(getApplicationContext())+" &InstituteId="+Common.getInstituteId(getApplicationContext())+"&EmployeeName="+EmpName+"&DesignationId="+designationID+"&DepartmentId="+departmentID+"&CityName="+cityName;
+                        searchPersonUrl = "http://webservices.example/galaxyservices/Galaxy1.svc/GetEmpDetails?UserId="+Common.getUserId(getApplicationContext())+"&InstituteId="+Common.getInstituteId(getApplicationContext())+"&EmployeeName="+EmpName+"&DesignationId="+designationID+"&DepartmentId="+departmentID+"&CityName="+cityName;
 
                     }else{
-                        searchPersonUrl = "http://webservices.example/galaxyservices/Galaxy1.svc/GetEmpDetails?UserId="+Common.getUserId(getApplicationContext())+" &InstituteId="+instituteID+"&EmployeeName="+EmpName+"&DesignationId="+designationID+"&DepartmentId="+departmentID+"&CityName="+cityName;
+                        searchPersonUrl = "http://webservices.example/galaxyservices/Galaxy1.svc/GetEmpDetails?UserId="+Common.getUserId(getApplicationContext())+"&InstituteId="+instituteID+"&EmployeeName="+EmpName+"&DesignationId="+designationID+"&DepartmentId="+departmentID+"&CityName="+cityName;
                     }
 
                     new AsyncUtilities(SearchPersonForm.this, false, searchPersonUrl, null, 102, SearchPersonForm.this).execute();
@@ -158,7 +158,8 @@ public class SearchPersonForm extends AppCompatActivity implements SearchDataAda
     }
 
     private void getSpinnerResponse() {
-        new AsyncUtilities(SearchPersonForm.this, false, "http://webservices.example/GalaxyBackupServices/Galaxy1.svc/GetEmployeeDetailsByUserId?UserId=14417&InstituteId=1191", null, 101, this).execute();
+        new AsyncUtilities(SearchPersonForm.this, false, "http://webservices.example/GalaxyBackupServices/Galaxy1.svc/GetEmployeeDetailsByUserId?UserId="
+                + Common.getUserId(getApplicationContext()) + "&InstituteId=" + Common.getInstituteId(getApplicationContext()), null, 101, this).execute();
     }
 
     private void getDesignationMasterList() {
