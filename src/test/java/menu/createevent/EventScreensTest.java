@@ -36,6 +36,8 @@ public class EventScreensTest {
     /** The state an admin's login leaves (institute 1001 of the seed). */
     public static Context signedInAdmin() {
         Context ctx = RuntimeEnvironment.getApplication();
+        // The image loader's provider, as the manifest declares it for the app.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.torvanex.com.squareup.picasso");
         Common.setURL(ctx);
         ctx.getSharedPreferences("IY", 0).edit().putInt("InstituteId", 1001).putString("InstituteName", "Green Valley School")
                 .putInt("YearId", 22).commit();
