@@ -167,7 +167,7 @@ public class AlumniPersonalInfo extends Fragment implements
 				android.R.layout.simple_spinner_dropdown_item, arr);
 		spEmpType.setAdapter(adapter);
 		if (model.EmploymentType != null) {
-			spEmpType.setSelection(0);
+			spEmpType.setSelection(Math.max(0, java.util.Arrays.asList(arr).indexOf(model.EmploymentType)));
 		}
 		img = (ImageView) view.findViewById(R.id.img);
 		img.setOnClickListener(new View.OnClickListener() {
@@ -179,6 +179,12 @@ public class AlumniPersonalInfo extends Fragment implements
 		});
 		rdMale = (RadioButton) view.findViewById(R.id.rdMale);
 		rdFemale = (RadioButton) view.findViewById(R.id.rdFemale);
+		if (model.Gender != null && model.Gender.equalsIgnoreCase("Male")) {
+			rdMale.setChecked(true);
+		}
+		if (model.Gender != null && model.Gender.equalsIgnoreCase("Female")) {
+			rdFemale.setChecked(true);
+		}
 		btnDate = (Button) view.findViewById(R.id.btnDate);
 		btnDate.setOnClickListener(new View.OnClickListener() {
 			@Override
