@@ -842,4 +842,9 @@ public class Common {
     public static String getToken(Context context) {
         return prefs(context, "GCMID").getString("gcmid", "");
     }
+
+    /** "dd-MM-yyyy", e.g. "05-03-2024"; DateAndOther.getMillisecond reads it back. */
+    public static String convertToddMMyyDate(long millis) {
+        return new SimpleDateFormat("dd-MM-yyyy").format(new Date(millis));
+    }
 }

@@ -55,6 +55,7 @@ public class StubServer implements HttpHandler {
         AREAS.add(new AttendanceRoutes());
         AREAS.add(new AdminRoutes());
         AREAS.add(new VirtualClassRoutes());
+        AREAS.add(new AlumniStaffRoutes());
     }
 
     private final HttpServer server;
@@ -251,7 +252,7 @@ public class StubServer implements HttpHandler {
 
         JsonObject out = new JsonObject();
         out.add("userDetail", detail);
-        out.add("alumni", new JsonObject());
+        out.add("alumni", AlumniStaffRoutes.alumniOf(data, userId));
         out.addProperty("isWeeklyTimeTable", inst != null && StubData.bool(inst, "isWeeklyTimeTable"));
         out.addProperty("isZoomEnabled", inst != null && StubData.bool(inst, "isZoomEnabled"));
         out.addProperty("yearid", yearId);
