@@ -1,8 +1,6 @@
 package bussinesslogic;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 
 import bean.StandardBean;
 import bean.StreamBean;
@@ -11,7 +9,6 @@ import bean.StreamStandardDivsionbean;
 import common.Common;
 import common.DownloadTask;
 
-import databases.DataBaseHelper;
 import databases.ItemDAOStandard;
 import databases.ItemDAOStream;
 import databases.ItemDAOStreamStandard;

@@ -847,4 +847,5 @@ public class Common {
     public static String convertToddMMyyDate(long millis) {
         return new SimpleDateFormat("dd-MM-yyyy").format(new Date(millis));
     }
+    // ---------------------------------------------------------------- attendance (a9-10)
 }
