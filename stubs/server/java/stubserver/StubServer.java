@@ -46,6 +46,7 @@ public class StubServer implements HttpHandler {
     static {
         AREAS.add(new StartRoutes());
         AREAS.add(new FeeRoutes());
+        AREAS.add(new CentralMonitorRoutes());
     }
 
     private final HttpServer server;
