@@ -47,6 +47,7 @@ public class StubServer implements HttpHandler {
         AREAS.add(new StartRoutes());
         AREAS.add(new FeeRoutes());
         AREAS.add(new CentralMonitorRoutes());
+        AREAS.add(new ExamRoutes());
     }
 
     private final HttpServer server;

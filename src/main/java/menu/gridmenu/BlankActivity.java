@@ -32,6 +32,8 @@ public class BlankActivity extends AppCompatActivity {
 		}
 		switch (menuName) {
 			// one case per menu name: case "Title": return new SomeFragment();
+			case "Exam":
+				return new menu.Exam();
 			case "Fee Dues":
 				return new menu.Fees();
 			case "Principal Dashboard":
