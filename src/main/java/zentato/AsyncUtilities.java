@@ -54,4 +54,7 @@ public class AsyncUtilities extends AsyncTask<Void, Void, String> {
             callback.onComplete(result, requestCode, httpStatus);
         }
     }
+
+    /** Set by callers that want no progress shown; this task shows none anyway. */
+    public boolean isHideProgreess;
 }

@@ -2,13 +2,20 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * Exams: exams, examTimeTables (an exam's timetable for a class) and examTimeTableDetails (its
- * papers).
+ * papers); online exams: onlineExams (schedules), onlineQuestions, onlineExamSettings and
+ * onlineExamSubmissions.
  */
 class ExamRoutes implements StubServer.Routes {
 
@@ -18,6 +25,14 @@ class ExamRoutes implements StubServer.Routes {
         switch (name) {
             case "getexamtimetable":
                 return get ? studentTimeTable(data, q) : StubServer.notAllowed();
+            case "getonlineexamschedule":
+                return get ? onlineSchedule(data, q) : StubServer.notAllowed();
+            case "getonlineexamsetting":
+                return get ? onlineSetting(data, q) : StubServer.notAllowed();
+            case "startexam":
+                return get ? startExam(data, q) : StubServer.notAllowed();
+            case "submitonlineexam":
+                return "POST".equalsIgnoreCase(method) ? submitExam(data, body) : StubServer.notAllowed();
             default:
                 return null;
         }
@@ -53,5 +68,109 @@ class ExamRoutes implements StubServer.Routes {
             }
         }
         return StubServer.json(out);
+    }
+
+    /** The student's class: its Standard as a StandardId and its Division; null for no such student. */
+    private static JsonObject studentClass(StubData data, Map<String, String> q) {
+        List<JsonObject> student = StubData.where(data.students, "StudentMainId", StubServer.toLong(q.get("StudentMainId")));
+        if (student.isEmpty()) {
+            return null;
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("StandardId", StubServer.toLong(StubData.str(student.get(0), "Standard")));
+        c.addProperty("Division", StubData.str(student.get(0), "Division"));
+        return c;
+    }
+
+    private static boolean submitted(StubData data, long scheduleId, long studentMainId) {
+        for (JsonObject s : StubData.where(data.table("onlineExamSubmissions"), "SheduleID", scheduleId)) {
+            if (StubData.num(s, "StudentMainId") == studentMainId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A /Date(ms)/ day with an h:mm AM/PM time, in milliseconds. */
+    private static long at(String date, String time) {
+        long day = StubServer.toLong(date.replaceAll("[^0-9]", ""));
+        LocalTime t = LocalTime.parse(time.toUpperCase(Locale.ROOT), DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH));
+        return day + t.toSecondOfDay() * 1000L;
+    }
+
+    private StubServer.Reply onlineSchedule(StubData data, Map<String, String> q) {
+        JsonArray out = new JsonArray();
+        JsonObject cls = studentClass(data, q);
+        long student = StubServer.toLong(q.get("StudentMainId"));
+        for (JsonObject e : StubData.where(data.table("onlineExams"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+            if (cls == null || StubData.num(e, "AcademicyearID") != StubServer.toLong(q.get("YearId"))
+                    || StubData.num(e, "StandardId") != StubData.num(cls, "StandardId") || !StubData.str(e, "Division").equals(StubData.str(cls, "Division"))) {
+                continue;
+            }
+            JsonObject row = StubData.copyWithout(e, "StandardId", "Division");
+            row.addProperty("ExamStatus", submitted(data, StubData.num(e, "SheduleID"), student) ? "SUBMITTED" : "ASSIGNED");
+            out.add(row);
+        }
+        return StubServer.json(out);
+    }
+
+    private StubServer.Reply onlineSetting(StubData data, Map<String, String> q) {
+        List<JsonObject> s = StubData.where(data.table("onlineExamSettings"), "InstituteId", StubServer.toLong(q.get("InstituteId")));
+        return StubServer.json(s.isEmpty() ? new JsonObject() : StubData.copyWithout(s.get(0), "InstituteId"));
+    }
+
+    /** The paper's questions (without their answers) while the exam is open and not yet submitted. */
+    private StubServer.Reply startExam(StubData data, Map<String, String> q) {
+        List<JsonObject> exam = StubData.where(data.table("onlineExams"), "SheduleID", StubServer.toLong(q.get("ScheduleId")));
+        if (exam.isEmpty()) {
+            return new StubServer.Reply(404, StubServer.TEXT, "Exam Not Found");
+        }
+        JsonObject e = exam.get(0);
+        long now = System.currentTimeMillis();
+        if (submitted(data, StubData.num(e, "SheduleID"), StubServer.toLong(q.get("StudentMainId")))) {
+            return StubServer.json(new JsonPrimitive("Already Submitted"));
+        } else if (now < at(StubData.str(e, "ExamFromDate"), StubData.str(e, "FromTime"))) {
+            return StubServer.json(new JsonPrimitive("Time Not Started"));
+        } else if (now > at(StubData.str(e, "ExamToDate"), StubData.str(e, "ToTime"))) {
+            return StubServer.json(new JsonPrimitive("Time Ended"));
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject question : StubData.where(data.table("onlineQuestions"), "QuestionPaperID", StubData.num(e, "QuestionPaperID"))) {
+            out.add(StubData.copyWithout(question, "CorrectOptionalAnswer", "CorrectDescriptiveAnswer"));
+        }
+        return StubServer.json(out);
+    }
+
+    /** Stores the answers with the marks of the objective ones answered right. */
+    private StubServer.Reply submitExam(StubData data, String body) {
+        JsonObject in = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject exam = in.getAsJsonObject("exam");
+        long schedule = StubData.num(exam, "SheduleID");
+        long student = StubData.num(exam, "StudentMainId");
+        if (submitted(data, schedule, student)) {
+            return StubServer.json(new JsonPrimitive("Already Submitted"));
+        }
+        double marks = 0;
+        JsonArray answers = new JsonArray();
+        for (com.google.gson.JsonElement el : in.getAsJsonArray("details")) {
+            JsonObject a = el.getAsJsonObject();
+            for (JsonObject question : StubData.where(data.table("onlineQuestions"), "QuestionID", StubData.num(a, "QuestionID"))) {
+                if (StubData.num(question, "CorrectOptionalAnswer") > 0 && StubData.num(question, "CorrectOptionalAnswer") == StubData.num(a, "SelectedOption")) {
+                    marks += question.get("MarksForTheQuestion").getAsDouble();
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("QuestionID", StubData.num(a, "QuestionID"));
+            answer.addProperty("SelectedOption", StubData.num(a, "SelectedOption"));
+            answer.addProperty("StudentDescriptiveAnswer", StubData.str(a, "StudentDescriptiveAnswer"));
+            answers.add(answer);
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("SheduleID", schedule);
+        row.addProperty("StudentMainId", student);
+        row.addProperty("ObjectiveMarks", marks);
+        row.add("Answers", answers);
+        data.table("onlineExamSubmissions").add(row);
+        return StubServer.json(new JsonPrimitive("Exam Submitted Successfully"));
     }
 }
