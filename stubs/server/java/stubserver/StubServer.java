@@ -56,6 +56,8 @@ public class StubServer implements HttpHandler {
         AREAS.add(new AdminRoutes());
         AREAS.add(new VirtualClassRoutes());
         AREAS.add(new AlumniStaffRoutes());
+        AREAS.add(new CentralMonitorRoutes());
+        AREAS.add(new ExamRoutes());
     }
 
     private final HttpServer server;

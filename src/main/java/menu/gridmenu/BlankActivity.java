@@ -36,6 +36,8 @@ public class BlankActivity extends AppCompatActivity {
 			// one case per menu name: case "Title": return new SomeFragment();
 			case "Assignment":
 				return new menu.Assignment();
+			case "Exam":
+				return new menu.Exam();
 			case "Fee Dues":
 				return new menu.Fees();
 			case "Principal Dashboard":
