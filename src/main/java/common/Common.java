@@ -796,4 +796,10 @@ public class Common {
     public static long getCurrentTime(Context context) {
         return System.currentTimeMillis();
     }
+
+    /** The video id of a YouTube link (watch?v=, youtu.be/, embed/ forms); the link itself otherwise. */
+    public static String getYoutubeId(String link) {
+        Matcher m = Pattern.compile("(?:v=|youtu\\.be/|embed/)([A-Za-z0-9_-]+)").matcher(link);
+        return m.find() ? m.group(1) : link;
+    }
 }

@@ -60,10 +60,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
     Context context;
     InterfaceCallBack interfaceCallBack;
     /**
-     * TopicName, topicId and utubeID are adapter-wide, not per row. Each bind overwrites them, and
-     * the YouTube click listeners read them when clicked, not when bound. A click therefore sends
-     * the values of the most recently bound row that set them. Only viewed rows assign TopicName
-     * and topicId.
+     * TopicName, topicId and utubeID are adapter-wide, not per row, and each bind overwrites them;
+     * the YouTube click listeners send the tapped row's own values instead.
      */
     String TopicName;
     int topicId;
@@ -143,9 +141,9 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 // and "topicId". Their key names must match what
                                 // YouTubePlayerViewActivity reads.
                                 Intent intent = new Intent(context, YouTubePlayerViewActivity.class);
-                                intent.putExtra("utubeID", utubeID);
-                                intent.putExtra("TopicName", TopicName);
-                                intent.putExtra("topicId", topicId);
+                                intent.putExtra("utubeID", Common.getYoutubeId(model.getUrlLink()));
+                                intent.putExtra("TopicName", model.getTopic());
+                                intent.putExtra("topicId", model.getTopicID());
                                 context.startActivity(intent);
                             }
                         });
@@ -191,9 +189,9 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 public void onClick(View view) {
 
                                     Intent intent = new Intent(context, YouTubePlayerViewActivity.class);
-                                    intent.putExtra("utubeID", utubeID);
-                                    intent.putExtra("TopicName", TopicName);
-                                    intent.putExtra("topicId", topicId);
+                                    intent.putExtra("utubeID", Common.getYoutubeId(model.getUrlLink()));
+                                    intent.putExtra("TopicName", model.getTopic());
+                                    intent.putExtra("topicId", model.getTopicID());
                                     context.startActivity(intent);
                                 }
                             });
@@ -279,9 +277,9 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 public void onClick(View view) {
 
                                     Intent intent = new Intent(context, YouTubePlayerViewActivity.class);
-                                    intent.putExtra("utubeID", utubeID);
-                                    intent.putExtra("TopicName", TopicName);
-                                    intent.putExtra("topicId", topicId);
+                                    intent.putExtra("utubeID", Common.getYoutubeId(model.getUrlLink()));
+                                    intent.putExtra("TopicName", model.getTopic());
+                                    intent.putExtra("topicId", model.getTopicID());
                                     context.startActivity(intent);
                                 }
                             });
@@ -353,9 +351,9 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 public void onClick(View view) {
 
                                     Intent intent = new Intent(context, YouTubePlayerViewActivity.class);
-                                    intent.putExtra("utubeID", utubeID);
-                                    intent.putExtra("TopicName", TopicName);
-                                    intent.putExtra("topicId", topicId);
+                                    intent.putExtra("utubeID", Common.getYoutubeId(model.getUrlLink()));
+                                    intent.putExtra("TopicName", model.getTopic());
+                                    intent.putExtra("topicId", model.getTopicID());
                                     context.startActivity(intent);
                                 }
                             });
@@ -416,9 +414,9 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 public void onClick(View view) {
 
                                     Intent intent = new Intent(context, YouTubePlayerViewActivity.class);
-                                    intent.putExtra("utubeID", utubeID);
-                                    intent.putExtra("TopicName", TopicName);
-                                    intent.putExtra("topicId", topicId);
+                                    intent.putExtra("utubeID", Common.getYoutubeId(model.getUrlLink()));
+                                    intent.putExtra("TopicName", model.getTopic());
+                                    intent.putExtra("topicId", model.getTopicID());
                                     context.startActivity(intent);
                                 }
                             });
@@ -448,7 +446,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
             }
             // A viewed row hides the viewed strip, and a row not yet viewed shows it (see the
             // branch below).
-            holder.linearLayout.setVisibility(View.GONE);
+            holder.llTopicViewed.setVisibility(View.GONE);
 
         } else if (model == null) {
             Toast.makeText(context, "Sorry, no topics to view", Toast.LENGTH_SHORT).show();
@@ -457,10 +455,10 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
             holder.tv_topic.setText(model.getTopic());
             holder.tv_topicDetails.setText(model.getTopicDetails());
             holder.tv_instruction.setText(model.getInstruction());
-            holder.linearLayout.setVisibility(View.VISIBLE);
+            holder.llTopicViewed.setVisibility(View.VISIBLE);
 
             // Same category split as the viewed branch. Unlike that branch, this one does not set
-            // TopicName or topicId, so its YouTube button sends whatever a viewed row stored last.
+            // TopicName or topicId.
             final String mType = getFileExtension(model.getUrl());
             if (model.getUrl().equalsIgnoreCase("null")) {
                 holder.btn_fileOpen.setVisibility(View.GONE);
@@ -482,9 +480,9 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                             public void onClick(View view) {
 
                                 Intent intent = new Intent(context, YouTubePlayerViewActivity.class);
-                                intent.putExtra("utubeID", utubeID);
-                                intent.putExtra("TopicName", TopicName);
-                                intent.putExtra("topicId", topicId);
+                                intent.putExtra("utubeID", Common.getYoutubeId(model.getUrlLink()));
+                                intent.putExtra("TopicName", model.getTopic());
+                                intent.putExtra("topicId", model.getTopicID());
                                 context.startActivity(intent);
                             }
                         });
@@ -530,9 +528,9 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 public void onClick(View view) {
 
                                     Intent intent = new Intent(context, YouTubePlayerViewActivity.class);
-                                    intent.putExtra("utubeID", utubeID);
-                                    intent.putExtra("TopicName", TopicName);
-                                    intent.putExtra("topicId", topicId);
+                                    intent.putExtra("utubeID", Common.getYoutubeId(model.getUrlLink()));
+                                    intent.putExtra("TopicName", model.getTopic());
+                                    intent.putExtra("topicId", model.getTopicID());
                                     context.startActivity(intent);
                                 }
                             });
@@ -607,9 +605,9 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 public void onClick(View view) {
 
                                     Intent intent = new Intent(context, YouTubePlayerViewActivity.class);
-                                    intent.putExtra("utubeID", utubeID);
-                                    intent.putExtra("TopicName", TopicName);
-                                    intent.putExtra("topicId", topicId);
+                                    intent.putExtra("utubeID", Common.getYoutubeId(model.getUrlLink()));
+                                    intent.putExtra("TopicName", model.getTopic());
+                                    intent.putExtra("topicId", model.getTopicID());
                                     context.startActivity(intent);
                                 }
                             });
@@ -669,9 +667,9 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 public void onClick(View view) {
 
                                     Intent intent = new Intent(context, YouTubePlayerViewActivity.class);
-                                    intent.putExtra("utubeID", utubeID);
-                                    intent.putExtra("TopicName", TopicName);
-                                    intent.putExtra("topicId", topicId);
+                                    intent.putExtra("utubeID", Common.getYoutubeId(model.getUrlLink()));
+                                    intent.putExtra("TopicName", model.getTopic());
+                                    intent.putExtra("topicId", model.getTopicID());
                                     context.startActivity(intent);
                                 }
                             });
@@ -726,9 +724,9 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 public void onClick(View view) {
 
                                     Intent intent = new Intent(context, YouTubePlayerViewActivity.class);
-                                    intent.putExtra("utubeID", utubeID);
-                                    intent.putExtra("TopicName", TopicName);
-                                    intent.putExtra("topicId", topicId);
+                                    intent.putExtra("utubeID", Common.getYoutubeId(model.getUrlLink()));
+                                    intent.putExtra("TopicName", model.getTopic());
+                                    intent.putExtra("topicId", model.getTopicID());
                                     context.startActivity(intent);
                                 }
                             });
@@ -873,11 +871,11 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
         public Button btn_yes;
         CardView cardView;
         /**
-         * Static, so each ViewHolder construction replaces it. holder.linearLayout in
-         * onBindViewHolder refers to the layout of the most recently created holder, not
-         * necessarily the row being bound.
+         * Static, so each ViewHolder construction replaces it: the layout of the most recently
+         * created holder. Binding uses each row's own llTopicViewed.
          */
         public static LinearLayout linearLayout;
+        LinearLayout llTopicViewed;
         TextView tv_Viewed;
         Button btn_audio, btn_video;
         Button btn_fileOpen;
@@ -896,6 +894,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
             btn_yes = view.findViewById(R.id.btn_yes);
             cardView = view.findViewById(R.id.cv_topic);
             linearLayout = (LinearLayout) view.findViewById(R.id.ll_topic_viewed);
+            llTopicViewed = linearLayout;
             tv_Viewed = view.findViewById(R.id.tv_viewed);
             btn_audio = view.findViewById(R.id.btn_play_audio);
             btn_video = view.findViewById(R.id.btn_play_video);
