@@ -45,6 +45,7 @@ public class StubServer implements HttpHandler {
 
     static {
         AREAS.add(new TestModuleRoutes());
+        AREAS.add(new LearningResourceRoutes());
         AREAS.add(new AdvertiseRoutes());
         AREAS.add(new SmallMenusRoutes());
         AREAS.add(new StartRoutes());
