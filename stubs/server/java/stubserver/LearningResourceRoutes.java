@@ -102,8 +102,11 @@ class LearningResourceRoutes implements StubServer.Routes {
         return json(rows);
     }
 
-    // GetStudentDetailsRecordByForStudentMainId?InstituteId=&AcademicYearId=&StudentMainId=&SubjectId=
+    // GetStudentDetailsRecordByForStudentMainId?InstituteId=&AcademicYearId=&StudentMainId=&SubjectId= (an unknown student: empty body)
     private StubServer.Reply studentChapters(StubData data, Map<String, String> q) {
+        if (StubData.where(data.students, "StudentMainId", StubServer.toLong(q.get("StudentMainId"))).isEmpty()) {
+            return new StubServer.Reply(200, StubServer.TEXT, "");
+        }
         JsonArray rows = new JsonArray();
         for (JsonObject chapter : studentChapters(data, q, StubServer.toLong(q.get("StudentMainId")), StubServer.toLong(q.get("SubjectId")))) {
             rows.add(chapterRow(data, chapter));
