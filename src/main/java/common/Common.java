@@ -605,9 +605,9 @@ public class Common {
         return 0;
     }
 
-    /** "dd-MMM-yyyy hh:mm a", e.g. "05-Mar-2024 10:30 AM". */
+    /** "d-MMM-yyyy h:mm a", e.g. "5-Mar-2024 10:30 AM". */
     public static String getDateTime(long millis) {
-        return new SimpleDateFormat("dd-MMM-yyyy hh:mm a").format(new Date(millis));
+        return new SimpleDateFormat("d-MMM-yyyy h:mm a").format(new Date(millis));
     }
 
     /** "dd/MM/yyyy", e.g. "05/03/2024"; simpleDateToLong reads it back. */
@@ -797,9 +797,34 @@ public class Common {
         return System.currentTimeMillis();
     }
 
+    // ---------------------------------------------------------------- viewing as another user
+
+    public static long getVLoggedEmpId(Context context) {
+        return prefs(context, "VLogged").getLong("EmpId", 0);
+    }
+
+    /** True when the saved institute is a school (its isSchool flag). */
+    public static boolean isScholl(Context context) {
+        return toBoolean(getInstituteValue(context, "isSchool"));
+    }
+
+    /** Local midnight of a "dd/MM/yyyy" date (the date pickers' form); 0 when unreadable. */
+    public static long ddMMYYDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(date.trim()).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     /** The video id of a YouTube link (watch?v=, youtu.be/, embed/ forms); the link itself otherwise. */
     public static String getYoutubeId(String link) {
         Matcher m = Pattern.compile("(?:v=|youtu\\.be/|embed/)([A-Za-z0-9_-]+)").matcher(link);
         return m.find() ? m.group(1) : link;
+    }
+
+    /** The push-messaging token saved for this device ("GCMID"); "" before one is saved. */
+    public static String getToken(Context context) {
+        return prefs(context, "GCMID").getString("gcmid", "");
     }
 }

@@ -52,6 +52,9 @@ public class StubServer implements HttpHandler {
         AREAS.add(new FeeRoutes());
         AREAS.add(new NoticeRoutes());
         AREAS.add(new EventAlbumRoutes());
+        AREAS.add(new AttendanceRoutes());
+        AREAS.add(new AdminRoutes());
+        AREAS.add(new VirtualClassRoutes());
     }
 
     private final HttpServer server;
