@@ -14,6 +14,10 @@ public class GsonStandard {
         return StandardName;
     }
 
+    public void setStandardName(String name) {
+        StandardName = name;
+    }
+
     public int getInstituteId() {
         return InstituteId;
     }

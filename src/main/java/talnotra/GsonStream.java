@@ -14,6 +14,10 @@ public class GsonStream {
         return StreamName;
     }
 
+    public void setStreamName(String name) {
+        StreamName = name;
+    }
+
     public int getInstituteId() {
         return InstituteId;
     }

@@ -71,4 +71,10 @@ public class GsonStremStdDivModel {
     public void setIsConfig(int isConfig) {
         IsConfig = isConfig;
     }
+
+    /** The row text of the class lists: "Stream-Standard-Division". */
+    @Override
+    public String toString() {
+        return StreamName + "-" + StandardName + "-" + DivisionName;
+    }
 }
