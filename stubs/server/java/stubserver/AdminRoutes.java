@@ -62,7 +62,8 @@ class AdminRoutes implements StubServer.Routes {
             case "getusersofemployee1":
                 return json(usersOf(data, "EmployeeId", num(req, "employeeMainId"), inst));
             case "create_newuser1":
-                return newUser(data, inst, "Student", "StudentMainId", num(req, "StudentMainId"), str(req, "FirstName"));
+                return newUser(data, inst, "Student", "StudentMainId", num(req, "StudentMainId"),
+                        str(req, "FirstName").isEmpty() ? str(req, "StudentName") : str(req, "FirstName"));
             case "createnewuserofemployee1":
                 return newUser(data, inst, "Teacher", "EmployeeId", num(req, "EmployeeMainId"), str(req, "EmployeeName"));
             case "getmastersforemployeecreation":

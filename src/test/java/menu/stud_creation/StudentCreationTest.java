@@ -126,4 +126,19 @@ public class StudentCreationTest {
         StubServerRule.await(() -> levels.getCount() == 3);
         assertEquals("3. Higher Secondary", levels.getItemAtPosition(2).toString());
     }
+
+    @Test
+    public void signUpRegistersAStudentWithAParentLogin() throws Exception {
+        StudentCreationJazz signUp = Robolectric.buildActivity(StudentCreationJazz.class).setup().get();
+        StubServerRule.await(() -> ((Spinner) signUp.findViewById(R.id.spnStandard)).getCount() == 3);
+        ((EditText) signUp.findViewById(R.id.edFirstName)).setText("Vivaan");
+        ((EditText) signUp.findViewById(R.id.edLastName)).setText("Nair");
+        ((EditText) signUp.findViewById(R.id.edFatherMob)).setText("9844444444");
+        ((android.widget.CheckBox) signUp.findViewById(R.id.chkFather)).setChecked(true);
+        signUp.findViewById(R.id.btnSubmit).performClick();
+        StubServerRule.await(signUp::isFinishing);
+        assertEquals("Registered successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String login = new netrequest.GetServerData().send(Common.url + "GetPassword", "{\"InstituteId\":1001,\"UserName\":\"9844444444\"}");
+        assertEquals("\"9844444444\"", login);
+    }
 }
