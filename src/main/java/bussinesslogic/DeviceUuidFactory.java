@@ -2,24 +2,42 @@ package bussinesslogic;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import java.util.UUID;
 
-/** A stable id of this installation: made once and kept in the preferences. */
+/**
+ * A stable id for this installation, sent as DeviceId: made once at random and kept in the
+ * "DeviceUuid" preferences. The phone's IMEI and SIM number are no longer readable by apps, so
+ * those two are sent empty; getExtraInfo describes the device.
+ */
 public class DeviceUuidFactory {
-    private final UUID uuid;
+    static final String PREFS = "DeviceUuid";
+    private final Context context;
 
     public DeviceUuidFactory(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("device_id", Context.MODE_PRIVATE);
-        String id = prefs.getString("device_id", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString();
-            prefs.edit().putString("device_id", id).commit();
-        }
-        uuid = UUID.fromString(id);
+        this.context = context;
     }
 
     public UUID getDeviceUuid() {
-        return uuid;
+        SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String id = sp.getString("DeviceId", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            sp.edit().putString("DeviceId", id).commit();
+        }
+        return UUID.fromString(id);
+    }
+
+    public static String getIMENumber(Context context) {
+        return "";
+    }
+
+    public static String getSimNumber(Context context) {
+        return "";
+    }
+
+    public static String getExtraInfo(Context context) {
+        return Build.MANUFACTURER + "," + Build.MODEL + ",Android " + Build.VERSION.RELEASE;
     }
 }

@@ -42,6 +42,11 @@ public class DateAndOther {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date(millis));
     }
 
+    /** The same as getMonthFull, under the name the assignment list calls. */
+    public static String getMonthFullName(int month) {
+        return getMonthFull(month);
+    }
+
     /** Milliseconds of a date written "dd-MM-yyyy", "dd/MM/yyyy" or "dd.MM.yyyy"; 0 when unreadable. */
     public static long getMillisecond(String date) {
         try {

@@ -15,13 +15,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Lets the user pick a file from the device's storage: folders open on a tap, ".." goes up, and a
- * file is handed back in the result extra "file_path".
+ * Browses the external storage and hands the chosen file back in the result extra "file_path".
+ * The first row goes up one folder.
  */
 public class FilePicker extends Activity implements AdapterView.OnItemClickListener {
-    private File folder;
-    private final List<File> files = new ArrayList<File>();
-    private ArrayAdapter<String> adapter;
+
+    File folder;
+    final List<File> entries = new ArrayList<File>();
+    ArrayAdapter<String> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,33 +35,46 @@ public class FilePicker extends Activity implements AdapterView.OnItemClickListe
         show(Environment.getExternalStorageDirectory());
     }
 
-    private void show(File dir) {
+    /** Rows shown before the folder's entries. */
+    List<String> topRows() {
+        return new ArrayList<String>(Arrays.asList(".."));
+    }
+
+    void show(File dir) {
         folder = dir;
         setTitle(dir.getAbsolutePath());
-        files.clear();
-        adapter.clear();
-        if (dir.getParentFile() != null) {
-            files.add(dir.getParentFile());
-            adapter.add("..");
+        entries.clear();
+        File[] files = dir.listFiles();
+        if (files != null) {
+            entries.addAll(Arrays.asList(files));
         }
-        File[] children = dir.listFiles();
-        if (children != null) {
-            Arrays.sort(children);
-            for (File f : children) {
-                files.add(f);
-                adapter.add(f.isDirectory() ? f.getName() + "/" : f.getName());
-            }
+        java.util.Collections.sort(entries);
+        adapter.clear();
+        adapter.addAll(topRows());
+        for (File f : entries) {
+            adapter.add(f.isDirectory() ? f.getName() + "/" : f.getName());
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        File picked = files.get(position);
-        if (picked.isDirectory()) {
-            show(picked);
-        } else {
-            setResult(RESULT_OK, new Intent().putExtra("file_path", picked.getAbsolutePath()));
-            finish();
+        int top = topRows().size();
+        if (position == 0) {
+            if (folder.getParentFile() != null) {
+                show(folder.getParentFile());
+            }
+        } else if (position >= top) {
+            File chosen = entries.get(position - top);
+            if (chosen.isDirectory()) {
+                show(chosen);
+            } else {
+                choose(chosen);
+            }
         }
+    }
+
+    void choose(File chosen) {
+        setResult(RESULT_OK, new Intent().putExtra("file_path", chosen.getAbsolutePath()));
+        finish();
     }
 }

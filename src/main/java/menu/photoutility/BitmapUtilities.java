@@ -2,27 +2,29 @@ package menu.photoutility;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Saves bitmaps that the app has scaled as JPEG files in its external files folder. */
+/** Bitmap helpers for the screens that upload photos. */
 public class BitmapUtilities {
 
-    /** Writes bitmap as a new JPEG file (quality 90) and returns it; null when it can't be written. */
+    /** Saves the bitmap as a JPEG in the app's external pictures folder; null when it cannot. */
     public static File saveToExtenal(Bitmap bitmap, Context context) {
-        File dir = context.getExternalFilesDir(null);
-        File file = new File(dir != null ? dir : context.getFilesDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             } finally {
                 out.close();
             }
             return file;
         } catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
     }
