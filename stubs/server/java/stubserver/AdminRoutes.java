@@ -21,9 +21,6 @@ class AdminRoutes implements StubServer.Routes {
     @Override
     public StubServer.Reply route(StubData data, String name, String method, Map<String, String> q, String body) {
         boolean post = "POST".equalsIgnoreCase(method);
-        if (name.equals("getstreamstdsubjectformapping")) {
-            return post ? StubServer.notAllowed() : classesForMapping(data, q);
-        }
         String[] master = MASTERS.get(name);
         if (master == null && !HANDLED.contains("," + name + ",")) {
             return null;
@@ -155,28 +152,36 @@ class AdminRoutes implements StubServer.Routes {
     // Create_Student1 / Create_Student_WithKey1 / Update_Student, POST the student (StudentMainId 0 = new)
     private StubServer.Reply saveStudent(StubData data, JsonObject req) {
         List<JsonObject> students = data.students;
+        List<JsonObject> classes = data.table("classStudents");
         long id = num(req, "StudentMainId");
-        JsonObject student = id > 0 ? find(students, "StudentMainId", id) : null;
-        JsonObject cls = student == null ? null : find(data.table("studentClasses"), "StudentMainId", id);
-        if (id > 0 && (student == null || cls == null)) {
+        boolean created = id <= 0;
+        JsonObject cls = created ? null : find(classes, "StudentMainId", id);
+        if (!created && cls == null) {
             return new StubServer.Reply(404, StubServer.TEXT, "Student Not Found");
         }
+        if (created) {
+            id = Math.max(nextId(students, "StudentMainId"), nextId(classes, "StudentMainId"));
+            cls = new JsonObject();
+            cls.addProperty("StudentMainId", id);
+            cls.addProperty("StudentId", nextId(classes, "StudentId"));
+            for (String k : new String[]{"BatchName", "Term", "GeneralRegNo", "Gender"}) {
+                cls.addProperty(k, "");
+            }
+            cls.addProperty("onDuety", "false");
+            classes.add(cls);
+        }
+        JsonObject student = find(students, "StudentMainId", id);
         if (student == null) {
-            id = nextId(students, "StudentMainId");
             student = new JsonObject();
             student.addProperty("StudentMainId", id);
             student.addProperty("ParentUserId", 0);
-            cls = new JsonObject();
-            cls.addProperty("StudentMainId", id);
-            cls.addProperty("StudentId", nextId(data.table("studentClasses"), "StudentId"));
             students.add(student);
-            data.table("studentClasses").add(cls);
-            for (String parent : new String[]{"Father", "Mother"}) {
-                if (StubData.bool(req, "isToCreate" + parent + "User")) {
-                    JsonObject user = addUser(data, num(req, "InstituteId"), str(req, parent + "MobileNo"),
-                            str(req, parent + "MobileNo"), str(req, "FirstName") + "'s " + parent.toLowerCase(Locale.ROOT), "Parent");
-                    student.addProperty("ParentUserId", num(user, "UserId"));
-                }
+        }
+        for (String parent : new String[]{"Father", "Mother"}) {
+            if (created && StubData.bool(req, "isToCreate" + parent + "User")) {
+                JsonObject user = addUser(data, num(req, "InstituteId"), str(req, parent + "MobileNo"),
+                        str(req, parent + "MobileNo"), str(req, "FirstName") + "'s " + parent.toLowerCase(Locale.ROOT), "Parent");
+                student.addProperty("ParentUserId", num(user, "UserId"));
             }
         }
         JsonObject stream = find(data.table("classStreams"), "StreamId", num(req, "StreamId"));
@@ -193,6 +198,7 @@ class AdminRoutes implements StubServer.Routes {
         cls.addProperty("StreamName", stream == null ? "" : str(stream, "StreamName"));
         cls.addProperty("StandardName", standard == null ? "" : str(standard, "StandardName"));
         cls.addProperty("JointRollNo", str(req, "RollNoNumeric"));
+        cls.addProperty("StudentName", name);
         JsonObject out = new JsonObject();
         JsonObject saved = new JsonObject();
         saved.addProperty("StudentMainId", id);
@@ -204,7 +210,7 @@ class AdminRoutes implements StubServer.Routes {
     // Delete_Student, POST {StudentMainId, InstituteId, AcademicYearId, deleteStatus, isActive}
     private StubServer.Reply deleteStudent(StubData data, JsonObject req) {
         long id = num(req, "StudentMainId");
-        boolean removed = data.table("studentClasses").removeIf(c -> num(c, "StudentMainId") == id);
+        boolean removed = data.table("classStudents").removeIf(c -> num(c, "StudentMainId") == id);
         data.students.removeIf(s -> num(s, "StudentMainId") == id);
         return removed ? json(JsonParser.parseString("\"Student Deleted\"")) : new StubServer.Reply(404, StubServer.TEXT, "Student Not Found");
     }
@@ -212,14 +218,12 @@ class AdminRoutes implements StubServer.Routes {
     // GetStudentListFilter, POST {name, streamId, standardId, division, instituteId, yearId}: the class's students whose name has name
     private JsonArray studentList(StubData data, JsonObject req, long inst) {
         JsonArray out = new JsonArray();
-        for (JsonObject c : StubData.where(data.table("studentClasses"), "InstituteId", inst)) {
-            JsonObject s = find(data.students, "StudentMainId", num(c, "StudentMainId"));
+        for (JsonObject c : StubData.where(data.table("classStudents"), "InstituteId", inst)) {
             String division = str(req, "division");
-            if (s != null && num(c, "StreamId") == num(req, "streamId") && num(c, "StandardId") == num(req, "standardId")
+            if (num(c, "StreamId") == num(req, "streamId") && num(c, "StandardId") == num(req, "standardId")
                     && (division.isEmpty() || division.equals(str(c, "DivisionName")))
-                    && str(s, "StudentName").toLowerCase(Locale.ROOT).contains(str(req, "name").toLowerCase(Locale.ROOT))) {
+                    && str(c, "StudentName").toLowerCase(Locale.ROOT).contains(str(req, "name").toLowerCase(Locale.ROOT))) {
                 JsonObject row = c.deepCopy();
-                row.addProperty("StudentName", str(s, "StudentName"));
                 row.addProperty("RollNo", str(c, "JointRollNo"));
                 out.add(row);
             }
@@ -308,30 +312,6 @@ class AdminRoutes implements StubServer.Routes {
             table.add(row);
         }
         return json(rows(table, "InstituteId", inst));
-    }
-
-    // GetStreamStdSubjectForMapping?InstituteId=&YearId=: the classes taught, one per stream/standard/division
-    private StubServer.Reply classesForMapping(StubData data, Map<String, String> q) {
-        JsonArray classes = new JsonArray();
-        List<String> seen = new java.util.ArrayList<>();
-        for (JsonObject s : StubData.where(data.table("teacherSubjects"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
-            String id = num(s, "StreamId") + "-" + num(s, "StandardId") + "-" + str(s, "Div");
-            if (!seen.contains(id)) {
-                seen.add(id);
-                JsonObject row = new JsonObject();
-                row.add("StreamId", s.get("StreamId"));
-                row.add("StandardId", s.get("StandardId"));
-                row.addProperty("StrStdSemSubId", seen.size());
-                row.add("StreamName", s.get("StreamName"));
-                row.add("StandardName", s.get("StandardName"));
-                row.add("DivisionName", s.get("Div"));
-                row.addProperty("IsConfig", 1);
-                classes.add(row);
-            }
-        }
-        JsonObject out = new JsonObject();
-        out.add("actualClasses", classes);
-        return json(out);
     }
 
     /** The request's key for name in any case (the app sends InstituteId and instituteId). */

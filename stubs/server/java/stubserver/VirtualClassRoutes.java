@@ -1,5 +1,5 @@
 // Stand-in for the app's web service (a small working replacement, not the real server): virtual
-// classes, their students' feedback, the class student list and the file upload service.
+// classes and their students' feedback (the class students are the attendance area's classStudents).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,8 +11,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static stubserver.StubData.num;
 import static stubserver.StubData.str;
@@ -33,8 +31,6 @@ class VirtualClassRoutes implements StubServer.Routes {
                 return get ? StubServer.notAllowed() : create(data, body);
             case "editvirtualclass":
                 return get ? edit(data, q) : StubServer.notAllowed();
-            case "getstudentlistforstreamstddiv_sort":
-                return get ? json(classStudents(data, q)) : StubServer.notAllowed();
             case "getvirtualclasssummaryforstudent":
                 return get ? studentSummary(data, q) : StubServer.notAllowed();
             case "studentvirtualclasslist":
@@ -47,8 +43,6 @@ class VirtualClassRoutes implements StubServer.Routes {
             case "getzoomcrendentialforhost":
             case "getzoomcrendentialforstudent":
                 return get ? zoom(data, q) : StubServer.notAllowed();
-            case "uploadfile":
-                return get ? StubServer.notAllowed() : upload(data, body);
             default:
                 return null;
         }
@@ -109,27 +103,6 @@ class VirtualClassRoutes implements StubServer.Routes {
         return json(c);
     }
 
-    // GetStudentListForStreamStdDiv_Sort?InstituteId=&AcademicYearId=&STREAMID=&STANDARDID=&DivisionName=&ByName=&ByRollNo=
-    private JsonArray classStudents(StubData data, Map<String, String> q) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject s : StubData.where(data.table("studentClasses"), "InstituteId", toLong(q.get("InstituteId")))) {
-            String div = StubServer.nz(q.get("DivisionName"));
-            if (num(s, "AcademicYearId") == toLong(q.get("AcademicYearId")) && num(s, "StreamId") == toLong(q.get("STREAMID"))
-                    && num(s, "StandardId") == toLong(q.get("STANDARDID")) && (div.isEmpty() || div.equals(str(s, "DivisionName")))) {
-                JsonObject row = s.deepCopy();
-                row.addProperty("StudentName", studentName(data, num(s, "StudentMainId")));
-                row.addProperty("SemesterId", 0);
-                row.addProperty("onDuety", "");
-                row.addProperty("BatchName", "");
-                row.addProperty("Term", "");
-                found.add(row);
-            }
-        }
-        String by = "true".equalsIgnoreCase(q.get("ByName")) ? "StudentName" : "JointRollNo";
-        found.sort(Comparator.comparing(r -> str(r, by)));
-        return toArray(found);
-    }
-
     // GetVirtualClassSummaryForStudent?InstituteId=&YearId=&StudentMainId=: the subjects of the student's class
     private StubServer.Reply studentSummary(StubData data, Map<String, String> q) {
         JsonArray rows = new JsonArray();
@@ -181,7 +154,9 @@ class VirtualClassRoutes implements StubServer.Routes {
                 if (cls != null) {
                     row.addProperty("JointRollNo", str(cls, "JointRollNo"));
                     row.addProperty("DivisionName", str(cls, "DivisionName"));
-                    row.addProperty("StandardName", str(cls, "StandardName"));
+                    for (JsonObject std : StubData.where(data.table("classStandards"), "StandardId", num(cls, "StandardId"))) {
+                        row.addProperty("StandardName", str(std, "StandardName"));
+                    }
                 }
                 rows.add(row);
             }
@@ -209,19 +184,6 @@ class VirtualClassRoutes implements StubServer.Routes {
         out.addProperty("ZoomMeetingId", num(c, "ZoomMeetingId"));
         out.addProperty("ZoomPassword", str(c, "ZoomPassword"));
         return json(out);
-    }
-
-    // UploadService.svc/UploadFile, POST multipart/form-data with a "file" part: keeps its name and size
-    private StubServer.Reply upload(StubData data, String body) {
-        Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(body);
-        if (!m.find()) {
-            return new StubServer.Reply(400, StubServer.TEXT, "No File");
-        }
-        JsonObject row = new JsonObject();
-        row.addProperty("serverpath", "~/Uploads/" + (data.table("uploads").size() + 1) + "_" + m.group(1));
-        row.addProperty("Size", body.length());
-        data.table("uploads").add(row);
-        return json(StubData.copyWithout(row, "Size"));
     }
 
     private static JsonObject find(StubData data, Map<String, String> q) {
@@ -271,13 +233,13 @@ class VirtualClassRoutes implements StubServer.Routes {
     }
 
     private static JsonObject studentClass(StubData data, long studentMainId) {
-        List<JsonObject> rows = StubData.where(data.table("studentClasses"), "StudentMainId", studentMainId);
+        List<JsonObject> rows = StubData.where(data.table("classStudents"), "StudentMainId", studentMainId);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
     private static String studentName(StubData data, long studentMainId) {
-        List<JsonObject> rows = StubData.where(data.students, "StudentMainId", studentMainId);
-        return rows.isEmpty() ? "" : str(rows.get(0), "StudentName");
+        JsonObject row = studentClass(data, studentMainId);
+        return row == null ? "" : str(row, "StudentName");
     }
 
     private static JsonArray toArray(List<JsonObject> rows) {

@@ -85,9 +85,9 @@ public class StudentCreationTest {
         type(R.id.edFatherMob, "9822222222");
         assertEquals("Student Isha Rao saved", resultAfter(R.id.btnCreateStudent));
         screen.findViewById(R.id.btnFind).performClick();
-        StubServerRule.await(() -> count(R.id.spnStudent) == 3);
+        StubServerRule.await(() -> count(R.id.spnStudent) == 4);
         Spinner students = (Spinner) screen.findViewById(R.id.spnStudent);
-        students.setSelection(2);
+        students.setSelection(3);
         assertEquals("Isha Rao", students.getSelectedItem().toString());
         assertEquals("Student Deleted", resultAfter(R.id.btnDeleteStudent));
 
@@ -111,8 +111,8 @@ public class StudentCreationTest {
         ConfigStreamStdMapping config = Robolectric.buildActivity(ConfigStreamStdMapping.class, open).setup().get();
         ListView rows = (ListView) config.findViewById(R.id.listView);
         StubServerRule.await(() -> rows.getAdapter() != null);
-        assertEquals(2, rows.getCount());
-        assertEquals("Primary-5-A", rows.getItemAtPosition(0).toString());
+        assertEquals(4, rows.getCount());
+        assertEquals("Primary-First-A", rows.getItemAtPosition(0).toString());
     }
 
     @Test

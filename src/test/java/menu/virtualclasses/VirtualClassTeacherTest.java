@@ -107,13 +107,13 @@ public class VirtualClassTeacherTest {
         form.findViewById(R.id.btnSelectStudent).performClick();
 
         CreateselectstudentActivity select = Robolectric.buildActivity(CreateselectstudentActivity.class, next(form)).setup().get();
-        StubServerRule.await(() -> select.list.size() == 2);
-        assertTrue(select.list.get(0).Attendance == 1 && select.list.get(1).Attendance == 1);
+        StubServerRule.await(() -> select.list.size() == 3);
+        assertTrue(select.list.get(0).Attendance == 1 && select.list.get(2).Attendance == 1);
         select.list.get(0).Attendance = 0;
         select.findViewById(R.id.button5).performClick();
         Intent chosen = next(select);
         assertEquals(2, chosen.getIntExtra("Flag", 0));
-        assertEquals("5003", chosen.getStringExtra("StudentIds"));
+        assertEquals("5003,5004", chosen.getStringExtra("StudentIds"));
         assertEquals("Percentages", chosen.getStringExtra("title"));
 
         CreateVirtualClass create = Robolectric.buildActivity(CreateVirtualClass.class, chosen).setup().get();
@@ -139,9 +139,10 @@ public class VirtualClassTeacherTest {
 
         Intent fiveA = new Intent().putExtra("StreamId", 1).putExtra("StandardId", 5).putExtra("Div", "A");
         CreateselectstudentActivity select = Robolectric.buildActivity(CreateselectstudentActivity.class, fiveA).setup().get();
-        StubServerRule.await(() -> select.list.size() == 2);
-        select.list.get(0).Attendance = 0;
-        select.list.get(1).Attendance = 0;
+        StubServerRule.await(() -> select.list.size() == 3);
+        for (bean.AttendaceStudentBean student : select.list) {
+            student.Attendance = 0;
+        }
         select.findViewById(R.id.button5).performClick();
         assertEquals("Please Select Student", ShadowToast.getTextOfLatestToast());
         assertEquals(null, next(select));
@@ -190,6 +191,6 @@ public class VirtualClassTeacherTest {
         StubServerRule.await(() -> "Uploaded".equals(browse.getText().toString()));
         StubServerRule.await(() -> ShadowAlertDialog.getLatestDialog() != null);
         String path = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
-        assertTrue(path, path.startsWith(Common.baseUrl) && path.endsWith("Uploads/1_" + notes.getName()));
+        assertTrue(path, path.startsWith(Common.baseUrl) && path.contains("Uploads/") && path.endsWith("_" + notes.getName()));
     }
 }
