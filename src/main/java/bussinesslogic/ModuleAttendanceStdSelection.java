@@ -13,7 +13,6 @@ import databases.ItemDAOStandard;
 import databases.ItemDAOStream;
 import databases.ItemDAOStreamStandard;
 import databases.ItemDAOStreamStdDiv;
-import databases.ItemDAOStreamStdSub;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -73,7 +72,6 @@ public class ModuleAttendanceStdSelection implements DownloadUtility {
         standards.deleteRecord();
         streamStandards.deleteRecord();
         divisions.deleteRecord();
-        new ItemDAOStreamStdSub(context).deleteRecord();
         Set<String> seen = new HashSet<String>();
         for (int i = 0; i < classes.length(); i++) {
             JSONObject c = classes.getJSONObject(i);
@@ -91,16 +89,6 @@ public class ModuleAttendanceStdSelection implements DownloadUtility {
             String div = c.optString("DivisionName", "");
             if (div.length() > 0 && !div.equals("null") && seen.add(streamId + "/" + standardId + "/" + div)) {
                 divisions.insertRecord(streamId, standardId, div, instituteId);
-            }
-            if (c.has("SubjectId") && seen.add(streamId + "/" + standardId + "#" + c.getInt("SubjectId"))) {
-                ContentValues subject = new ContentValues();
-                subject.put("StreamId", streamId);
-                subject.put("StandardId", standardId);
-                subject.put("SubjectId", c.getInt("SubjectId"));
-                subject.put("SubjectName", c.getString("SubjectName"));
-                subject.put("InstituteId", instituteId);
-                DataBaseHelper.getInstance(context).getWritableDatabase()
-                        .insert(DataBaseHelper.TABLE_STREAM_STD_SUB, null, subject);
             }
         }
     }
@@ -124,20 +112,5 @@ public class ModuleAttendanceStdSelection implements DownloadUtility {
             list.add(new StreamStandardDivsionbean(div));
         }
         return list;
-    }
-
-    /** The subjects of a stream and standard: ids and names at the same index. */
-    public ArrayList<String> getSubjects(int streamId, int standardId, ArrayList<Integer> ids) {
-        ArrayList<String> names = new ArrayList<String>();
-        Cursor c = DataBaseHelper.getInstance(context).getReadableDatabase().rawQuery("SELECT DISTINCT SubjectId,"
-                + " SubjectName FROM " + DataBaseHelper.TABLE_STREAM_STD_SUB + " WHERE StreamId = ? AND StandardId = ?"
-                + " AND InstituteId = ? ORDER BY SubjectName", new String[]{String.valueOf(streamId),
-                String.valueOf(standardId), String.valueOf(Common.getInstituteId(context))});
-        while (c.moveToNext()) {
-            ids.add(c.getInt(0));
-            names.add(c.getString(1));
-        }
-        c.close();
-        return names;
     }
 }

@@ -835,14 +835,6 @@ public class Common {
         start(activity, Intent.createChooser(share, subject));
     }
 
-    public static long getCurrentTime(Context context) {
-        return System.currentTimeMillis();
-    }
-
-    public static String getToken(Context context) {
-        return prefs(context, "GCMID").getString("gcmid", "");
-    }
-
     /** "dd-MM-yyyy", e.g. "05-03-2024"; DateAndOther.getMillisecond reads it back. */
     public static String convertToddMMyyDate(long millis) {
         return new SimpleDateFormat("dd-MM-yyyy").format(new Date(millis));

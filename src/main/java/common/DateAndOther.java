@@ -55,7 +55,4 @@ public class DateAndOther {
             return 0;
         }
     }
-    /** Milliseconds of a "d-M-yyyy" date (also "dd-MM-yyyy") at midnight. */
-    public static long getMillisecond(String date) throws java.text.ParseException {
-        return new SimpleDateFormat("d-M-yyyy").parse(date.trim()).getTime();
 }
