@@ -605,9 +605,9 @@ public class Common {
         return 0;
     }
 
-    /** "dd-MMM-yyyy hh:mm a", e.g. "05-Mar-2024 10:30 AM". */
+    /** "d-MMM-yyyy h:mm a", e.g. "5-Mar-2024 10:30 AM". */
     public static String getDateTime(long millis) {
-        return new SimpleDateFormat("dd-MMM-yyyy hh:mm a").format(new Date(millis));
+        return new SimpleDateFormat("d-MMM-yyyy h:mm a").format(new Date(millis));
     }
 
     /** "dd/MM/yyyy", e.g. "05/03/2024"; simpleDateToLong reads it back. */
@@ -797,7 +797,7 @@ public class Common {
         return System.currentTimeMillis();
     }
 
-    // ---------------------------------------------------------------- attendance (a9-10)
+    // ---------------------------------------------------------------- viewing as another user
 
     public static long getVLoggedEmpId(Context context) {
         return prefs(context, "VLogged").getLong("EmpId", 0);
@@ -806,5 +806,92 @@ public class Common {
     /** True when the saved institute is a school (its isSchool flag). */
     public static boolean isScholl(Context context) {
         return toBoolean(getInstituteValue(context, "isSchool"));
+    }
+
+    /** Local midnight of a "dd/MM/yyyy" date (the date pickers' form); 0 when unreadable. */
+    public static long ddMMYYDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(date.trim()).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The video id of a YouTube link (watch?v=, youtu.be/, embed/ forms); the link itself otherwise. */
+    public static String getYoutubeId(String link) {
+        Matcher m = Pattern.compile("(?:v=|youtu\\.be/|embed/)([A-Za-z0-9_-]+)").matcher(link);
+        return m.find() ? m.group(1) : link;
+    }
+
+    /** The push-messaging token saved for this device ("GCMID"); "" before one is saved. */
+    public static String getToken(Context context) {
+        return prefs(context, "GCMID").getString("gcmid", "");
+    }
+
+    /** Shares subject and text through the apps that take plain text. */
+    public void send(String subject, String text, Activity activity) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text);
+        start(activity, Intent.createChooser(share, subject));
+    }
+
+    /** "dd-MM-yyyy", e.g. "05-03-2024"; DateAndOther.getMillisecond reads it back. */
+    public static String convertToddMMyyDate(long millis) {
+        return new SimpleDateFormat("dd-MM-yyyy").format(new Date(millis));
+    }
+    // ---------------------------------------------------------------- attendance (a9-10)
+
+    // ---------------------------------------------------------------- sub-menus
+
+    /** When true, menu screens list the user's sub-menus instead of their fixed rows. */
+    public static boolean enableSubmenu;
+
+    /** MobMenuId of the menu with this name in the session's institute; 0 if none. */
+    public static int getMenuId(Context context, String menuName) {
+        android.database.Cursor c = databases.DataBaseHelper.getInstance(context).getReadableDatabase().rawQuery(
+                "SELECT MobMenuId FROM " + databases.DataBaseHelper.TABLE_MOB_MENU + " WHERE MenuName = ? AND InstituteId = ?",
+                new String[]{menuName, String.valueOf(getInstituteId(context))});
+        try {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Sub-menus of the menu, by SequenceNo: those for everyone and those given to this user. */
+    public static ArrayList<bean.SubmenumasterBean> getSubMenuListForUser(Context context, int menuId) {
+        ArrayList<bean.SubmenumasterBean> list = new ArrayList<bean.SubmenumasterBean>();
+        android.database.Cursor c = databases.DataBaseHelper.getInstance(context).getReadableDatabase().rawQuery(
+                "SELECT MenuId, SubMenuId, InstituteId, SequenceNo, MenuName, SubMenuName, IsSpecificUser FROM "
+                        + databases.DataBaseHelper.TABLE_SUBMENU + " s WHERE MenuId = ? AND InstituteId = ?"
+                        + " AND (IFNULL(IsSpecificUser, '') NOT IN ('true', 'True', '1') OR EXISTS (SELECT 1 FROM "
+                        + databases.DataBaseHelper.TABLE_SUBMENU_DETAIL + " d WHERE d.SubMenuId = s.SubMenuId AND d.UserId = ?))"
+                        + " ORDER BY SequenceNo",
+                new String[]{String.valueOf(menuId), String.valueOf(getInstituteId(context)), String.valueOf(getUserId(context))});
+        try {
+            while (c.moveToNext()) {
+                bean.SubmenumasterBean b = new bean.SubmenumasterBean();
+                b.MenuId = c.getInt(0);
+                b.SubMenuId = c.getInt(1);
+                b.InstituteId = c.getInt(2);
+                b.SequenceNo = c.getInt(3);
+                b.MenuName = c.getString(4);
+                b.SubMenuName = c.getString(5);
+                b.IsSpecificUser = c.getString(6);
+                list.add(b);
+            }
+        } finally {
+            c.close();
+        }
+        return list;
+    }
+
+    /** Menu rows named after the sub-menus. */
+    public static ArrayList<bean.MenuBean> subMenuToMenuBean(ArrayList<bean.SubmenumasterBean> subMenus) {
+        ArrayList<bean.MenuBean> list = new ArrayList<bean.MenuBean>();
+        for (bean.SubmenumasterBean b : subMenus) {
+            list.add(new bean.MenuBean(R.drawable.icon_fees, b.SubMenuName));
+        }
+        return list;
     }
 }

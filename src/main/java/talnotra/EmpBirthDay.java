@@ -1,0 +1,7 @@
+package talnotra;
+
+/** An employee in the birthday list. */
+public class EmpBirthDay extends BirthDAyBean {
+    public String EmployeeName;
+    public String EmployeeType;
+}
