@@ -101,4 +101,27 @@ public class AdvertiseUtilityTest {
         assertEquals(null, img.getTag());
         assertNotEquals(View.GONE, ((View) img.getParent()).getVisibility());
     }
+
+    @Test
+    public void aDownloadedVideoAdPlaysInThePlayer() throws Exception {
+        String video = "http://greenvalley.example/ads/tour.mp4";
+        java.io.File local = netrequest.HttpDownloadUtility.localFile(video, app);
+        local.getParentFile().mkdirs();
+        local.createNewFile();
+        AdvertiseUtility.saveAddvertiseData("{\"instituteSetting\":{\"IsAddEnable\":true},\"fullAdd\":[{\"MediaType\":\"Video\",\"Attachment\":\"" + video + "\"}]}", app);
+
+        AdvertiseActivity ad = Robolectric.buildActivity(AdvertiseActivity.class).setup().get();
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.sim_exoplayer_for_fulladd).getVisibility());
+        assertEquals(View.GONE, ad.findViewById(R.id.img_fulladd).getVisibility());
+    }
+
+    @Test
+    public void logoutClearsTheAdsSoTheNextStartFetchesThem() throws Exception {
+        loadAds();
+        AdvertiseUtility.clearAdvertise(app);
+        assertTrue(AdvertiseUtility.fullAddList.isEmpty());
+        assertFalse(AdvertiseUtility.isAdvertiseEnable(app));
+        loadAds();
+        assertEquals(1, AdvertiseUtility.fullAddList.size());
+    }
 }
