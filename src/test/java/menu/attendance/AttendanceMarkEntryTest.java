@@ -18,6 +18,10 @@ import com.torvanex.R;
 
 import java.util.ArrayList;
 
+import databases.ItemDAOStandard;
+import databases.ItemDAOStream;
+import databases.ItemDAOStreamStandard;
+import databases.ItemDAOStreamStdDiv;
 import databases1.ItemDAOAttendanceDetail_New;
 import databases1.ItemDAOAttendanceEntry_New;
 import talnotra.AttendanceEntryBean_new;
@@ -53,8 +57,12 @@ public class AttendanceMarkEntryTest {
         return new Intent().putExtra("Key", "Confirm").putExtra("Key1", 1).putExtra("KeySMS", 0);
     }
 
-    /** The screen after the masters load, with class Primary First A and its three students shown. */
-    private static AttendanceMarkEntry classFirstA() throws Exception {
+    /** The screen with class Primary 5th A (stored masters) and its three students shown. */
+    private AttendanceMarkEntry class5thA() throws Exception {
+        new ItemDAOStream(app).insertRecord(1, "Primary", 1001);
+        new ItemDAOStandard(app).insertRecord(5, "5th", 1001);
+        new ItemDAOStreamStandard(app).insertRecord(1, 5, 1001);
+        new ItemDAOStreamStdDiv(app).insertRecord(1, 5, "A", 1001);
         final AttendanceMarkEntry screen = Robolectric.buildActivity(AttendanceMarkEntry.class).setup().get();
         StubServerRule.await(() -> "Mathematics".equals(screen.spSubject.getSelectedItem()));
         screen.spDivision.setSelection(1);
@@ -65,7 +73,7 @@ public class AttendanceMarkEntryTest {
 
     @Test
     public void takingAttendanceStoresAPendingEntryAndStartsTheUpload() throws Exception {
-        final AttendanceMarkEntry screen = classFirstA();
+        final AttendanceMarkEntry screen = class5thA();
         screen.list.get(2).Attendance = 0;
 
         screen.moveToSummmary();
@@ -89,7 +97,7 @@ public class AttendanceMarkEntryTest {
 
     @Test
     public void backingOutOfTheSummaryStoresNothing() throws Exception {
-        final AttendanceMarkEntry screen = classFirstA();
+        final AttendanceMarkEntry screen = class5thA();
         screen.moveToSummmary();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
@@ -109,12 +117,12 @@ public class AttendanceMarkEntryTest {
 
     @Test
     public void updatingAStoredEntryMakesItPendingAgain() {
-        AttendanceEntryBean_new bean = new AttendanceEntryBean_new(7, 12, 1, 11, 101, 1, "Mathematics", "A",
+        AttendanceEntryBean_new bean = new AttendanceEntryBean_new(7, 12, 1, 5, 101, 1, "Mathematics", "A",
                 1733097600000L, "Theory", "1", 0, "stored-token-000001", "false", "false", "false");
         bean.InstituteId = 1001;
         new ItemDAOAttendanceEntry_New(app).insertRecord(bean);
         ItemDAOAttendanceDetail_New details = new ItemDAOAttendanceDetail_New(app);
-        details.insertRecord(new AttendanceStudentBean_new(9001, "7", 5001, 1, 11, 22, 0, "Aarav Patil", "A",
+        details.insertRecord(new AttendanceStudentBean_new(9001, "7", 5001, 1, 5, 22, 0, "Aarav Patil", "A",
                 "false", "", "", "GR5001", "M", "stored-token-000001"), 7, 1);
 
         Intent in = new Intent(app, AttendanceMarkEntryUpdate.class).putExtra("AttendanceId", 7)
