@@ -67,4 +67,9 @@ public class DateAndOther {
     public static Date getDateFromMillisecond1(long millis) {
         return new Date(millis);
     }
+
+    /** Today as "dd-MM-yyyy". */
+    public static String currentDate() {
+        return new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+    }
 }

@@ -60,6 +60,7 @@ public class StubServer implements HttpHandler {
         AREAS.add(new CentralMonitorRoutes());
         AREAS.add(new ExamRoutes());
         AREAS.add(new EmpAttendanceRoutes());
+        AREAS.add(new LeaveRoutes());
     }
 
     private final HttpServer server;

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.torvanex.R;
 
 import menu.Attaendace1;
+import menu.Leave;
 
 /**
  * Hosts the menu screen that the extra MenuName names; the menu grid, the dashboards and push
@@ -50,6 +51,8 @@ public class BlankActivity extends AppCompatActivity {
 				return new menu.Gallary();
 			case "Attendance Module":
 				return new Attaendace1();
+			case "Leave":
+				return new Leave();
 			default:
 				return null;
 		}

@@ -194,8 +194,8 @@ public class LeaveApplicaion extends AppCompatActivity  {
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
                         // Picker months are zero-based, so the month is shifted by one before
-                        // writing day/month/year; day 5 of March gives "5/3/yyyy".
-                        btnfromdate.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/"
+                        // writing day-month-year; day 5 of March gives "5-3-yyyy".
+                        btnfromdate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-"
                                 + year);
                     }
                 }, year, month, day);
@@ -217,7 +217,7 @@ public class LeaveApplicaion extends AppCompatActivity  {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
-                        btnfromdate.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/"
+                        btnfromdate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-"
                                 + year);
                     }
                 }, year, month, day);
@@ -237,7 +237,7 @@ public class LeaveApplicaion extends AppCompatActivity  {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
-                        btntodate.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/"
+                        btntodate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-"
                                 + year);
                     }
                 }, year, month, day);
@@ -257,7 +257,7 @@ public class LeaveApplicaion extends AppCompatActivity  {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
-                        btntodate.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/"
+                        btntodate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-"
                                 + year);
                     }
                 }, year, month, day);
