@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Tables: leaveTypes, staff (EmpAttendanceRoutes': forwarding authorities are its Admin and
  * Principal rows, adjustments may go to anyone but the applicant) and leaveApplications (posted
- * ones are stored with Status "In Request").
+ * ones are stored with Status "In Request"); studentLeaves (students' applications, shown to the staff).
  */
 class LeaveRoutes implements StubServer.Routes {
 
@@ -74,6 +74,14 @@ class LeaveRoutes implements StubServer.Routes {
                         arr.add(a);
                     }
                 }
+                return StubServer.json(arr);
+            }
+            case "getstudentleaveapplications": {
+                if (!get) {
+                    return StubServer.notAllowed();
+                }
+                JsonArray arr = new JsonArray();
+                StubData.where(data.table("studentLeaves"), "InstituteId", inst).forEach(arr::add);
                 return StubServer.json(arr);
             }
             default:

@@ -130,4 +130,17 @@ public class LeaveTest {
         assertEquals(3, lecture.getInt("PeriodNo"));
         assertEquals(11, lecture.getInt("AdjustedEmployeeId"));
     }
+
+    @Test
+    public void studentLeaveApplicationsShowTheirStatusInColour() throws Exception {
+        final menu.leave_student.StudentLeaveAppllication screen = Robolectric.buildActivity(
+                menu.leave_student.StudentLeaveAppllication.class).setup().get();
+        final ListView lv = (ListView) screen.findViewById(R.id.listView1);
+        StubServerRule.await(() -> lv.getAdapter() != null);
+        assertEquals(2, lv.getAdapter().getCount());
+        android.widget.TextView status = (android.widget.TextView) lv.getAdapter().getView(1, null, lv)
+                .findViewById(R.id.txtStatus);
+        assertEquals("  Approved", status.getText().toString());
+        assertEquals(android.graphics.Color.rgb(10, 255, 10), status.getCurrentTextColor());
+    }
 }
