@@ -106,4 +106,51 @@ public class EmpInfoBean {
     public String toString() {
         return EmployeeName;
     }
+
+    // ---- staff profile (Qualified Staff, a9-10)
+    private String Honorifics;
+    private String DesignationName;
+    private String Qualification;
+    private String BloodGroup;
+    private String DepartmentName;
+    private String EmailId1;
+    private long JDate;
+    private String EmpExperience;
+    private String PhotoPath;
+
+    public String getHonorifics() {
+        return Honorifics;
+    }
+
+    public String getDesignationName() {
+        return DesignationName;
+    }
+
+    public String getQualification() {
+        return Qualification;
+    }
+
+    public String getBloodGroup() {
+        return BloodGroup;
+    }
+
+    public String getDepartmentName() {
+        return DepartmentName;
+    }
+
+    public String getEmailId1() {
+        return EmailId1;
+    }
+
+    public long getJDate() {
+        return JDate;
+    }
+
+    public String getEmpExperience() {
+        return EmpExperience;
+    }
+
+    public String getPhotoPath() {
+        return PhotoPath;
+    }
 }

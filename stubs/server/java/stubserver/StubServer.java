@@ -61,6 +61,7 @@ public class StubServer implements HttpHandler {
         AREAS.add(new ExamRoutes());
         AREAS.add(new EmpAttendanceRoutes());
         AREAS.add(new LeaveRoutes());
+        AREAS.add(new StaffRoutes());
     }
 
     private final HttpServer server;

@@ -66,7 +66,7 @@ public class AttendanceListsTest {
     }
 
     /** Points HTTP at a port where nothing listens, so every request fails. */
-    static void serverUnreachable() throws Exception {
+    public static void serverUnreachable() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
         socket.close();
