@@ -123,4 +123,18 @@ public class EmpAttendanceTest {
         TextView secondDayIn = (TextView) days.getChildAt(days.getChildCount() - 1).findViewById(R.id.txtInTime);
         assertEquals(app.getResources().getColor(R.color.red), secondDayIn.getCurrentTextColor());
     }
+
+    @Test
+    public void theDashboardMenuOpensTheAttendanceLog() {
+        cached();
+        EmplyeeAttendanceDashboard dash = Robolectric.buildActivity(EmplyeeAttendanceDashboard.class).setup().get();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) dash.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.menulog);
+        dash.getSupportFragmentManager().executePendingTransactions();
+        ListView rows = (ListView) dash.findViewById(R.id.lmain).findViewById(R.id.listView1);
+        rows.performItemClick(null, 0, 0);
+        dash.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(dash.getSupportFragmentManager().findFragmentById(R.id.lmain) instanceof FragAttendanceLog);
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.empFilter).getVisibility());
+    }
 }
