@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -603,14 +605,14 @@ public class Common {
         return 0;
     }
 
-    /** "dd-MMM-yyyy hh:mm a", e.g. "05-Mar-2024 10:30 AM". */
+    /** "d-MMM-yyyy h:mm a", e.g. "5-Mar-2024 10:30 AM". */
     public static String getDateTime(long millis) {
-        return new SimpleDateFormat("dd-MMM-yyyy hh:mm a").format(new Date(millis));
+        return new SimpleDateFormat("d-MMM-yyyy h:mm a").format(new Date(millis));
     }
 
-    /** "d/M/yyyy", e.g. "5/3/2024". */
+    /** "dd/MM/yyyy", e.g. "05/03/2024"; simpleDateToLong reads it back. */
     public static String convertToDate(long millis) {
-        return new SimpleDateFormat("d/M/yyyy").format(new Date(millis));
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date(millis));
     }
 
     /** "dd-MMM-yy", e.g. "05-Mar-24". */
@@ -745,5 +747,138 @@ public class Common {
             list.add(new bean.MenuBean(R.drawable.icon_fees, b.SubMenuName));
         }
         return list;
+    }
+
+    // ---------------------------------------------------------------- notices and forum (a7-16)
+
+    /** A like count as shown beside the icon: "999", "1.2K", "3.4M". */
+    public static CharSequence getAbsoluteLikes(long count) {
+        if (count < 1000) {
+            return String.valueOf(count);
+        }
+        if (count < 1000000) {
+            return String.format(Locale.US, "%.1fK", count / 1000.0);
+        }
+        return String.format(Locale.US, "%.1fM", count / 1000000.0);
+    }
+
+    /** The name of the signed-in parent's student with that main id, "" when none. */
+    public static String getStudentNameFromMainId(Context context, long studentMainId) {
+        try {
+            JSONArray students = new JSONArray(prefs(context, PREF_STUDENTS).getString("students", "[]"));
+            for (int i = 0; i < students.length(); i++) {
+                JSONObject o = students.optJSONObject(i);
+                if (o != null && o.optLong("StudentMainId", -1) == studentMainId) {
+                    String name = firstValue(new JSONObject[]{o}, "StudentName", "Name", "FullName");
+                    return name == null ? "" : name;
+                }
+            }
+        } catch (JSONException e) {
+            // no students stored
+        }
+        return "";
+    }
+
+    /** Milliseconds of a server date such as "/Date(1500000000000)/" (as parseDate). */
+    public static long ConvertJSONDateToMili(String jsonDate) {
+        return parseDate(jsonDate);
+    }
+
+    /** A server date's milliseconds as "dd-MMM-yyyy hh:mm a". */
+    public static String getDateTimeFromJsonDate(long millis) {
+        return getDateTime(millis);
+    }
+
+    public static boolean isVLogged(Context context) {
+        return prefs(context, "VLogged").getBoolean("IsVLogged", false);
+    }
+
+    public static int getVLoggedInstituteId(Context context) {
+        return prefs(context, "VLogged").getInt("InstituteId", 0);
+    }
+
+    public static String getVLoggedUserName(Context context) {
+        return prefs(context, "VLogged").getString("UserName", "");
+    }
+
+    public static long getVLoggedUserId(Context context) {
+        return prefs(context, "VLogged").getLong("UserId", 0);
+    }
+
+    /** True when the institute has a principal verify notices and assignments before they go out. */
+    public static boolean IsPrincipalVerification(Context context) {
+        return toBoolean(getInstituteValue(context, "IsPrincipalVerification"));
+    }
+
+    /** Hides the soft keyboard from the focused view. */
+    public static void hideSoftKeyBord(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Milliseconds of a "dd-MMM-yy" date (as convertToddMMMyyDate writes it); 0 when unreadable. */
+    public static long ddMMMYYDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd-MMM-yy").parse(date).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Milliseconds of a "dd/MM/yyyy" (or "d/M/yyyy") date at midnight; 0 when unreadable. */
+    public static long simpleDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(date.trim()).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The folder the album screens browse photos in; "" for all. */
+    public static String getAlbumSettingPath(Context context) {
+        return prefs(context, "AlbumSetting").getString("Path", "");
+    }
+
+    public static void saveAlbumSetting(Context context, String path) {
+        prefs(context, "AlbumSetting").edit().putString("Path", path).commit();
+    }
+
+    /** Now, in milliseconds. */
+    public static long getCurrentTime(Context context) {
+        return System.currentTimeMillis();
+    }
+
+    // ---------------------------------------------------------------- viewing as another user
+
+    public static long getVLoggedEmpId(Context context) {
+        return prefs(context, "VLogged").getLong("EmpId", 0);
+    }
+
+    /** True when the saved institute is a school (its isSchool flag). */
+    public static boolean isScholl(Context context) {
+        return toBoolean(getInstituteValue(context, "isSchool"));
+    }
+
+    /** Local midnight of a "dd/MM/yyyy" date (the date pickers' form); 0 when unreadable. */
+    public static long ddMMYYDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(date.trim()).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The video id of a YouTube link (watch?v=, youtu.be/, embed/ forms); the link itself otherwise. */
+    public static String getYoutubeId(String link) {
+        Matcher m = Pattern.compile("(?:v=|youtu\\.be/|embed/)([A-Za-z0-9_-]+)").matcher(link);
+        return m.find() ? m.group(1) : link;
+    }
+
+    /** The push-messaging token saved for this device ("GCMID"); "" before one is saved. */
+    public static String getToken(Context context) {
+        return prefs(context, "GCMID").getString("gcmid", "");
     }
 }

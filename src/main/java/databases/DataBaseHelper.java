@@ -40,6 +40,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_FEE_SUMMARY = "FeeSummary";
     public static final String TABLE_FEE_REGISTER_WISE_SUMMARY = "FeeRegisterWiseSummary";
     public static final String TABLE_FEE_RECIEPT_DETAILS = "FeeRecieptDetails";
+    public static final String TABLE_DOWNLOAD = "Download";
+    public static final String TABLE_SEEN_STATUS = "SeenStatus";
+    public static final String TABLE_CREATED_NOTICE = "CreatedNotice";
 
     private static DataBaseHelper instance;
     private final Context appContext;
@@ -116,10 +119,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_ALBUM + " (AlbumId INTEGER, AlbumName TEXT, InstituteId INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_ALBUM_PHOTO + " (PhotoId INTEGER, AlbumId INTEGER, PhotoPath TEXT,"
                 + " PhotoDate INTEGER, SequenceNo INTEGER, PhotoDetail TEXT, DeleteStatus TEXT)");
-        db.execSQL("CREATE TABLE " + TABLE_ATTENDANCE_ENTRY + " (Token TEXT, AttendanceDate INTEGER,"
-                + " StreamId INTEGER, StandardId INTEGER, Division TEXT, InstituteId INTEGER)");
-        db.execSQL("CREATE TABLE " + TABLE_ATTENDANCE_DETAIL + " (Token TEXT, StudentMainId INTEGER,"
-                + " Status TEXT)");
+        // Attendance entries by Token (databases1.ItemDAOAttendanceEntry_New) and their students.
+        db.execSQL("CREATE TABLE " + TABLE_ATTENDANCE_ENTRY + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " Token TEXT UNIQUE, AttendanceId INTEGER, EmployeeId INTEGER, InstituteId INTEGER,"
+                + " StreamId INTEGER, StandardId INTEGER, SubjectId INTEGER, LecCount INTEGER, SessionId INTEGER,"
+                + " SendSMS INTEGER, send INTEGER, FromDate INTEGER, SubSubjectName TEXT, DivisionName TEXT,"
+                + " LectureType TEXT, LectureNo TEXT, SendSmsToAllUser TEXT, SendSmsToNonAppUser TEXT,"
+                + " SendNotice TEXT, Batch TEXT, DeleteStatus TEXT, IsUpdateFromMobile TEXT, IsDeleteFromMobile TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_ATTENDANCE_DETAIL + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " Token TEXT, StudentId INTEGER, JointRollNo TEXT, StudentMainId INTEGER, StreamId INTEGER,"
+                + " StandardId INTEGER, AcademicYearId INTEGER, SemesterId INTEGER, StudentName TEXT,"
+                + " DivisionName TEXT, onDuty TEXT, BatchName TEXT, Term TEXT, GeneralRegNo TEXT, Gender TEXT,"
+                + " AttendanceId INTEGER, Attendance INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_SUBMENU + " (MenuId INTEGER, SubMenuId INTEGER, InstituteId INTEGER,"
                 + " SequenceNo INTEGER, MenuName TEXT, SubMenuName TEXT, IsSpecificUser TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_SUBMENU_DETAIL + " (RecId INTEGER, SubMenuId INTEGER, UserId INTEGER,"
@@ -134,10 +145,24 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_FEE_RECIEPT_DETAILS + " (StudentMainId INTEGER, ReceiptDate INTEGER,"
                 + " PayableAmount TEXT, PaidAmount TEXT, FeeRegisterName TEXT, FeeRegisterId TEXT, ReceiptNo TEXT,"
                 + " ReceiptId TEXT, TransactionType TEXT, PartyName TEXT, YearId INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_VOCAB + " (VocabId INTEGER PRIMARY KEY, Type TEXT, Word TEXT,"
+                + " Meaning TEXT, Answer TEXT, ChangedDate INTEGER)");
+        // Attachments handed to the DownloadManager, keyed by their URL.
+        db.execSQL("CREATE TABLE " + TABLE_DOWNLOAD + " (Url TEXT PRIMARY KEY, DownloadId INTEGER, Title TEXT,"
+                + " Status TEXT)");
+        // What the user has seen (a notice, an assignment), to be reported to the server.
+        db.execSQL("CREATE TABLE " + TABLE_SEEN_STATUS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, Id INTEGER,"
+                + " SeenTime INTEGER, UserId INTEGER, Type TEXT, DynamicId INTEGER, IsSeen INTEGER, IsSent INTEGER,"
+                + " RecId INTEGER, StudentMainId INTEGER, EmpId INTEGER)");
+        // Notices the user created: the notice and its class as JSON; NoticeId 0 until the server has it.
+        db.execSQL("CREATE TABLE " + TABLE_CREATED_NOTICE + " (Token TEXT PRIMARY KEY, NoticeId INTEGER,"
+                + " UserId INTEGER, InstituteId INTEGER, PublishingDate INTEGER, Data TEXT, Detail TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only version 1 exists so far.
     }
+
+    public static final String TABLE_VOCAB = "Vocab";
 }

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.torvanex.R;
 
+import menu.Attaendace1;
+
 /**
  * Hosts the menu screen that the extra MenuName names; the menu grid, the dashboards and push
  * notifications open it.
@@ -39,6 +41,15 @@ public class BlankActivity extends AppCompatActivity {
 			case "Principal Dashboard":
 			case "Pricipal Dashboard":
 				return new menu.dashboard.admin.PrincipalDashBoard();
+			case "Assignment":
+				return new menu.Assignment();
+			case "Calendar":
+				return new menu.Calender();
+			case "Gallery":
+			case "Gallary":
+				return new menu.Gallary();
+			case "Attendance Module":
+				return new Attaendace1();
 			default:
 				return null;
 		}
