@@ -201,7 +201,7 @@ class CentralMonitorRoutes implements StubServer.Routes {
         Map<String, int[]> classes = new java.util.LinkedHashMap<>();
         for (JsonObject e : entries(data, StubServer.toLong(q.get("InstituteId")))) {
             long ms = StubServer.toLong(StubData.str(e, "FromDate").replaceAll("[^0-9]", ""));
-            if (!java.time.Instant.ofEpochMilli(ms).atZone(java.time.ZoneId.systemDefault()).toLocalDate().equals(day) || e.get("students") == null) {
+            if (!java.time.Instant.ofEpochMilli(ms).atZone(java.time.ZoneOffset.UTC).toLocalDate().equals(day) || e.get("students") == null) {
                 continue;
             }
             int[] c = classes.computeIfAbsent(className(data, e), k -> new int[2]);

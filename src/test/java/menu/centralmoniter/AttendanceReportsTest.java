@@ -1,0 +1,77 @@
+package menu.centralmoniter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.torvanex.R;
+import common.Common;
+import menu.bioattendance.AttendanceDaySummary;
+import menu.centralmoniter.view_report.StreamStdDivSelectionBox;
+import testsupport.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceReportsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private Context app;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Common.setURL(app);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void classWiseReportsSumTheClassesAttendanceAndListItsStudents() throws Exception {
+        StreamStdDivSelectionBox students = Robolectric.buildActivity(StreamStdDivSelectionBox.class,
+                new Intent(app, StreamStdDivSelectionBox.class).putExtra("Action", 1)).setup().get();
+        Spinner classes = (Spinner) students.findViewById(R.id.spClass);
+        StubServerRule.await(() -> classes.getAdapter() != null && text(students, R.id.txtSummary).equals("Present : 0 / 0"));
+        assertEquals("Primary 5th A", classes.getAdapter().getItem(1));
+        students.onItemSelected(classes, null, 1, 1);
+        ListView rows = (ListView) students.findViewById(R.id.listView);
+        StubServerRule.await(() -> text(students, R.id.txtSummary).startsWith("Present : 4"));
+        assertEquals("7  Aarav Patil : 1 / 2", rows.getAdapter().getItem(0));
+        assertEquals("Present : 4 / 6  (66%)", text(students, R.id.txtSummary));
+
+        StreamStdDivSelectionBox summary = Robolectric.buildActivity(StreamStdDivSelectionBox.class,
+                new Intent(app, StreamStdDivSelectionBox.class).putExtra("Action", 2)).setup().get();
+        StubServerRule.await(() -> text(summary, R.id.txtSummary).equals("Present : 0 / 0"));
+        summary.onItemSelected(null, null, 1, 1);
+        StubServerRule.await(() -> text(summary, R.id.txtSummary).startsWith("Present : 4"));
+        assertEquals("Present : 4 / 6  (66%)", text(summary, R.id.txtSummary));
+        assertEquals(0, ((ListView) summary.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void dailyReportCountsEachClassesMarksOfThePickedDay() throws Exception {
+        AttendanceDaySummary day = Robolectric.buildActivity(AttendanceDaySummary.class,
+                new Intent(app, AttendanceDaySummary.class).putExtra("Action", 1)).setup().get();
+        ListView rows = (ListView) day.findViewById(R.id.listView);
+        StubServerRule.await(() -> rows.getAdapter() != null);
+        day.onDateSet(null, 2024, 11, 2);
+        StubServerRule.await(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("02-12-2024", text(day, R.id.txtDate));
+        assertEquals("Primary 5th A : Present 2, Absent 1", rows.getAdapter().getItem(0));
+        assertEquals("Present 2, Absent 1", text(day, R.id.txtSummary));
+    }
+}
