@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Exams: exams, examTimeTables (an exam's timetable for a class) and examTimeTableDetails (its
  * papers); online exams: onlineExams (schedules), onlineQuestions, onlineExamSettings and
- * onlineExamSubmissions.
+ * onlineExamSubmissions; mock tests: mockTests and mockRooms.
  */
 class ExamRoutes implements StubServer.Routes {
 
@@ -31,6 +31,16 @@ class ExamRoutes implements StubServer.Routes {
                 return get ? onlineSetting(data, q) : StubServer.notAllowed();
             case "startexam":
                 return get ? startExam(data, q) : StubServer.notAllowed();
+            case "getmocktests":
+                return get ? mockTests(data, q) : StubServer.notAllowed();
+            case "createmocktest":
+                return "POST".equalsIgnoreCase(method) ? createMockTest(data, body) : StubServer.notAllowed();
+            case "updatemocktest":
+                return "POST".equalsIgnoreCase(method) ? updateMockTest(data, body) : StubServer.notAllowed();
+            case "getmockrooms":
+                return get ? mockRooms(data, q) : StubServer.notAllowed();
+            case "savemockroom":
+                return "POST".equalsIgnoreCase(method) ? saveMockRoom(data, body) : StubServer.notAllowed();
             case "submitonlineexam":
                 return "POST".equalsIgnoreCase(method) ? submitExam(data, body) : StubServer.notAllowed();
             default:
@@ -172,5 +182,68 @@ class ExamRoutes implements StubServer.Routes {
         row.add("Answers", answers);
         data.table("onlineExamSubmissions").add(row);
         return StubServer.json(new JsonPrimitive("Exam Submitted Successfully"));
+    }
+
+    /** The institute's mock tests of the year that are not deleted, each as {testmaster}. */
+    private StubServer.Reply mockTests(StubData data, Map<String, String> q) {
+        JsonArray out = new JsonArray();
+        for (JsonObject t : StubData.where(data.table("mockTests"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+            if (StubData.num(t, "YearId") == StubServer.toLong(q.get("YearId")) && !StubData.bool(t, "DeleteStatus")) {
+                JsonObject row = new JsonObject();
+                row.add("testmaster", t.deepCopy());
+                out.add(row);
+            }
+        }
+        return StubServer.json(out);
+    }
+
+    private StubServer.Reply createMockTest(StubData data, String body) {
+        JsonObject t = JsonParser.parseString(body).getAsJsonObject();
+        List<JsonObject> tests = data.table("mockTests");
+        t.addProperty("TestId", tests.size() + 1);
+        tests.add(t);
+        return StubServer.json(t);
+    }
+
+    /** Stores the master's new name, date and delete status; answers the whole test. */
+    private StubServer.Reply updateMockTest(StubData data, String body) {
+        JsonObject master = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("testmaster");
+        List<JsonObject> found = StubData.where(data.table("mockTests"), "TestId", StubData.num(master, "TestId"));
+        if (found.isEmpty()) {
+            return new StubServer.Reply(404, StubServer.TEXT, "Mock Test Not Found");
+        }
+        for (String k : new String[]{"TestName", "ExamDate", "DeleteStatus"}) {
+            found.get(0).add(k, master.get(k));
+        }
+        JsonObject out = new JsonObject();
+        out.add("testmaster", found.get(0).deepCopy());
+        return StubServer.json(out);
+    }
+
+    private StubServer.Reply mockRooms(StubData data, Map<String, String> q) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : StubData.where(data.table("mockRooms"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+            if (!StubData.bool(r, "DeleteStatus")) {
+                out.add(r.deepCopy());
+            }
+        }
+        return StubServer.json(out);
+    }
+
+    /** Mode 1 adds the room, Mode 2 replaces the stored room of that RoomId; answers the stored room. */
+    private StubServer.Reply saveMockRoom(StubData data, String body) {
+        JsonObject room = JsonParser.parseString(body).getAsJsonObject();
+        room.remove("Mode");
+        List<JsonObject> rooms = data.table("mockRooms");
+        List<JsonObject> found = StubData.where(rooms, "RoomId", StubData.num(room, "RoomId"));
+        if (found.isEmpty()) {
+            room.addProperty("RoomId", rooms.size() + 1);
+            rooms.add(room);
+        } else {
+            for (String k : room.keySet()) {
+                found.get(0).add(k, room.get(k));
+            }
+        }
+        return StubServer.json(room);
     }
 }
