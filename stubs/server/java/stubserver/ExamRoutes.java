@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Exams: exams, examTimeTables (an exam's timetable for a class) and examTimeTableDetails (its
  * papers); online exams: onlineExams (schedules), onlineQuestions, onlineExamSettings and
- * onlineExamSubmissions; mock tests: mockTests and mockRooms.
+ * onlineExamSubmissions; mock tests: mockTests and mockRooms; mark entry: examMarks (students
+ * from the attendance area's classStudents) and gradePoints.
  */
 class ExamRoutes implements StubServer.Routes {
 
@@ -25,6 +26,24 @@ class ExamRoutes implements StubServer.Routes {
         switch (name) {
             case "getexamtimetable":
                 return get ? studentTimeTable(data, q) : StubServer.notAllowed();
+            case "getexammasterdata":
+                return get ? examMasterData(data, q) : StubServer.notAllowed();
+            case "saveexammaster":
+                return "POST".equalsIgnoreCase(method) ? save(data, "exams", "ExamId", body) : StubServer.notAllowed();
+            case "saveexamtimetablemaster":
+                return "POST".equalsIgnoreCase(method) ? saveTimeTable(data, body) : StubServer.notAllowed();
+            case "getexamtimetabledetails":
+                return get ? StubServer.json(rows(data, "examTimeTableDetails", "TimeTableMasterId", StubServer.toLong(q.get("TimeTableMasterId")))) : StubServer.notAllowed();
+            case "saveexamtimetabledetails":
+                return "POST".equalsIgnoreCase(method) ? saveDetails(data, body) : StubServer.notAllowed();
+            case "getstudentsformarkentry":
+                return get ? markSheet(data, StubServer.toLong(q.get("DetailId"))) : StubServer.notAllowed();
+            case "saveexammarks":
+                return "POST".equalsIgnoreCase(method) ? saveMarks(data, body) : StubServer.notAllowed();
+            case "getgradepoints":
+                return get ? StubServer.json(rows(data, "gradePoints", "InstituteId", StubServer.toLong(q.get("InstituteId")))) : StubServer.notAllowed();
+            case "savegradepoint":
+                return "POST".equalsIgnoreCase(method) ? save(data, "gradePoints", "GradeId", body) : StubServer.notAllowed();
             case "getonlineexamschedule":
                 return get ? onlineSchedule(data, q) : StubServer.notAllowed();
             case "getonlineexamsetting":
@@ -245,5 +264,142 @@ class ExamRoutes implements StubServer.Routes {
             }
         }
         return StubServer.json(room);
+    }
+
+    private static JsonArray rows(StubData data, String table, String key, long value) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : StubData.where(data.table(table), key, value)) {
+            out.add(r.deepCopy());
+        }
+        return out;
+    }
+
+    /** Adds the row (new id) or, when its id is stored, replaces that row's fields; answers the stored row. */
+    private StubServer.Reply save(StubData data, String table, String idKey, String body) {
+        JsonObject row = JsonParser.parseString(body).getAsJsonObject();
+        List<JsonObject> rows = data.table(table);
+        List<JsonObject> found = StubData.where(rows, idKey, StubData.num(row, idKey));
+        if (found.isEmpty()) {
+            long max = 0;
+            for (JsonObject r : rows) {
+                max = Math.max(max, StubData.num(r, idKey));
+            }
+            row.addProperty(idKey, max + 1);
+            rows.add(row);
+            return StubServer.json(row);
+        }
+        for (String k : row.keySet()) {
+            found.get(0).add(k, row.get(k));
+        }
+        return StubServer.json(found.get(0));
+    }
+
+    private static String className(StubData data, JsonObject tt) {
+        List<JsonObject> stream = StubData.where(data.table("streams"), "StreamId", StubData.num(tt, "StreamId"));
+        List<JsonObject> std = StubData.where(data.table("standards"), "StandardId", StubData.num(tt, "StandardId"));
+        return ((stream.isEmpty() ? "" : StubData.str(stream.get(0), "StreamName") + " ")
+                + (std.isEmpty() ? String.valueOf(StubData.num(tt, "StandardId")) : StubData.str(std.get(0), "StandardName"))
+                + " " + StubData.str(tt, "Division")).trim();
+    }
+
+    /** The year's exams and their class timetables (without papers). */
+    private StubServer.Reply examMasterData(StubData data, Map<String, String> q) {
+        JsonArray exams = new JsonArray();
+        JsonArray timeTables = new JsonArray();
+        for (JsonObject e : StubData.where(data.table("exams"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+            if (StubData.num(e, "YearId") != StubServer.toLong(q.get("YearId"))) {
+                continue;
+            }
+            exams.add(e.deepCopy());
+            for (JsonObject tt : StubData.where(data.table("examTimeTables"), "ExamId", StubData.num(e, "ExamId"))) {
+                JsonObject row = tt.deepCopy();
+                row.addProperty("ClassName", className(data, tt));
+                timeTables.add(row);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("exams", exams);
+        out.add("timeTables", timeTables);
+        return StubServer.json(out);
+    }
+
+    /** Stores the timetable's class (not its papers or display name), with the exam's institute and year. */
+    private StubServer.Reply saveTimeTable(StubData data, String body) {
+        JsonObject tt = JsonParser.parseString(body).getAsJsonObject();
+        tt.remove("details");
+        tt.remove("ClassName");
+        List<JsonObject> exam = StubData.where(data.table("exams"), "ExamId", StubData.num(tt, "ExamId"));
+        if (exam.isEmpty()) {
+            return new StubServer.Reply(404, StubServer.TEXT, "Exam Not Found");
+        }
+        tt.addProperty("InstituteId", StubData.num(exam.get(0), "InstituteId"));
+        tt.addProperty("YearId", StubData.num(exam.get(0), "YearId"));
+        return save(data, "examTimeTables", "TimeTableMasterId", tt.toString());
+    }
+
+    /** Replaces the timetable's papers with the ones sent. */
+    private StubServer.Reply saveDetails(StubData data, String body) {
+        JsonObject tt = JsonParser.parseString(body).getAsJsonObject();
+        long id = StubData.num(tt, "TimeTableMasterId");
+        List<JsonObject> details = data.table("examTimeTableDetails");
+        details.removeIf(d -> StubData.num(d, "TimeTableMasterId") == id);
+        long max = 0;
+        for (JsonObject d : details) {
+            max = Math.max(max, StubData.num(d, "DetailId"));
+        }
+        for (com.google.gson.JsonElement el : tt.getAsJsonArray("details")) {
+            JsonObject d = el.getAsJsonObject().deepCopy();
+            d.addProperty("TimeTableMasterId", id);
+            if (StubData.num(d, "DetailId") <= 0) {
+                d.addProperty("DetailId", ++max);
+            }
+            details.add(d);
+        }
+        return StubServer.json(new JsonPrimitive("Record Saved"));
+    }
+
+    /** The students of the paper's class with the marks stored for them. */
+    private StubServer.Reply markSheet(StubData data, long detailId) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> detail = StubData.where(data.table("examTimeTableDetails"), "DetailId", detailId);
+        List<JsonObject> tt = detail.isEmpty() ? detail
+                : StubData.where(data.table("examTimeTables"), "TimeTableMasterId", StubData.num(detail.get(0), "TimeTableMasterId"));
+        if (tt.isEmpty()) {
+            return StubServer.json(out);
+        }
+        JsonObject cls = tt.get(0);
+        for (JsonObject s : StubData.where(data.table("classStudents"), "InstituteId", StubData.num(cls, "InstituteId"))) {
+            if (StubData.num(s, "StandardId") != StubData.num(cls, "StandardId") || StubData.num(s, "StreamId") != StubData.num(cls, "StreamId")
+                    || !StubData.str(s, "DivisionName").equals(StubData.str(cls, "Division"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("StudentMainId", StubData.num(s, "StudentMainId"));
+            row.addProperty("StudentName", StubData.str(s, "StudentName"));
+            row.addProperty("RollNo", StubData.str(s, "JointRollNo"));
+            for (JsonObject m : StubData.where(data.table("examMarks"), "StudentMainId", StubData.num(s, "StudentMainId"))) {
+                if (StubData.num(m, "DetailId") == detailId) {
+                    row.addProperty("Marks", StubData.str(m, "Marks"));
+                }
+            }
+            out.add(row);
+        }
+        return StubServer.json(out);
+    }
+
+    private StubServer.Reply saveMarks(StubData data, String body) {
+        JsonObject in = JsonParser.parseString(body).getAsJsonObject();
+        long detailId = StubData.num(in, "DetailId");
+        List<JsonObject> marks = data.table("examMarks");
+        for (com.google.gson.JsonElement el : in.getAsJsonArray("marks")) {
+            JsonObject m = el.getAsJsonObject();
+            marks.removeIf(r -> StubData.num(r, "DetailId") == detailId && StubData.num(r, "StudentMainId") == StubData.num(m, "StudentMainId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("DetailId", detailId);
+            row.addProperty("StudentMainId", StubData.num(m, "StudentMainId"));
+            row.addProperty("Marks", StubData.str(m, "Marks"));
+            marks.add(row);
+        }
+        return StubServer.json(new JsonPrimitive("Marks Saved"));
     }
 }

@@ -36,6 +36,8 @@ public class BlankActivity extends AppCompatActivity {
 			// one case per menu name: case "Title": return new SomeFragment();
 			case "Exam":
 				return new menu.Exam();
+			case "Exam Mark Entry":
+				return new menu.exam_mark_entry.ExamMenu();
 			case "Fee Dues":
 				return new menu.Fees();
 			case "Principal Dashboard":
