@@ -18,8 +18,8 @@ import java.util.Map;
  * Tables: lrChapters (ResId, SubjectID, SubjectName = sub-subject, ResName, SequenceNo, AssignTo
  * "everyone"/"selectedclass", EnterById, EnterBy), lrAssign (a selected-class chapter's StreamId,
  * StandardId, Division), lrTopics (a chapter's topics, EnterDate in ms), lrViews (TopicId,
- * StudentMainId), divisions. A student sees the "everyone" chapters and those of their standard
- * (stds.StandardName = students.Standard) and division.
+ * StudentMainId), lrDivisions; the class lists of TestModuleRoutes. A student sees the "everyone"
+ * chapters and those of their standard (semStds.StandardName = students.Standard) and division.
  */
 class LearningResourceRoutes implements StubServer.Routes {
 
@@ -72,7 +72,7 @@ class LearningResourceRoutes implements StubServer.Routes {
         today.set(Calendar.MILLISECOND, 0);
         long yesterday = today.getTimeInMillis() - 86400000L;
         JsonArray rows = new JsonArray();
-        for (JsonObject subject : StubData.where(data.table("subjectList"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+        for (JsonObject subject : StubData.where(data.table("semSubjects"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
             long subjectId = StubData.num(subject, "SubjectId");
             List<JsonObject> topics = new ArrayList<>();
             for (JsonObject chapter : studentChapters(data, q, studentId, subjectId)) {
@@ -184,14 +184,14 @@ class LearningResourceRoutes implements StubServer.Routes {
             if (row == null) {
                 row = new JsonObject();
                 row.addProperty("SubjectId", StubData.num(chapter, "SubjectID"));
-                row.addProperty("SubjectName", name(data, "subjectList", "SubjectId", StubData.num(chapter, "SubjectID"), "SubjectName"));
+                row.addProperty("SubjectName", name(data, "semSubjects", "SubjectId", StubData.num(chapter, "SubjectID"), "SubjectName"));
                 row.addProperty("Chapters", 0);
                 row.addProperty("Topics", 0);
                 row.addProperty("StreamId", streamId);
                 row.addProperty("StandardId", standardId);
                 row.addProperty("DivisionName", division);
-                row.addProperty("StreamName", assign == null ? "Everyone" : name(data, "streams", "StreamId", streamId, "StreamName"));
-                row.addProperty("StandardName", assign == null ? "" : name(data, "stds", "StandardId", standardId, "StandardName"));
+                row.addProperty("StreamName", assign == null ? "Everyone" : name(data, "semStreams", "StreamId", streamId, "StreamName"));
+                row.addProperty("StandardName", assign == null ? "" : name(data, "semStds", "StandardId", standardId, "StandardName"));
                 groups.put(key, row);
             }
             row.addProperty("Chapters", row.get("Chapters").getAsInt() + 1);
@@ -226,7 +226,7 @@ class LearningResourceRoutes implements StubServer.Routes {
     // GetDivisionFrmDivisionMaster?InstituteId=
     private StubServer.Reply divisions(StubData data, Map<String, String> q) {
         JsonArray rows = new JsonArray();
-        for (JsonObject d : StubData.where(data.table("divisions"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+        for (JsonObject d : StubData.where(data.table("lrDivisions"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
             rows.add(d.deepCopy());
         }
         return json(rows);
@@ -354,7 +354,7 @@ class LearningResourceRoutes implements StubServer.Routes {
         JsonObject s = students.get(0);
         for (JsonObject c : chapters(data, q)) {
             JsonObject assign = assignment(data, c);
-            boolean visible = assign == null || (name(data, "stds", "StandardId", StubData.num(assign, "StandardId"), "StandardName")
+            boolean visible = assign == null || (name(data, "semStds", "StandardId", StubData.num(assign, "StandardId"), "StandardName")
                     .equals(StubData.str(s, "Standard")) && StubData.str(assign, "Division").equals(StubData.str(s, "Division")));
             if (visible && StubData.num(c, "SubjectID") == subjectId) {
                 out.add(c);

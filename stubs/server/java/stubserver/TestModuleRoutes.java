@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tables: streams, stds, subjectList (per institute); tests (one row per test, TopicId = test id;
+ * Tables: semStreams, semStds, semSubjects (per institute, sent as "streams", "stds", "subjectList"); tests (one row per test, TopicId = test id;
  * unset settings are null until PostTestMasterDeatils); questions and answers; studentAnswersMaster
  * and studentAnswers (a student's submitted test and its answers).
  */
@@ -65,12 +65,13 @@ class TestModuleRoutes implements StubServer.Routes {
     private StubServer.Reply classLists(StubData data, Map<String, String> q) {
         long inst = StubServer.toLong(q.get("instituteId"));
         JsonObject out = new JsonObject();
-        for (String table : new String[]{"streams", "stds", "subjectList"}) {
+        String[][] lists = {{"streams", "semStreams"}, {"stds", "semStds"}, {"subjectList", "semSubjects"}};
+        for (String[] list : lists) {
             JsonArray rows = new JsonArray();
-            for (JsonObject row : StubData.where(data.table(table), "InstituteId", inst)) {
+            for (JsonObject row : StubData.where(data.table(list[1]), "InstituteId", inst)) {
                 rows.add(row.deepCopy());
             }
-            out.add(table, rows);
+            out.add(list[0], rows);
         }
         return json(out);
     }
