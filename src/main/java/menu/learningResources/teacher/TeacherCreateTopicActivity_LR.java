@@ -1,5 +1,6 @@
 package menu.learningResources.teacher;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -11,17 +12,24 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.torvanex.R;
 
+import common.Common;
+import common.FilePicker;
+
 import org.json.JSONObject;
 
 import zentato.AsyncUtilities;
 import zentato.DownloadUtility;
+import zentato.FileUpload;
+import zentato.ResponseBody;
 
 /**
  * Teacher: adds a topic to the chapter RESID with the fields GetLearningDetailsByTopicId returns
  * (Topic, TopicDetails, LessonNumber, Instruction, Status, Link, AllowDownload, UploadFile), then
- * returns to the chapter's topic list.
+ * returns to the chapter's topic list. An attachment picked with FilePicker is uploaded first and
+ * its server path becomes UploadFile.
  */
 public class TeacherCreateTopicActivity_LR extends AppCompatActivity implements DownloadUtility {
+    static final int PICK_FILE = 26;
     EditText et_topic, et_topic_details, et_lesson_no, et_instruction, et_link, et_upload_file;
     RadioButton rb_active;
     CheckBox chk_allow_download;
@@ -44,6 +52,40 @@ public class TeacherCreateTopicActivity_LR extends AppCompatActivity implements 
         rb_active = findViewById(R.id.rb_active);
         chk_allow_download = findViewById(R.id.chk_allow_download);
         findViewById(R.id.btn_save_topic).setOnClickListener(v -> save());
+        findViewById(R.id.btn_browse_file).setOnClickListener(v ->
+                startActivityForResult(new Intent(this, FilePicker.class), PICK_FILE));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_FILE && resultCode == RESULT_OK && data != null && data.hasExtra("file_path")) {
+            upload(data.getStringExtra("file_path"));
+        }
+    }
+
+    /** Uploads the file on a background thread; its server path ("~" = Common.baseUrl) fills the attachment field. */
+    void upload(final String path) {
+        Toast.makeText(this, "Uploading ,Please wait...", Toast.LENGTH_SHORT).show();
+        new Thread(() -> {
+            String serverPath = null;
+            try {
+                ResponseBody responseBody = new FileUpload().uploadFile(path, Common.Entryurl2 + "UploadFile", Common.getUserId(this));
+                if (responseBody.getResponseCode() == 200) {
+                    serverPath = new JSONObject(responseBody.getResponseString()).getString("serverpath").replace("~", Common.baseUrl);
+                }
+            } catch (Exception e) {
+                serverPath = null;
+            }
+            final String uploaded = serverPath;
+            runOnUiThread(() -> {
+                if (uploaded == null) {
+                    Toast.makeText(this, "File not uploaded", Toast.LENGTH_SHORT).show();
+                } else {
+                    et_upload_file.setText(uploaded);
+                }
+            });
+        }).start();
     }
 
     void save() {

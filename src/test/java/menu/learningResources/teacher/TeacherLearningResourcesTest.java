@@ -186,6 +186,9 @@ public class TeacherLearningResourcesTest {
         create.et_topic.setText("Circles");
         create.et_lesson_no.setText("2");
         create.et_link.setText("https://youtu.be/xyz987");
+        java.io.File notes = java.io.File.createTempFile("circles", ".pdf");
+        create.onActivityResult(TeacherCreateTopicActivity_LR.PICK_FILE, Activity.RESULT_OK, new Intent().putExtra("file_path", notes.getPath()));
+        StubServerRule.await(() -> create.et_upload_file.getText().toString().startsWith(Common.baseUrl + "/Uploads/"));
         create.findViewById(R.id.btn_save_topic).performClick();
         awaitToast("Data saved Successfully");
         assertTrue(create.isFinishing());
