@@ -11,6 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -50,6 +55,24 @@ public class StudentLearningResourcesTest {
         StudentChapterSummaryActivity_LR.studentMainId = 5001;
     }
 
+    /** Points HTTP at a server that answers every request with 200 and a body that is not JSON. */
+    public static HttpServer answerWithText() throws IOException {
+        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bad.createContext("/", ex -> {
+            byte[] body = "Server busy".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        bad.start();
+        System.setProperty("http.proxyPort", String.valueOf(bad.getAddress().getPort()));
+        return bad;
+    }
+
+    private static void awaitJsonError() throws Exception {
+        StubServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("JSONException"));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -77,6 +100,22 @@ public class StudentLearningResourcesTest {
 
         controller.pause().stop().restart();
         assertEquals(StudentChapterSummaryActivity_LR.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBadSummaryOrTopicReplyToasts() throws Exception {
+        HttpServer bad = answerWithText();
+        try {
+            Intent intent = new Intent(app, StudentChapterSummaryActivity_LR.class).putExtra("InstituteID", 1001)
+                    .putExtra("StudentMainId", 5001).putExtra("AcademicID", 22);
+            Robolectric.buildActivity(StudentChapterSummaryActivity_LR.class, intent).setup();
+            awaitJsonError();
+            ShadowToast.reset();
+            Robolectric.buildActivity(StudentTopicsDetailsActivity_LR.class, new Intent(app, StudentTopicsDetailsActivity_LR.class).putExtra("TopicId", 2)).setup();
+            awaitJsonError();
+        } finally {
+            bad.stop(0);
+        }
     }
 
     private StudentChapterListActivity_LR chapters(int studentMainId) {

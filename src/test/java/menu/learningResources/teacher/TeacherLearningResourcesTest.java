@@ -112,6 +112,17 @@ public class TeacherLearningResourcesTest {
         assertEquals(2, TeacherChapterListActivity_LR.resourceId);
     }
 
+    @Test
+    public void aBadChapterReplyToastsTheError() throws Exception {
+        com.sun.net.httpserver.HttpServer bad = menu.learningResources.student.StudentLearningResourcesTest.answerWithText();
+        try {
+            Robolectric.buildActivity(TeacherChapterListActivity_LR.class, new Intent(app, TeacherChapterListActivity_LR.class).putExtra("SubjectId", 301)).setup();
+            StubServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("errororg.json.JSONException"));
+        } finally {
+            bad.stop(0);
+        }
+    }
+
     private TeacherCreateChapterActivity_LR createChapter() throws Exception {
         summary("Teacher");
         StubServerRule.await(() -> new SharedPreference(app).getStr("MAINRESPONSE").contains("subjectList"));
