@@ -284,7 +284,12 @@ class TestModuleRoutes implements StubServer.Routes {
 
     // Usp_Sel_StudentAnswersDetails?StudentAnswersMasterId=&TestId=&InstituteId=&YearId=
     private StubServer.Reply answerSheet(StubData data, Map<String, String> q) {
-        long masterId = StubServer.toLong(q.get("StudentAnswersMasterId"));
+        long masterId;
+        try {
+            masterId = Long.parseLong(StubServer.nz(q.get("StudentAnswersMasterId")));
+        } catch (NumberFormatException e) {
+            return new StubServer.Reply(400, StubServer.TEXT, "Bad StudentAnswersMasterId");
+        }
         List<JsonObject> masters = StubData.where(data.table("studentAnswersMaster"), "StudentAnswersMasterId", masterId);
         long topicId = StubServer.toLong(q.get("TestId"));
         if (masters.isEmpty() || StubData.num(masters.get(0), "TopicId") != topicId) {
