@@ -55,12 +55,12 @@ public class StudentLearningResourcesTest {
         StudentChapterSummaryActivity_LR.studentMainId = 5001;
     }
 
-    /** Points HTTP at a server that answers every request with 200 and a body that is not JSON. */
-    public static HttpServer answerWithText() throws IOException {
+    /** Points HTTP at a server that answers every request with the status and a body that is not JSON. */
+    public static HttpServer answerWithText(int status) throws IOException {
         HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         bad.createContext("/", ex -> {
             byte[] body = "Server busy".getBytes();
-            ex.sendResponseHeaders(200, body.length);
+            ex.sendResponseHeaders(status, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -104,7 +104,7 @@ public class StudentLearningResourcesTest {
 
     @Test
     public void aBadSummaryOrTopicReplyToasts() throws Exception {
-        HttpServer bad = answerWithText();
+        HttpServer bad = answerWithText(200);
         try {
             Intent intent = new Intent(app, StudentChapterSummaryActivity_LR.class).putExtra("InstituteID", 1001)
                     .putExtra("StudentMainId", 5001).putExtra("AcademicID", 22);

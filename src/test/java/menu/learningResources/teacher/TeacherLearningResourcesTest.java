@@ -114,7 +114,7 @@ public class TeacherLearningResourcesTest {
 
     @Test
     public void aBadChapterReplyToastsTheError() throws Exception {
-        com.sun.net.httpserver.HttpServer bad = menu.learningResources.student.StudentLearningResourcesTest.answerWithText();
+        com.sun.net.httpserver.HttpServer bad = menu.learningResources.student.StudentLearningResourcesTest.answerWithText(200);
         try {
             Robolectric.buildActivity(TeacherChapterListActivity_LR.class, new Intent(app, TeacherChapterListActivity_LR.class).putExtra("SubjectId", 301)).setup();
             StubServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("errororg.json.JSONException"));
@@ -207,6 +207,21 @@ public class TeacherLearningResourcesTest {
         TeacherTopicListActivity_LR list = topics(2);
         StubServerRule.await(() -> list.linearLayout.getChildCount() == 2);
         assertEquals("Circles", text(list.linearLayout.getChildAt(1), R.id.tv_ll_show_topic));
+    }
+
+    @Test
+    public void aChapterTheServerRefusesIsNotSaved() throws Exception {
+        TeacherCreateChapterActivity_LR create = createChapter();
+        create.res_Name.setText("Fractions");
+        create.seq_No.setText("3");
+        TeacherCreateChapterActivity_LR.rbEveryone.setChecked(true);
+        com.sun.net.httpserver.HttpServer refusing = menu.learningResources.student.StudentLearningResourcesTest.answerWithText(500);
+        try {
+            create.save.performClick();
+            awaitToast("Data not saved ");
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     private TearcherTopicDetailsActivity_LR details(int topicId) throws Exception {
