@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tables: streams, standards, divisions, subjects (class masters), classStudents (who is in a class)
+ * Tables: subjects (of a stream and standard; the classes are EventAlbumRoutes' "classes"), classStudents (who is in a class)
  * and attendance (one row per Token: the entry's fields and "students" [{StudentId, StudentMainId,
  * attendance}], dates as "/Date(ms)/"). Posted entries are stored by Token and listed afterwards.
  */
@@ -23,8 +23,8 @@ class AttendanceRoutes implements StubServer.Routes {
     public StubServer.Reply route(StubData data, String name, String method, Map<String, String> q, String body) {
         boolean get = "GET".equalsIgnoreCase(method);
         switch (name) {
-            case "getstreamstddivsubject":
-                return get ? masters(data, q) : StubServer.notAllowed();
+            case "getsubjectsforstreamstd":
+                return get ? subjects(data, q) : StubServer.notAllowed();
             case "getstudentlistforstreamstddiv_sort":
                 return get ? classStudents(data, q) : StubServer.notAllowed();
             case "getemployeerecentattendance":
@@ -40,20 +40,16 @@ class AttendanceRoutes implements StubServer.Routes {
         }
     }
 
-    // GetStreamStdDivSubject?InstituteId=
-    private StubServer.Reply masters(StubData data, Map<String, String> q) {
-        long inst = StubServer.toLong(q.get("InstituteId"));
-        JsonObject out = new JsonObject();
-        String[][] lists = {{"stream_list", "streams"}, {"standard_list", "standards"}, {"division_list", "divisions"},
-                {"subject_list", "subjects"}};
-        for (String[] l : lists) {
-            JsonArray arr = new JsonArray();
-            for (JsonObject row : StubData.where(data.table(l[1]), "InstituteId", inst)) {
+    // GetSubjectsForStreamStd?InstituteId=&StreamId=&StandardId=
+    private StubServer.Reply subjects(StubData data, Map<String, String> q) {
+        JsonArray arr = new JsonArray();
+        for (JsonObject row : StubData.where(data.table("subjects"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+            if (StubData.num(row, "StreamId") == StubServer.toLong(q.get("StreamId"))
+                    && StubData.num(row, "StandardId") == StubServer.toLong(q.get("StandardId"))) {
                 arr.add(row);
             }
-            out.add(l[0], arr);
         }
-        return StubServer.json(out);
+        return StubServer.json(arr);
     }
 
     // GetStudentListForStreamStdDiv_Sort?InstituteId=&AcademicYearId=&STREAMID=&STANDARDID=&DivisionName=

@@ -146,16 +146,17 @@ public class AttendanceMarkEntry extends AppCompatActivity implements DownloadTa
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 spDivision.setAdapter(new ArrayAdapter<StreamStandardDivsionbean>(AttendanceMarkEntry.this,
                         android.R.layout.simple_spinner_dropdown_item, module.getDivisions(streamId(), standardId())));
-                subjectIds.clear();
-                spSubject.setAdapter(new ArrayAdapter<String>(AttendanceMarkEntry.this,
-                        android.R.layout.simple_spinner_dropdown_item,
-                        module.getSubjects(streamId(), standardId(), subjectIds)));
+                String url = Common.url + "GetSubjectsForStreamStd?InstituteId="
+                        + Common.getInstituteId(AttendanceMarkEntry.this) + "&StreamId=" + streamId()
+                        + "&StandardId=" + standardId();
+                new AsyncUtilities(AttendanceMarkEntry.this, false, url, "", 2, AttendanceMarkEntry.this).execute();
             }
         });
         findViewById(R.id.btnLoad).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (spDivision.getSelectedItem() == null || spSubject.getSelectedItem() == null) {
+                // the first division row stands for none
+                if (spDivision.getSelectedItemPosition() < 1 || spSubject.getSelectedItem() == null) {
                     Toast.makeText(AttendanceMarkEntry.this, Common.getLangString("Select class and subject"),
                             Toast.LENGTH_LONG).show();
                     return;
@@ -183,9 +184,24 @@ public class AttendanceMarkEntry extends AppCompatActivity implements DownloadTa
         loadStudents();
     }
 
-    /** The students of the class. */
+    /** The subjects of the class (request 2) or its students (request 1). */
     @Override
     public void onComplete(String result, int requestCode, int statusCode) {
+        if (requestCode == 2) {
+            subjectIds.clear();
+            ArrayList<String> names = new ArrayList<String>();
+            try {
+                JSONArray arr = new JSONArray(result);
+                for (int i = 0; i < arr.length(); i++) {
+                    subjectIds.add(arr.getJSONObject(i).getInt("SubjectId"));
+                    names.add(arr.getJSONObject(i).getString("SubjectName"));
+                }
+            } catch (Exception e) {
+                // no subjects
+            }
+            spSubject.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, names));
+            return;
+        }
         list.clear();
         try {
             JSONArray arr = new JSONArray(result);

@@ -36,6 +36,8 @@ public class EventScreensTest {
     /** The state an admin's login leaves (institute 1001 of the seed). */
     public static Context signedInAdmin() {
         Context ctx = RuntimeEnvironment.getApplication();
+        // The image loader's provider, as the manifest declares it for the app.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.torvanex.com.squareup.picasso");
         Common.setURL(ctx);
         ctx.getSharedPreferences("IY", 0).edit().putInt("InstituteId", 1001).putString("InstituteName", "Green Valley School")
                 .putInt("YearId", 22).commit();
@@ -47,8 +49,11 @@ public class EventScreensTest {
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
+    /** Presses a button of the dialog shown last (a framework or an AppCompat one). */
     public static void click(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
