@@ -71,7 +71,11 @@ public class TeacherLearningResourcesTest {
     }
 
     private Chapt_Summary_Activity summary(String role) {
-        Intent intent = new Intent(app, Chapt_Summary_Activity.class).putExtra("InstituteID", 1001).putExtra("AcademicID", 22)
+        return summary(1001, role);
+    }
+
+    private Chapt_Summary_Activity summary(int institute, String role) {
+        Intent intent = new Intent(app, Chapt_Summary_Activity.class).putExtra("InstituteID", institute).putExtra("AcademicID", 22)
                 .putExtra("empID", 12).putExtra("StudentMainId", 0).putExtra("rollName", role);
         return Robolectric.buildActivity(Chapt_Summary_Activity.class, intent).setup().get();
     }
@@ -92,6 +96,16 @@ public class TeacherLearningResourcesTest {
         assertEquals(TeacherChapterListActivity_LR.class.getName(), chapters.getComponent().getClassName());
         assertEquals(5, chapters.getIntExtra("StandardId", 0));
         assertEquals("A", Chapt_Summary_Activity.StaticDivisionName);
+    }
+
+    @Test
+    public void institute2011TeachersSeeTheirOwnChaptersAndAdminsAll() throws Exception {
+        LinearLayout own = summary(2011, "Teacher").findViewById(R.id.ll_chapter_summary);
+        StubServerRule.await(() -> own.getChildCount() == 1);
+        assertEquals("1", text(own.getChildAt(0), R.id.tv_Chapter_Name));
+        LinearLayout all = summary(2011, "Admin").findViewById(R.id.ll_chapter_summary);
+        StubServerRule.await(() -> all.getChildCount() == 1);
+        assertEquals("2", text(all.getChildAt(0), R.id.tv_Chapter_Name));
     }
 
     @Test
