@@ -605,14 +605,14 @@ public class Common {
         return 0;
     }
 
-    /** "dd-MMM-yyyy hh:mm a", e.g. "05-Mar-2024 10:30 AM". */
+    /** "d-MMM-yyyy h:mm a", e.g. "5-Mar-2024 10:30 AM". */
     public static String getDateTime(long millis) {
-        return new SimpleDateFormat("dd-MMM-yyyy hh:mm a").format(new Date(millis));
+        return new SimpleDateFormat("d-MMM-yyyy h:mm a").format(new Date(millis));
     }
 
-    /** "d/M/yyyy", e.g. "5/3/2024". */
+    /** "dd/MM/yyyy", e.g. "05/03/2024"; simpleDateToLong reads it back. */
     public static String convertToDate(long millis) {
-        return new SimpleDateFormat("d/M/yyyy").format(new Date(millis));
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date(millis));
     }
 
     /** "dd-MMM-yy", e.g. "05-Mar-24". */
@@ -774,18 +774,64 @@ public class Common {
         }
     }
 
+    /** Milliseconds of a "dd/MM/yyyy" (or "d/M/yyyy") date at midnight; 0 when unreadable. */
+    public static long simpleDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(date.trim()).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The folder the album screens browse photos in; "" for all. */
+    public static String getAlbumSettingPath(Context context) {
+        return prefs(context, "AlbumSetting").getString("Path", "");
+    }
+
+    public static void saveAlbumSetting(Context context, String path) {
+        prefs(context, "AlbumSetting").edit().putString("Path", path).commit();
+    }
+
+    /** Now, in milliseconds. */
+    public static long getCurrentTime(Context context) {
+        return System.currentTimeMillis();
+    }
+
+    // ---------------------------------------------------------------- viewing as another user
+
+    public static long getVLoggedEmpId(Context context) {
+        return prefs(context, "VLogged").getLong("EmpId", 0);
+    }
+
+    /** True when the saved institute is a school (its isSchool flag). */
+    public static boolean isScholl(Context context) {
+        return toBoolean(getInstituteValue(context, "isSchool"));
+    }
+
+    /** Local midnight of a "dd/MM/yyyy" date (the date pickers' form); 0 when unreadable. */
+    public static long ddMMYYDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(date.trim()).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The video id of a YouTube link (watch?v=, youtu.be/, embed/ forms); the link itself otherwise. */
+    public static String getYoutubeId(String link) {
+        Matcher m = Pattern.compile("(?:v=|youtu\\.be/|embed/)([A-Za-z0-9_-]+)").matcher(link);
+        return m.find() ? m.group(1) : link;
+    }
+
+    /** The push-messaging token saved for this device ("GCMID"); "" before one is saved. */
+    public static String getToken(Context context) {
+        return prefs(context, "GCMID").getString("gcmid", "");
+    }
+
     /** Shares subject and text through the apps that take plain text. */
     public void send(String subject, String text, Activity activity) {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text);
         start(activity, Intent.createChooser(share, subject));
-    }
-
-    public static long getCurrentTime(Context context) {
-        return System.currentTimeMillis();
-    }
-
-    public static String getToken(Context context) {
-        return prefs(context, "GCMID").getString("gcmid", "");
     }
 }

@@ -44,10 +44,17 @@ public class StubServer implements HttpHandler {
     private static final List<Routes> AREAS = new ArrayList<>();
 
     static {
-        AREAS.add(new NoticeRoutes());
-        AREAS.add(new ForumRoutes());
+        AREAS.add(new TestModuleRoutes());
+        AREAS.add(new AdvertiseRoutes());
+        AREAS.add(new SmallMenusRoutes());
         AREAS.add(new StartRoutes());
         AREAS.add(new FeeRoutes());
+        AREAS.add(new NoticeRoutes());
+        AREAS.add(new ForumRoutes());
+        AREAS.add(new EventAlbumRoutes());
+        AREAS.add(new AttendanceRoutes());
+        AREAS.add(new AdminRoutes());
+        AREAS.add(new VirtualClassRoutes());
     }
 
     private final HttpServer server;
