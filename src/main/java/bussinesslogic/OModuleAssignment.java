@@ -1,7 +1,11 @@
 package bussinesslogic;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.gson.Gson;
 
 import common.Common;
 
@@ -10,6 +14,12 @@ import databases.DataBaseHelper;
 import java.util.LinkedHashMap;
 
 import org.json.JSONException;
+
+import talnotra.OAssignmentDetail;
+import talnotra.OAssignmentMaster;
+
+import zentato.AsyncUtilities;
+import zentato.DownloadUtility;
 
 /** Assignments of the teacher; also the stream, standard and subject names of the local masters. */
 public class OModuleAssignment {
@@ -39,5 +49,33 @@ public class OModuleAssignment {
             map.put(c.getInt(0), c.getString(1));
         }
         c.close();
+    }
+
+    /** Keeps a set assignment on the device (table CreatedAssignment) until the server has it. */
+    public void saveToLocalDb(OAssignmentMaster master, OAssignmentDetail detail) {
+        ContentValues values = new ContentValues();
+        values.put("Token", master.tOKEN + "_" + master.enterDate);
+        values.put("AssignmentMasterId", master.assignmentMasterId);
+        values.put("Data", new Gson().toJson(master));
+        values.put("Detail", new Gson().toJson(detail));
+        DataBaseHelper.getInstance(context).getWritableDatabase().insertWithOnConflict(
+                DataBaseHelper.TABLE_CREATED_ASSIGNMENT, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Sends the assignment; the server's id replaces the device's -1. */
+    public void sentToServer(final OAssignmentMaster master, OAssignmentDetail detail) {
+        final Gson gson = new Gson();
+        String body = "{\"master\":" + gson.toJson(master) + ",\"detail\":" + gson.toJson(detail) + "}";
+        new AsyncUtilities(context, true, Common.url + "SaveAssignment", body, 1, new DownloadUtility() {
+            @Override
+            public void onComplete(String result, int requestCode, int statusCode) {
+                if (statusCode == 200) {
+                    ContentValues values = new ContentValues();
+                    values.put("AssignmentMasterId", gson.fromJson(result, OAssignmentMaster.class).assignmentMasterId);
+                    DataBaseHelper.getInstance(context).getWritableDatabase().update(DataBaseHelper.TABLE_CREATED_ASSIGNMENT,
+                            values, "Token = ?", new String[]{master.tOKEN + "_" + master.enterDate});
+                }
+            }
+        }).execute();
     }
 }

@@ -55,4 +55,12 @@ public class DateAndOther {
             return 0;
         }
     }
+
+    /** The instant days days after millis. */
+    public static long getForwordDay(long millis, int days) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(millis);
+        cal.add(Calendar.DAY_OF_MONTH, days);
+        return cal.getTimeInMillis();
+    }
 }

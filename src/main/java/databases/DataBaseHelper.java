@@ -44,6 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_SEEN_STATUS = "SeenStatus";
     public static final String TABLE_CREATED_NOTICE = "CreatedNotice";
     public static final String TABLE_SMS = "Sms";
+    public static final String TABLE_CREATED_ASSIGNMENT = "CreatedAssignment";
 
     private static DataBaseHelper instance;
     private final Context appContext;
@@ -161,6 +162,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // SMS the user sent, as JSON.
         db.execSQL("CREATE TABLE " + TABLE_SMS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, EnterDate INTEGER,"
                 + " Status TEXT, Data TEXT)");
+        // Assignments the teacher set, as JSON; AssignmentMasterId -1 until the server has it.
+        db.execSQL("CREATE TABLE " + TABLE_CREATED_ASSIGNMENT + " (Token TEXT PRIMARY KEY, AssignmentMasterId INTEGER,"
+                + " Data TEXT, Detail TEXT)");
     }
 
     @Override

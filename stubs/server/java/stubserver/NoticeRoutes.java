@@ -1,4 +1,4 @@
-// Stand-in for the app's web service (a small working replacement, not the real server): notices and likes.
+// Stand-in for the app's web service (a small working replacement, not the real server): notices, likes and set assignments.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -111,6 +111,22 @@ class NoticeRoutes implements StubServer.Routes {
             case "getnoticecategory":
                 return StubServer.json(list(StubData.where(data.table("noticeCategories"), "InstituteId",
                         StubServer.toLong(StubServer.nz(q.get("InstituteId"))))));
+            case "saveassignment": {
+                if (!method.equals("POST")) {
+                    return StubServer.notAllowed();
+                }
+                JsonObject sent = JsonParser.parseString(body).getAsJsonObject();
+                JsonObject master = sent.getAsJsonObject("master");
+                List<JsonObject> assignments = data.table("createdAssignments");
+                long id = 0;
+                for (JsonObject a : assignments) {
+                    id = Math.max(id, StubData.num(a, "assignmentMasterId"));
+                }
+                master.addProperty("assignmentMasterId", id + 1);
+                master.add("detail", sent.get("detail"));
+                assignments.add(master);
+                return StubServer.json(master);
+            }
             default:
                 return null;
         }

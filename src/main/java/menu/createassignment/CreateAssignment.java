@@ -240,7 +240,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+        getMenuInflater().inflate(R.menu.menurefresh, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -392,7 +392,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                 assignmentMaster.changedDate = Common.getCurrentTime(this);
                 assignmentMaster.isSendSMS = chkNonApp.isChecked();
                 assignmentMaster.isForNonAppUsers = chkNonApp.isChecked();
-                if (MenuGrid.IsIdealInstitute) {
+                if (MenuGrid.IsIdealInstitute || SpecialActivity.IsIdealInstitute) {
                     assignmentMaster.PrincipalVerificationResult = true;
                     assignmentMaster.resend = true;
                     if (Common.isVLogged(this))
@@ -709,7 +709,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                         Gson gson = new Gson();
 
                         if (response.equalsIgnoreCase("")) {
-                            Toast.makeText(CreateAssignment.this, "please try again later", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(() -> Toast.makeText(CreateAssignment.this, "please try again later", Toast.LENGTH_SHORT).show());
                             dialog.dismiss();
                         } else {
                             ResponceModel videoserver = gson.fromJson(response, ResponceModel.class);
@@ -731,7 +731,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                         }
                     } catch (final IOException e1) {
                         e1.printStackTrace();
-                        Toast.makeText(CreateAssignment.this, "" + e1.toString(), Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(CreateAssignment.this, "" + e1.toString(), Toast.LENGTH_SHORT).show());
                         if (dialog.isShowing()) {
                             dialog.dismiss();
 
@@ -759,7 +759,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                         Gson gson = new Gson();
 
                         if (response.equalsIgnoreCase("")) {
-                            Toast.makeText(CreateAssignment.this, "please try again later", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(() -> Toast.makeText(CreateAssignment.this, "please try again later", Toast.LENGTH_SHORT).show());
                             dialog.dismiss();
                         } else {
                             ResponceModel videoserver = gson.fromJson(response, ResponceModel.class);
@@ -781,7 +781,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                         }
                     } catch (final IOException e1) {
                         e1.printStackTrace();
-                        Toast.makeText(CreateAssignment.this, "" + e1.toString(), Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(CreateAssignment.this, "" + e1.toString(), Toast.LENGTH_SHORT).show());
                         if (dialog.isShowing()) {
                             dialog.dismiss();
 
@@ -993,7 +993,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                         }
 
                     } catch (Exception e) {
-                        Common.alert(CreateAssignment.this, e.toString());
+                        runOnUiThread(() -> Common.alert(CreateAssignment.this, e.toString()));
                         pd.dismiss();
                     }
                     runOnUiThread(new Runnable() {
@@ -1044,7 +1044,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                         }
 
                     } catch (Exception e) {
-                        Common.alert(CreateAssignment.this, e.toString());
+                        runOnUiThread(() -> Common.alert(CreateAssignment.this, e.toString()));
                         pd.dismiss();
                     }
                     runOnUiThread(new Runnable() {

@@ -1,0 +1,148 @@
+package menu.createassignment;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvanex.R;
+import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import common.Common;
+import databases.DataBaseHelper;
+import databases.ItemDAOMobMenu;
+import testsupport.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateAssignmentTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+    private Context app;
+
+    @Before
+    public void signedInTeacher() {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("UserExtra", 0).edit().putLong("UserId", 102L).putString("EmployeeId", "12").commit();
+        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Common.setURL(app);
+    }
+
+    /** The form for Primary First A, reached from the class list, once its subjects are in. */
+    private CreateAssignment formForFirstA() throws Exception {
+        AssignmentOptionActivity classes = Robolectric.buildActivity(AssignmentOptionActivity.class).setup().get();
+        ListView rows = (ListView) classes.findViewById(R.id.list);
+        StubServerRule.await(() -> rows.getAdapter().getCount() > 0);
+        int firstA = 0;
+        while (!rows.getAdapter().getItem(firstA).equals("Primary First A")) {
+            firstA++;
+        }
+        shadowOf(rows).performItemClick(firstA);
+        CreateAssignment form = Robolectric.buildActivity(CreateAssignment.class, shadowOf(classes).getNextStartedActivity())
+                .setup().get();
+        MaterialBetterSpinner subjects = (MaterialBetterSpinner) form.findViewById(R.id.spSubject);
+        StubServerRule.await(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 2);
+        return form;
+    }
+
+    private static void fill(CreateAssignment form, String name, String marks) {
+        ((MaterialBetterSpinner) form.findViewById(R.id.spSubject)).onItemClick(null, null, 1, 1);
+        ((EditText) form.findViewById(R.id.edAssignmentname)).setText(name);
+        ((EditText) form.findViewById(R.id.edAssignmenTopic)).setText("Plants");
+        ((EditText) form.findViewById(R.id.edAssignmentDetail)).setText("Draw a leaf");
+        ((EditText) form.findViewById(R.id.edMark)).setText(marks);
+    }
+
+    private static void send(CreateAssignment form) {
+        form.findViewById(R.id.button6).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anAssignmentForTheChosenClassIsStoredAndSent() throws Exception {
+        CreateAssignment form = formForFirstA();
+        String inAWeek = new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis() + 7 * 86400000L));
+        assertEquals(inAWeek, ((TextView) form.findViewById(R.id.date)).getText().toString());
+        fill(form, "Leaves", "10");
+        send(form);
+        assertEquals("Assignment Created Successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        StubServerRule.await(() -> {
+            Cursor c = DataBaseHelper.getInstance(app).getReadableDatabase()
+                    .rawQuery("SELECT AssignmentMasterId, Data FROM CreatedAssignment", null);
+            boolean sent = c.moveToFirst() && c.getLong(0) > 0 && c.getString(1).contains("\"subjectId\":202");
+            c.close();
+            return sent;
+        });
+    }
+
+    @Test
+    public void theFormNamesWhatIsMissingOrWrong() throws Exception {
+        CreateAssignment form = formForFirstA();
+        form.findViewById(R.id.button6).performClick();
+        assertEquals("Select Subject", ShadowToast.getTextOfLatestToast());
+        fill(form, "", "10");
+        form.findViewById(R.id.button6).performClick();
+        assertEquals("Fill Assignment name", ShadowToast.getTextOfLatestToast());
+        fill(form, "Leaves", "20000");
+        form.findViewById(R.id.button6).performClick();
+        assertEquals("Please Enter Valid Marks", ShadowToast.getTextOfLatestToast());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(form).clickMenuItem(R.id.action_refresh);
+        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.btnattchemnt).performClick();
+        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void textingNonAppUsersShowsTheBalanceFirst() throws Exception {
+        new ItemDAOMobMenu(app).insertRecord(9, 1, 9, 1001, "", "Send SMS", "Mob", "", "", "", "Send SMS", "true", "true");
+        CreateAssignment form = formForFirstA();
+        CheckBox nonApp = (CheckBox) form.findViewById(R.id.chkIsNonApp);
+        assertEquals(android.view.View.VISIBLE, nonApp.getVisibility());
+        nonApp.setChecked(true);
+        fill(form, "Leaves", "10");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        send(form);
+        StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null
+                && !shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("\n"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Current balance : 500"));
+
+        System.setProperty("http.proxyPort", "1");
+        AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
+        send(form);
+        StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != preview
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Server"));
+        assertEquals("Server communication failed, could not load preview",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        send(form);
+        assertEquals("Internet Required", ShadowToast.getTextOfLatestToast());
+    }
+}
