@@ -122,10 +122,27 @@ class NoticeRoutes implements StubServer.Routes {
                 for (JsonObject a : assignments) {
                     id = Math.max(id, StubData.num(a, "assignmentMasterId"));
                 }
+                long given = StubData.num(master, "assignmentMasterId");
+                if (given > 0) {
+                    for (JsonObject a : assignments) {
+                        if (StubData.num(a, "assignmentMasterId") == given) {
+                            a.addProperty("PrincipalVerificationResult", StubData.bool(master, "PrincipalVerificationResult"));
+                            a.addProperty("IsVerified", true);
+                            return StubServer.json(a);
+                        }
+                    }
+                    return new StubServer.Reply(404, StubServer.TEXT, "No such assignment");
+                }
                 master.addProperty("assignmentMasterId", id + 1);
                 master.add("detail", sent.get("detail"));
                 assignments.add(master);
                 return StubServer.json(master);
+            }
+            case "getassignmentstoverify": {
+                List<JsonObject> waiting = StubData.where(data.table("createdAssignments"), "instituteId",
+                        StubServer.toLong(StubServer.nz(q.get("InstituteId"))));
+                waiting.removeIf(a -> StubData.bool(a, "IsVerified"));
+                return StubServer.json(list(waiting));
             }
             default:
                 return null;
