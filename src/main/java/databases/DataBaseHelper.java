@@ -44,6 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_FEE_SUMMARY = "FeeSummary";
     public static final String TABLE_FEE_REGISTER_WISE_SUMMARY = "FeeRegisterWiseSummary";
     public static final String TABLE_FEE_RECIEPT_DETAILS = "FeeRecieptDetails";
+    public static final String TABLE_CREATED_ASSIGNMENT = "CreatedAssignment";
 
     private static DataBaseHelper instance;
     private final Context appContext;
@@ -161,6 +162,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_FEE_RECIEPT_DETAILS + " (StudentMainId INTEGER, ReceiptDate INTEGER,"
                 + " PayableAmount TEXT, PaidAmount TEXT, FeeRegisterName TEXT, FeeRegisterId TEXT, ReceiptNo TEXT,"
                 + " ReceiptId TEXT, TransactionType TEXT, PartyName TEXT, YearId INTEGER)");
+        // Assignments the teacher set, as JSON; AssignmentMasterId -1 until the server has it.
+        db.execSQL("CREATE TABLE " + TABLE_CREATED_ASSIGNMENT + " (Token TEXT PRIMARY KEY, AssignmentMasterId INTEGER,"
+                + " Data TEXT, Detail TEXT)");
     }
 
     @Override

@@ -52,6 +52,8 @@ public class StubServer implements HttpHandler {
         AREAS.add(new ForumRoutes());
         AREAS.add(new StartRoutes());
         AREAS.add(new FeeRoutes());
+        AREAS.add(new NoticeRoutes());
+        AREAS.add(new ForumRoutes());
         AREAS.add(new EventAlbumRoutes());
         AREAS.add(new AttendanceRoutes());
         AREAS.add(new AdminRoutes());
