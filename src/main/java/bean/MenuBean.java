@@ -1,12 +1,12 @@
 package bean;
 
-/** One row of a simple menu list: an icon and the menu's name. */
+/** One row of a menu list: its icon and name. */
 public class MenuBean {
-    public int image;
+    public int MenuIcon;
     public String MenuName;
 
-    public MenuBean(int image, String MenuName) {
-        this.image = image;
+    public MenuBean(int MenuIcon, String MenuName) {
+        this.MenuIcon = MenuIcon;
         this.MenuName = MenuName;
     }
 

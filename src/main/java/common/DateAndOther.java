@@ -42,8 +42,17 @@ public class DateAndOther {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date(millis));
     }
 
-    /** Milliseconds of a "d-M-yyyy" date (also "dd-MM-yyyy") at midnight. */
-    public static long getMillisecond(String date) throws java.text.ParseException {
-        return new SimpleDateFormat("d-M-yyyy").parse(date.trim()).getTime();
+    /** The same as getMonthFull, under the name the assignment list calls. */
+    public static String getMonthFullName(int month) {
+        return getMonthFull(month);
+    }
+
+    /** Milliseconds of a date written "dd-MM-yyyy", "dd/MM/yyyy" or "dd.MM.yyyy"; 0 when unreadable. */
+    public static long getMillisecond(String date) {
+        try {
+            return new SimpleDateFormat("d-M-yyyy").parse(date.trim().replace('/', '-').replace('.', '-')).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

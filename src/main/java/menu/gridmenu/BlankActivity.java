@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.torvanex.R;
 
+import menu.Attaendace1;
+
 /**
  * Hosts the menu screen that the extra MenuName names; the menu grid, the dashboards and push
  * notifications open it.
@@ -32,11 +34,20 @@ public class BlankActivity extends AppCompatActivity {
 		}
 		switch (menuName) {
 			// one case per menu name: case "Title": return new SomeFragment();
+			case "Fee Dues":
+				return new menu.Fees();
+			case "Principal Dashboard":
+			case "Pricipal Dashboard":
+				return new menu.dashboard.admin.PrincipalDashBoard();
+			case "Assignment":
+				return new menu.Assignment();
 			case "Calendar":
 				return new menu.Calender();
 			case "Gallery":
 			case "Gallary":
 				return new menu.Gallary();
+			case "Attendance Module":
+				return new Attaendace1();
 			default:
 				return null;
 		}
