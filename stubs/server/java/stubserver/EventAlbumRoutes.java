@@ -1,5 +1,5 @@
-// Stand-in for the app's web service (a small working replacement, not the real server): events, event types, albums
-// and their photo uploads.
+// Stand-in for the app's web service (a small working replacement, not the real server): events, event types, albums,
+// the class masters they pick from, and file uploads.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Tables: eventTypes, events, albums, albumPhotos, uploads (seed-a8-17.json). */
+/** Tables: eventTypes, events, classes, albums, albumPhotos, uploads (seed-a8-17.json). */
 class EventAlbumRoutes implements StubServer.Routes {
 
     @Override
@@ -27,6 +27,10 @@ class EventAlbumRoutes implements StubServer.Routes {
                 return post ? StubServer.json(rows(data.table("events"), StubData.num(obj(body), "InstituteId"))) : StubServer.notAllowed();
             case "createupdateevent":
                 return post ? saveEvent(data, obj(body)) : StubServer.notAllowed();
+            case "getstreamstdsubjectformapping":
+                return classes(data, StubServer.toLong(q.get("InstituteId")));
+            case "uploadfile":
+                return post ? StubServer.json(upload(data, body)) : StubServer.notAllowed();
             case "uploadimagewithalbumid":
                 return post ? photo(data, body) : StubServer.notAllowed();
             case "getalbumswithdetails":
@@ -121,9 +125,16 @@ class EventAlbumRoutes implements StubServer.Routes {
         return StubServer.json(event);
     }
 
+    // GetStreamStdSubjectForMapping?InstituteId=&YearId=
+    private StubServer.Reply classes(StubData data, long instituteId) {
+        JsonObject out = new JsonObject();
+        out.add("actualClasses", rows(data.table("classes"), instituteId));
+        return StubServer.json(out);
+    }
+
     private static final Pattern FIELD = Pattern.compile("name=\"([^\"]+)\"(?:; filename=\"([^\"]*)\")?[^\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n");
 
-    /** The multipart fields of a photo (the file as its name, under "file"); stores the file's row in uploads. */
+    /** The multipart fields (a file as its name, under "file"); stores the file's row in uploads. */
     private static JsonObject upload(StubData data, String body) {
         JsonObject fields = new JsonObject();
         Matcher m = FIELD.matcher(body);

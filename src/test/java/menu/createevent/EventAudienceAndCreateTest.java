@@ -63,7 +63,7 @@ public class EventAudienceAndCreateTest {
         screen.spdiv.setSelection(1);
         screen.btnAdd.performClick();
         assertEquals(1, screen.strList.size());
-        assertEquals("B", screen.strList.get(0).div);
+        assertEquals("A", screen.strList.get(0).div);
         screen.btnAdd.performClick();
         assertEquals(1, screen.strList.size());
         assertEquals("Same Record already in list", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
@@ -144,7 +144,7 @@ public class EventAudienceAndCreateTest {
         assertEquals("Upload File?", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
         click(DialogInterface.BUTTON_POSITIVE);
         StubServerRule.await(() -> form.serverpath.length() > 15);
-        assertEquals("http://files.example/Uploads/1_programme.pdf", form.serverpath);
+        assertEquals("http://files.example/Uploads/event/1_programme.pdf", form.serverpath);
         assertEquals(file.getAbsolutePath(), form.btnattachment.getText().toString());
         assertTrue(form.btnattachment.getBackground() instanceof ColorDrawable);
     }
