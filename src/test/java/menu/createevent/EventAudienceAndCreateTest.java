@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -147,6 +148,23 @@ public class EventAudienceAndCreateTest {
         assertEquals("http://files.example/Uploads/event/1_programme.pdf", form.serverpath);
         assertEquals(file.getAbsolutePath(), form.btnattachment.getText().toString());
         assertTrue(form.btnattachment.getBackground() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void cancellingStopsTheUpload() throws Exception {
+        CreateEventActivity form = filledForm();
+        File file = new File(ctx.getCacheDir(), "video.mp4");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[32 * 1024 * 1024]);
+        out.close();
+        form.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("file_path", file.getPath()));
+        click(DialogInterface.BUTTON_POSITIVE);
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        Thread.sleep(1000);
+        idle();
+        assertEquals("", form.serverpath);
+        assertEquals("Browse Attachment", form.btnattachment.getText().toString());
     }
 
     @Test
