@@ -69,6 +69,9 @@ public class OrganizationStructureTest {
         assertEquals(InstituteDetailForm.class.getName(), leaf.getComponent().getClassName());
         assertEquals(1003, leaf.getIntExtra("InstituteId", 0));
 
+        hostel.findViewById(R.id.ivPhoto).performClick();
+        assertEquals(DisplayPhotoForm.class.getName(), shadowOf(tree).getNextStartedActivity().getComponent().getClassName());
+
         View schools = rowNamed(children, "Schools");
         schools.findViewById(R.id.tvChild).performClick();
         LinearLayout subRows = schools.findViewById(R.id.linear_layout_add_subchild);
