@@ -251,8 +251,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
             detailBean.stdId = standarBean.StandardId;
             detailBean.streamId = streamBean.StreamId;
             try {
-                // The "--Select--" placeholder, in the user's language, becomes an empty division. A missing division item
-                // falls into the catch and is also stored as an empty string.
+                // The "--Select--" placeholder (in the user's language) becomes an empty division. A
+                // missing division item falls into the catch and is also stored as an empty string.
                 if ((divisionBean.Div != null))
                 {
                     detailBean.div = divisionBean.Div.replace("--" + Common.getLangString("Select") + "--", "");
