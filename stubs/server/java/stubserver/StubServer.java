@@ -61,6 +61,7 @@ public class StubServer implements HttpHandler {
         AREAS.add(new AlumniStaffRoutes());
         AREAS.add(new CentralMonitorRoutes());
         AREAS.add(new ExamRoutes());
+        AREAS.add(new EmpAttendanceRoutes());
     }
 
     private final HttpServer server;
