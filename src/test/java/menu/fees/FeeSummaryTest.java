@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.AbsSpinner;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,14 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import bean.FeeRegisterwiseBean;
 import bean.FeeRecipetBean;
@@ -43,33 +36,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FeeSummaryTest.DeviceSpinner.class)
 public class FeeSummaryTest {
-    /** A spinner that tells its listener of a selection after layout, as a device does, not at once. */
-    @Implements(AbsSpinner.class)
-    public static class DeviceSpinner extends ShadowAbsSpinner {
-        @RealObject
-        AbsSpinner real;
-
-        @Implementation
-        protected void setSelection(int position) {
-            reflector(AbsSpinnerReflector.class, real).setSelection(position);
-        }
-
-        @ForType(AbsSpinner.class)
-        interface AbsSpinnerReflector {
-            @Direct
-            void setSelection(int position);
-        }
-    }
-
     @Rule
     public StubServerRule server = new StubServerRule();
 
     private Context app;
+
+    /** A spinner tells its listener of a selection after layout, as a device does, not at once. */
+    @Before
+    public void deviceSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void defaultSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     /** The state a parent's login leaves: institute 1001, year 22, student 5001 selected, both years stored. */
     @Before
