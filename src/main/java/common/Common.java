@@ -827,4 +827,10 @@ public class Common {
     public static String getToken(Context context) {
         return prefs(context, "GCMID").getString("gcmid", "");
     }
+
+    /** Asks for the storage and camera permissions that picking or taking a student photo needs. */
+    public static void checkStudentPermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA}, 1947);
+    }
 }

@@ -53,6 +53,7 @@ public class StubServer implements HttpHandler {
         AREAS.add(new EventAlbumRoutes());
         AREAS.add(new AttendanceRoutes());
         AREAS.add(new AdminRoutes());
+        AREAS.add(new ProfileRoutes());
         AREAS.add(new VirtualClassRoutes());
     }
 
