@@ -18,16 +18,8 @@ public class EmpInfoBean {
         return EmployeeMainId;
     }
 
-    public void setEmployeeMainId(long employeeMainId) {
-        this.EmployeeMainId = employeeMainId;
-    }
-
     public long getEmployeeId() {
         return EmployeeId;
-    }
-
-    public void setEmployeeId(long employeeId) {
-        this.EmployeeId = employeeId;
     }
 
     public int getDepartmentId() {
@@ -72,10 +64,6 @@ public class EmpInfoBean {
 
     public long getLongDOB() {
         return LongDOB;
-    }
-
-    public void setLongDOB(long longDOB) {
-        this.LongDOB = longDOB;
     }
 
     public String getMobileNo1() {

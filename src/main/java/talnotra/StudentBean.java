@@ -148,16 +148,8 @@ public class StudentBean {
         return Batch;
     }
 
-    public void setBatch(String batch) {
-        this.Batch = batch;
-    }
-
     public String getStudentName() {
         return StudentName;
-    }
-
-    public void setStudentName(String studentName) {
-        this.StudentName = studentName;
     }
 
     public boolean isToCreateMotherUser() {
@@ -186,10 +178,6 @@ public class StudentBean {
 
     public boolean isActive() {
         return Active;
-    }
-
-    public void setActive(boolean active) {
-        this.Active = active;
     }
 
     @Override

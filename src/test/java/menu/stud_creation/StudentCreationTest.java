@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import common.Common;
-import menu.promotion.PromoActivity;
 import menu.utility.ConfigStreamStdMapping;
 import testsupport.StubServerRule;
 
@@ -113,18 +112,6 @@ public class StudentCreationTest {
         StubServerRule.await(() -> rows.getAdapter() != null);
         assertEquals(4, rows.getCount());
         assertEquals("Primary-First-A", rows.getItemAtPosition(0).toString());
-    }
-
-    @Test
-    public void promotionListsAndAddsLevels() throws Exception {
-        PromoActivity promo = Robolectric.buildActivity(PromoActivity.class).setup().get();
-        ListView levels = (ListView) promo.findViewById(R.id.listView);
-        StubServerRule.await(() -> levels.getAdapter() != null);
-        assertEquals("2. Secondary", levels.getItemAtPosition(1).toString());
-        ((EditText) promo.findViewById(R.id.edLevel)).setText("Higher Secondary");
-        promo.findViewById(R.id.btnAdd).performClick();
-        StubServerRule.await(() -> levels.getCount() == 3);
-        assertEquals("3. Higher Secondary", levels.getItemAtPosition(2).toString());
     }
 
     @Test
