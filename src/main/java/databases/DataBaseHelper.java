@@ -37,12 +37,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_ATTENDANCE_DETAIL = "AttendanceDetail";
     public static final String TABLE_SUBMENU = "Submenu";
     public static final String TABLE_SUBMENU_DETAIL = "SubmenuDetail";
-    public static final String TABLE_FEE_SUMMARY = "FeeSummary";
-    public static final String TABLE_FEE_REGISTER_WISE_SUMMARY = "FeeRegisterWiseSummary";
-    public static final String TABLE_FEE_RECIEPT_DETAILS = "FeeRecieptDetails";
     public static final String TABLE_DOWNLOAD = "Download";
     public static final String TABLE_SEEN_STATUS = "SeenStatus";
     public static final String TABLE_CREATED_NOTICE = "CreatedNotice";
+    public static final String TABLE_SMS = "Sms";
+    public static final String TABLE_FEE_SUMMARY = "FeeSummary";
+    public static final String TABLE_FEE_REGISTER_WISE_SUMMARY = "FeeRegisterWiseSummary";
+    public static final String TABLE_FEE_RECIEPT_DETAILS = "FeeRecieptDetails";
 
     private static DataBaseHelper instance;
     private final Context appContext;
@@ -135,16 +136,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 + " SequenceNo INTEGER, MenuName TEXT, SubMenuName TEXT, IsSpecificUser TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_SUBMENU_DETAIL + " (RecId INTEGER, SubMenuId INTEGER, UserId INTEGER,"
                 + " RoleName TEXT)");
-        db.execSQL("CREATE TABLE " + TABLE_FEE_SUMMARY + " (AcademicYearId INTEGER, StudentId INTEGER,"
-                + " StudentName TEXT, RefundableAmount TEXT, PayableAmount TEXT, PaidAmount TEXT,"
-                + " ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT, AcademicYear TEXT, BusLateFee TEXT,"
-                + " LateFee TEXT, BusPayablewithLateFee TEXT)");
-        db.execSQL("CREATE TABLE " + TABLE_FEE_REGISTER_WISE_SUMMARY + " (YearId INTEGER, StudentId INTEGER,"
-                + " FeeRegisterId TEXT, FeeRegisterName TEXT, StudentName TEXT, RefundableAmount TEXT,"
-                + " PayableAmount TEXT, PaidAmount TEXT, ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT)");
-        db.execSQL("CREATE TABLE " + TABLE_FEE_RECIEPT_DETAILS + " (StudentMainId INTEGER, ReceiptDate INTEGER,"
-                + " PayableAmount TEXT, PaidAmount TEXT, FeeRegisterName TEXT, FeeRegisterId TEXT, ReceiptNo TEXT,"
-                + " ReceiptId TEXT, TransactionType TEXT, PartyName TEXT, YearId INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_VOCAB + " (VocabId INTEGER PRIMARY KEY, Type TEXT, Word TEXT,"
                 + " Meaning TEXT, Answer TEXT, ChangedDate INTEGER)");
         // Attachments handed to the DownloadManager, keyed by their URL.
@@ -157,6 +148,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // Notices the user created: the notice and its class as JSON; NoticeId 0 until the server has it.
         db.execSQL("CREATE TABLE " + TABLE_CREATED_NOTICE + " (Token TEXT PRIMARY KEY, NoticeId INTEGER,"
                 + " UserId INTEGER, InstituteId INTEGER, PublishingDate INTEGER, Data TEXT, Detail TEXT)");
+        // SMS the user sent, as JSON.
+        db.execSQL("CREATE TABLE " + TABLE_SMS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, EnterDate INTEGER,"
+                + " Status TEXT, Data TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FEE_SUMMARY + " (AcademicYearId INTEGER, StudentId INTEGER,"
+                + " StudentName TEXT, RefundableAmount TEXT, PayableAmount TEXT, PaidAmount TEXT,"
+                + " ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT, AcademicYear TEXT, BusLateFee TEXT,"
+                + " LateFee TEXT, BusPayablewithLateFee TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FEE_REGISTER_WISE_SUMMARY + " (YearId INTEGER, StudentId INTEGER,"
+                + " FeeRegisterId TEXT, FeeRegisterName TEXT, StudentName TEXT, RefundableAmount TEXT,"
+                + " PayableAmount TEXT, PaidAmount TEXT, ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FEE_RECIEPT_DETAILS + " (StudentMainId INTEGER, ReceiptDate INTEGER,"
+                + " PayableAmount TEXT, PaidAmount TEXT, FeeRegisterName TEXT, FeeRegisterId TEXT, ReceiptNo TEXT,"
+                + " ReceiptId TEXT, TransactionType TEXT, PartyName TEXT, YearId INTEGER)");
     }
 
     @Override
