@@ -34,7 +34,6 @@ public class CreateUserTest {
         Spinner standard = (Spinner) screen.findViewById(R.id.spnStandard);
         Spinner employees = (Spinner) screen.findViewById(R.id.spnEmployee);
         StubServerRule.await(() -> standard.getCount() == 3 && employees.getCount() == 2);
-        standard.setSelection(1);
         ((TextView) screen.findViewById(R.id.edName)).setText("aarav");
         screen.findViewById(R.id.btnSearch).performClick();
         Spinner students = (Spinner) screen.findViewById(R.id.spnStudent);

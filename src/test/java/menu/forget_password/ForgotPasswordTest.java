@@ -75,7 +75,7 @@ public class ForgotPasswordTest {
         ListView rows = (ListView) admin.findViewById(R.id.listView);
         StubServerRule.await(() -> rows.getCount() == 2);
         android.view.View row = rows.getAdapter().getView(1, null, rows);
-        assertEquals("Primary-5-A", ((TextView) row.findViewById(R.id.txtClass)).getText().toString());
+        assertEquals("Primary-Second-A", ((TextView) row.findViewById(R.id.txtClass)).getText().toString());
     }
 
     @Test

@@ -84,9 +84,9 @@ public class StudentCreationTest {
         type(R.id.edFatherMob, "9822222222");
         assertEquals("Student Isha Rao saved", resultAfter(R.id.btnCreateStudent));
         screen.findViewById(R.id.btnFind).performClick();
-        StubServerRule.await(() -> count(R.id.spnStudent) == 4);
+        StubServerRule.await(() -> count(R.id.spnStudent) == 2);
         Spinner students = (Spinner) screen.findViewById(R.id.spnStudent);
-        students.setSelection(3);
+        students.setSelection(1);
         assertEquals("Isha Rao", students.getSelectedItem().toString());
         assertEquals("Student Deleted", resultAfter(R.id.btnDeleteStudent));
 

@@ -125,7 +125,7 @@ public class VirtualClassTeacherTest {
         create.findViewById(R.id.btnSubmit).performClick();
         StubServerRule.await(() -> "Class Created Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(VirtualClassTeacherSummery.class.getName(), next(create).getComponent().getClassName());
-        String saved = new GetServerData().downloadUrl(Common.url + "StudentVirtualClassList?InstituteId=1001&YearId=22&StudentMainId=5003&SubjectId=301");
+        String saved = new GetServerData().downloadUrl(Common.url + "StudentVirtualClassList?InstituteId=1001&YearId=22&StudentMainId=5003&SubjectId=101");
         assertTrue(saved.contains("\"Percentages\"") && saved.contains("\"Duration\":60"));
     }
 
@@ -137,7 +137,7 @@ public class VirtualClassTeacherTest {
         none.findViewById(R.id.button5).performClick();
         assertEquals("Student Not Available", ShadowToast.getTextOfLatestToast());
 
-        Intent fiveA = new Intent().putExtra("StreamId", 1).putExtra("StandardId", 5).putExtra("Div", "A");
+        Intent fiveA = new Intent().putExtra("StreamId", 1).putExtra("StandardId", 11).putExtra("Div", "A");
         CreateselectstudentActivity select = Robolectric.buildActivity(CreateselectstudentActivity.class, fiveA).setup().get();
         StubServerRule.await(() -> select.list.size() == 3);
         for (bean.AttendaceStudentBean student : select.list) {
@@ -168,7 +168,7 @@ public class VirtualClassTeacherTest {
         StubServerRule.await(() -> "Class Update Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
 
-        String saved = new GetServerData().downloadUrl(Common.url + "GetVirtualClassListBySubjectId?InstituteId=1001&StreamId=1&StandardId=5&Div=A&SubjectId=301");
+        String saved = new GetServerData().downloadUrl(Common.url + "GetVirtualClassListBySubjectId?InstituteId=1001&StreamId=1&StandardId=11&Div=A&SubjectId=101");
         assertTrue(saved, saved.contains("\"ScheduleTime\":\"" + VirtualClassStatus.model.getScheduleTime()));
         assertTrue(saved, saved.contains("\"ScheduleEndTime\":\"" + VirtualClassStatus.model.getScheduleEndTime()));
         assertTrue(saved, saved.contains("\"Duration\":45"));

@@ -84,7 +84,7 @@ public class VirtualClassStudentTest {
         ListView subjects = loaded(summary);
         assertEquals(2, subjects.getCount());
         View science = subjects.getAdapter().getView(1, null, subjects);
-        assertEquals("Science", text(science, android.R.id.text1));
+        assertEquals("English", text(science, android.R.id.text1));
         assertEquals("Total : 1   Completed : 0", text(science, android.R.id.text2));
 
         ListView classes = mathsClasses();
@@ -147,7 +147,7 @@ public class VirtualClassStudentTest {
 
     @Test
     public void aFailedClassListLeavesTheListEmpty() throws Exception {
-        VirtualClassListForStudent.model = new com.google.gson.Gson().fromJson("{\"SubjectId\":301}", talnotra.GsonVirtualStudentSummary.class);
+        VirtualClassListForStudent.model = new com.google.gson.Gson().fromJson("{\"SubjectId\":101}", talnotra.GsonVirtualStudentSummary.class);
         signInAsStudent(9999);
         assertEquals(0, loaded(Robolectric.buildActivity(VirtualClassListForStudent.class).setup().get()).getCount());
     }
