@@ -882,6 +882,12 @@ public class Common {
         return prefs(context, "GCMID").getString("gcmid", "");
     }
 
+    /** Asks for the storage and camera permissions that picking or taking a student photo needs. */
+    public static void checkStudentPermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA}, 1947);
+    }
+
     /** Shares subject and text through the apps that take plain text. */
     public void send(String subject, String text, Activity activity) {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
