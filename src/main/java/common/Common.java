@@ -903,55 +903,7 @@ public class Common {
 
     // ---------------------------------------------------------------- sub-menus
 
-    /** When true, menu screens list the user's sub-menus instead of their fixed rows. */
-    public static boolean enableSubmenu;
 
-    /** MobMenuId of the menu with this name in the session's institute; 0 if none. */
-    public static int getMenuId(Context context, String menuName) {
-        android.database.Cursor c = databases.DataBaseHelper.getInstance(context).getReadableDatabase().rawQuery(
-                "SELECT MobMenuId FROM " + databases.DataBaseHelper.TABLE_MOB_MENU + " WHERE MenuName = ? AND InstituteId = ?",
-                new String[]{menuName, String.valueOf(getInstituteId(context))});
-        try {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        } finally {
-            c.close();
-        }
-    }
 
-    /** Sub-menus of the menu, by SequenceNo: those for everyone and those given to this user. */
-    public static ArrayList<bean.SubmenumasterBean> getSubMenuListForUser(Context context, int menuId) {
-        ArrayList<bean.SubmenumasterBean> list = new ArrayList<bean.SubmenumasterBean>();
-        android.database.Cursor c = databases.DataBaseHelper.getInstance(context).getReadableDatabase().rawQuery(
-                "SELECT MenuId, SubMenuId, InstituteId, SequenceNo, MenuName, SubMenuName, IsSpecificUser FROM "
-                        + databases.DataBaseHelper.TABLE_SUBMENU + " s WHERE MenuId = ? AND InstituteId = ?"
-                        + " AND (IFNULL(IsSpecificUser, '') NOT IN ('true', 'True', '1') OR EXISTS (SELECT 1 FROM "
-                        + databases.DataBaseHelper.TABLE_SUBMENU_DETAIL + " d WHERE d.SubMenuId = s.SubMenuId AND d.UserId = ?))"
-                        + " ORDER BY SequenceNo",
-                new String[]{String.valueOf(menuId), String.valueOf(getInstituteId(context)), String.valueOf(getUserId(context))});
-        try {
-            while (c.moveToNext()) {
-                bean.SubmenumasterBean b = new bean.SubmenumasterBean();
-                b.MenuId = c.getInt(0);
-                b.SubMenuId = c.getInt(1);
-                b.InstituteId = c.getInt(2);
-                b.SequenceNo = c.getInt(3);
-                b.MenuName = c.getString(4);
-                b.SubMenuName = c.getString(5);
-                b.IsSpecificUser = c.getString(6);
-                list.add(b);
-            }
-        } finally {
-            c.close();
-        }
-        return list;
-    }
 
-    /** Menu rows named after the sub-menus. */
-    public static ArrayList<bean.MenuBean> subMenuToMenuBean(ArrayList<bean.SubmenumasterBean> subMenus) {
-        ArrayList<bean.MenuBean> list = new ArrayList<bean.MenuBean>();
-        for (bean.SubmenumasterBean b : subMenus) {
-            list.add(new bean.MenuBean(R.drawable.icon_fees, b.SubMenuName));
-        }
-        return list;
-    }
 }
