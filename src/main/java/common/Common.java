@@ -881,4 +881,29 @@ public class Common {
     public static String getToken(Context context) {
         return prefs(context, "GCMID").getString("gcmid", "");
     }
+
+    /** Asks for the storage and camera permissions that picking or taking a student photo needs. */
+    public static void checkStudentPermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA}, 1947);
+    }
+
+    /** Shares subject and text through the apps that take plain text. */
+    public void send(String subject, String text, Activity activity) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text);
+        start(activity, Intent.createChooser(share, subject));
+    }
+
+    /** "dd-MM-yyyy", e.g. "05-03-2024"; DateAndOther.getMillisecond reads it back. */
+    public static String convertToddMMyyDate(long millis) {
+        return new SimpleDateFormat("dd-MM-yyyy").format(new Date(millis));
+    }
+    // ---------------------------------------------------------------- attendance (a9-10)
+
+    // ---------------------------------------------------------------- sub-menus
+
+
+
+
 }

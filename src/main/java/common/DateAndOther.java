@@ -55,4 +55,24 @@ public class DateAndOther {
             return 0;
         }
     }
+
+    /** The instant days days after millis. */
+    public static long getForwordDay(long millis, int days) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(millis);
+        cal.add(Calendar.DAY_OF_MONTH, days);
+        return cal.getTimeInMillis();
+    }
+
+    /** Milliseconds of the first day (00:00) of a month (1 = January) of a year. */
+    public static long getFirstDate(int month, int year) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(year, month - 1, 1);
+        return cal.getTimeInMillis();
+    }
+
+    public static Date getDateFromMillisecond1(long millis) {
+        return new Date(millis);
+    }
 }

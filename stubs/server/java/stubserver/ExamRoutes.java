@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * Exams: exams, examTimeTables (an exam's timetable for a class) and examTimeTableDetails (its
  * papers); online exams: onlineExams (schedules), onlineQuestions, onlineExamSettings and
- * onlineExamSubmissions; mock tests: mockTests and mockRooms; mark entry: examMarks (students
- * from the attendance area's classStudents) and gradePoints.
+ * onlineExamSubmissions; mock tests: mockTests and mockRooms; mark entry: examMarks and
+ * gradePoints. Classes are named by the class masters (classes), students placed by classStudents.
  */
 class ExamRoutes implements StubServer.Routes {
 
@@ -67,21 +67,19 @@ class ExamRoutes implements StubServer.Routes {
         }
     }
 
-    /** The papers of every exam timetable of the student's class in the year, by exam and date order of entry. */
+    /** The papers of every exam timetable of the student's class in the year, by exam and order of entry. */
     private StubServer.Reply studentTimeTable(StubData data, Map<String, String> q) {
         JsonArray out = new JsonArray();
-        List<JsonObject> student = StubData.where(data.students, "StudentMainId", StubServer.toLong(q.get("StudentMainId")));
-        if (student.isEmpty()) {
+        JsonObject cls = studentClass(data, q);
+        if (cls == null) {
             return StubServer.json(out);
         }
-        long standard = StubServer.toLong(StubData.str(student.get(0), "Standard"));
-        String division = StubData.str(student.get(0), "Division");
         for (JsonObject exam : StubData.where(data.table("exams"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
             if (StubData.num(exam, "YearId") != StubServer.toLong(q.get("YearId"))) {
                 continue;
             }
             for (JsonObject tt : StubData.where(data.table("examTimeTables"), "ExamId", StubData.num(exam, "ExamId"))) {
-                if (StubData.num(tt, "StandardId") != standard || !StubData.str(tt, "Division").equals(division)) {
+                if (!sameClass(tt, cls)) {
                     continue;
                 }
                 for (JsonObject d : StubData.where(data.table("examTimeTableDetails"), "TimeTableMasterId", StubData.num(tt, "TimeTableMasterId"))) {
@@ -99,16 +97,17 @@ class ExamRoutes implements StubServer.Routes {
         return StubServer.json(out);
     }
 
-    /** The student's class: its Standard as a StandardId and its Division; null for no such student. */
+    /** The student's class (StreamId, StandardId, DivisionName) from classStudents; null for none. */
     private static JsonObject studentClass(StubData data, Map<String, String> q) {
-        List<JsonObject> student = StubData.where(data.students, "StudentMainId", StubServer.toLong(q.get("StudentMainId")));
-        if (student.isEmpty()) {
-            return null;
-        }
-        JsonObject c = new JsonObject();
-        c.addProperty("StandardId", StubServer.toLong(StubData.str(student.get(0), "Standard")));
-        c.addProperty("Division", StubData.str(student.get(0), "Division"));
-        return c;
+        List<JsonObject> student = StubData.where(data.table("classStudents"), "StudentMainId", StubServer.toLong(q.get("StudentMainId")));
+        return student.isEmpty() ? null : student.get(0);
+    }
+
+    /** Whether a timetable or schedule (StandardId, Division, maybe StreamId) is for the student's class. */
+    private static boolean sameClass(JsonObject row, JsonObject student) {
+        return StubData.num(row, "StandardId") == StubData.num(student, "StandardId")
+                && (!row.has("StreamId") || StubData.num(row, "StreamId") == StubData.num(student, "StreamId"))
+                && StubData.str(row, "Division").equals(StubData.str(student, "DivisionName"));
     }
 
     private static boolean submitted(StubData data, long scheduleId, long studentMainId) {
@@ -132,8 +131,7 @@ class ExamRoutes implements StubServer.Routes {
         JsonObject cls = studentClass(data, q);
         long student = StubServer.toLong(q.get("StudentMainId"));
         for (JsonObject e : StubData.where(data.table("onlineExams"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
-            if (cls == null || StubData.num(e, "AcademicyearID") != StubServer.toLong(q.get("YearId"))
-                    || StubData.num(e, "StandardId") != StubData.num(cls, "StandardId") || !StubData.str(e, "Division").equals(StubData.str(cls, "Division"))) {
+            if (cls == null || StubData.num(e, "AcademicyearID") != StubServer.toLong(q.get("YearId")) || !sameClass(e, cls)) {
                 continue;
             }
             JsonObject row = StubData.copyWithout(e, "StandardId", "Division");
@@ -294,12 +292,15 @@ class ExamRoutes implements StubServer.Routes {
         return StubServer.json(found.get(0));
     }
 
-    private static String className(StubData data, JsonObject tt) {
-        List<JsonObject> stream = StubData.where(data.table("streams"), "StreamId", StubData.num(tt, "StreamId"));
-        List<JsonObject> std = StubData.where(data.table("standards"), "StandardId", StubData.num(tt, "StandardId"));
-        return ((stream.isEmpty() ? "" : StubData.str(stream.get(0), "StreamName") + " ")
-                + (std.isEmpty() ? String.valueOf(StubData.num(tt, "StandardId")) : StubData.str(std.get(0), "StandardName"))
-                + " " + StubData.str(tt, "Division")).trim();
+    /** "Stream Standard Division" of a class, named by the class masters (table classes). */
+    static String className(StubData data, JsonObject tt) {
+        for (JsonObject c : StubData.where(data.table("classes"), "StandardId", StubData.num(tt, "StandardId"))) {
+            if (StubData.num(c, "StreamId") == StubData.num(tt, "StreamId")) {
+                return (StubData.str(c, "StreamName") + " " + StubData.str(c, "StandardName") + " "
+                        + StubData.str(tt, tt.has("Division") ? "Division" : "DivisionName")).trim();
+            }
+        }
+        return String.valueOf(StubData.num(tt, "StandardId")) + " " + StubData.str(tt, tt.has("Division") ? "Division" : "DivisionName");
     }
 
     /** The year's exams and their class timetables (without papers). */

@@ -45,17 +45,26 @@ public class StubServer implements HttpHandler {
 
     static {
         AREAS.add(new TestModuleRoutes());
+        AREAS.add(new LearningResourceRoutes());
         AREAS.add(new AdvertiseRoutes());
         AREAS.add(new SmallMenusRoutes());
+        AREAS.add(new NoticeRoutes());
+        AREAS.add(new ForumRoutes());
         AREAS.add(new StartRoutes());
         AREAS.add(new FeeRoutes());
         AREAS.add(new CentralMonitorRoutes());
         AREAS.add(new ExamRoutes());
         AREAS.add(new NoticeRoutes());
+        AREAS.add(new ForumRoutes());
         AREAS.add(new EventAlbumRoutes());
         AREAS.add(new AttendanceRoutes());
         AREAS.add(new AdminRoutes());
+        AREAS.add(new ProfileRoutes());
         AREAS.add(new VirtualClassRoutes());
+        AREAS.add(new AlumniStaffRoutes());
+        AREAS.add(new CentralMonitorRoutes());
+        AREAS.add(new ExamRoutes());
+        AREAS.add(new EmpAttendanceRoutes());
     }
 
     private final HttpServer server;
@@ -252,7 +261,7 @@ public class StubServer implements HttpHandler {
 
         JsonObject out = new JsonObject();
         out.add("userDetail", detail);
-        out.add("alumni", new JsonObject());
+        out.add("alumni", AlumniStaffRoutes.alumniOf(data, userId));
         out.addProperty("isWeeklyTimeTable", inst != null && StubData.bool(inst, "isWeeklyTimeTable"));
         out.addProperty("isZoomEnabled", inst != null && StubData.bool(inst, "isZoomEnabled"));
         out.addProperty("yearid", yearId);

@@ -34,6 +34,8 @@ public class BlankActivity extends AppCompatActivity {
 		}
 		switch (menuName) {
 			// one case per menu name: case "Title": return new SomeFragment();
+			case "Assignment":
+				return new menu.Assignment();
 			case "Exam":
 				return new menu.Exam();
 			case "Exam Mark Entry":
@@ -43,8 +45,6 @@ public class BlankActivity extends AppCompatActivity {
 			case "Principal Dashboard":
 			case "Pricipal Dashboard":
 				return new menu.dashboard.admin.PrincipalDashBoard();
-			case "Assignment":
-				return new menu.Assignment();
 			case "Calendar":
 				return new menu.Calender();
 			case "Gallery":

@@ -23,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvertiseUtilityTest {
@@ -64,6 +65,9 @@ public class AdvertiseUtilityTest {
         ImageView img = ad.findViewById(R.id.img_fulladd);
         assertEquals("http://greenvalley.example/admissions", ((talnotra.GsonAdvertiseModel) img.getTag()).getLinkToOpen());
 
+        img.performClick();
+        assertEquals("http://greenvalley.example/admissions", shadowOf(ad).getNextStartedActivity().getData().toString());
+
         ad.findViewById(R.id.btnClose).performClick();
         assertTrue(ad.isFinishing());
     }
@@ -96,5 +100,28 @@ public class AdvertiseUtilityTest {
         ImageView img = ad.findViewById(R.id.img_fulladd);
         assertEquals(null, img.getTag());
         assertNotEquals(View.GONE, ((View) img.getParent()).getVisibility());
+    }
+
+    @Test
+    public void aDownloadedVideoAdPlaysInThePlayer() throws Exception {
+        String video = "http://greenvalley.example/ads/tour.mp4";
+        java.io.File local = netrequest.HttpDownloadUtility.localFile(video, app);
+        local.getParentFile().mkdirs();
+        local.createNewFile();
+        AdvertiseUtility.saveAddvertiseData("{\"instituteSetting\":{\"IsAddEnable\":true},\"fullAdd\":[{\"MediaType\":\"Video\",\"Attachment\":\"" + video + "\"}]}", app);
+
+        AdvertiseActivity ad = Robolectric.buildActivity(AdvertiseActivity.class).setup().get();
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.sim_exoplayer_for_fulladd).getVisibility());
+        assertEquals(View.GONE, ad.findViewById(R.id.img_fulladd).getVisibility());
+    }
+
+    @Test
+    public void logoutClearsTheAdsSoTheNextStartFetchesThem() throws Exception {
+        loadAds();
+        AdvertiseUtility.clearAdvertise(app);
+        assertTrue(AdvertiseUtility.fullAddList.isEmpty());
+        assertFalse(AdvertiseUtility.isAdvertiseEnable(app));
+        loadAds();
+        assertEquals(1, AdvertiseUtility.fullAddList.size());
     }
 }

@@ -40,14 +40,21 @@ public class AttendanceReportsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static int index(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).equals(item)) return i;
+        }
+        throw new AssertionError("no " + item);
+    }
+
     @Test
     public void classWiseReportsSumTheClassesAttendanceAndListItsStudents() throws Exception {
         StreamStdDivSelectionBox students = Robolectric.buildActivity(StreamStdDivSelectionBox.class,
                 new Intent(app, StreamStdDivSelectionBox.class).putExtra("Action", 1)).setup().get();
         Spinner classes = (Spinner) students.findViewById(R.id.spClass);
-        StubServerRule.await(() -> classes.getAdapter() != null && text(students, R.id.txtSummary).equals("Present : 0 / 0"));
-        assertEquals("Primary 5th A", classes.getAdapter().getItem(1));
-        students.onItemSelected(classes, null, 1, 1);
+        StubServerRule.await(() -> classes.getAdapter() != null && text(students, R.id.txtSummary).startsWith("Present : "));
+        int firstA = index(classes, "Primary First A");
+        students.onItemSelected(classes, null, firstA, firstA);
         ListView rows = (ListView) students.findViewById(R.id.listView);
         StubServerRule.await(() -> text(students, R.id.txtSummary).startsWith("Present : 4"));
         assertEquals("7  Aarav Patil : 1 / 2", rows.getAdapter().getItem(0));
@@ -55,8 +62,8 @@ public class AttendanceReportsTest {
 
         StreamStdDivSelectionBox summary = Robolectric.buildActivity(StreamStdDivSelectionBox.class,
                 new Intent(app, StreamStdDivSelectionBox.class).putExtra("Action", 2)).setup().get();
-        StubServerRule.await(() -> text(summary, R.id.txtSummary).equals("Present : 0 / 0"));
-        summary.onItemSelected(null, null, 1, 1);
+        StubServerRule.await(() -> text(summary, R.id.txtSummary).startsWith("Present : "));
+        summary.onItemSelected(null, null, firstA, firstA);
         StubServerRule.await(() -> text(summary, R.id.txtSummary).startsWith("Present : 4"));
         assertEquals("Present : 4 / 6  (66%)", text(summary, R.id.txtSummary));
         assertEquals(0, ((ListView) summary.findViewById(R.id.listView)).getAdapter().getCount());
@@ -71,7 +78,7 @@ public class AttendanceReportsTest {
         day.onDateSet(null, 2024, 11, 2);
         StubServerRule.await(() -> rows.getAdapter().getCount() == 1);
         assertEquals("02-12-2024", text(day, R.id.txtDate));
-        assertEquals("Primary 5th A : Present 2, Absent 1", rows.getAdapter().getItem(0));
+        assertEquals("Primary First A : Present 2, Absent 1", rows.getAdapter().getItem(0));
         assertEquals("Present 2, Absent 1", text(day, R.id.txtSummary));
     }
 }
