@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Fees, payments, dashboards and student counts, computed from the tables feeRegisters (what a
- * student owes per register and year), feeReceipts (what was paid against a register),
+ * student owes per register and year), feeReceipts (what was paid against a register), classStudents
+ * (a class's paid fees),
  * studentGenders, activityLog and paytmOrders (orders made for payment).
  */
 class FeeRoutes implements StubServer.Routes {
@@ -39,6 +40,8 @@ class FeeRoutes implements StubServer.Routes {
                 return get ? dashboard(data, q, StubServer.toLong(q.get("StudentmaniId"))) : StubServer.notAllowed();
             case "getprincipaldashboard":
                 return get ? dashboard(data, q, -1) : StubServer.notAllowed();
+            case "getclasspaidfees":
+                return get ? classPaidFees(data, q) : StubServer.notAllowed();
             case "generatepaytmchecksum":
                 return "POST".equalsIgnoreCase(method) ? checksum(data, body) : StubServer.notAllowed();
             default:
@@ -318,5 +321,30 @@ class FeeRoutes implements StubServer.Routes {
         }
         orders.add(order);
         return StubServer.json(order);
+    }
+
+    /** Each student of the class (classStudents) with the year's paid and pending fees. */
+    private StubServer.Reply classPaidFees(StubData data, Map<String, String> q) {
+        JsonArray out = new JsonArray();
+        long year = StubServer.toLong(q.get("YearId"));
+        for (JsonObject s : StubData.where(data.table("classStudents"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+            if (StubData.num(s, "StreamId") != StubServer.toLong(q.get("StreamId")) || StubData.num(s, "StandardId") != StubServer.toLong(q.get("StandardId"))
+                    || !StubData.str(s, "DivisionName").equals(StubServer.nz(q.get("Division")))) {
+                continue;
+            }
+            long paid = 0, pending = 0;
+            for (JsonObject reg : byYear(data, StubData.num(s, "StudentMainId")).getOrDefault(year, new ArrayList<>())) {
+                paid += paid(data, reg);
+                pending += pending(data, reg);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("StudentMainId", StubData.num(s, "StudentMainId"));
+            row.addProperty("StudentName", StubData.str(s, "StudentName"));
+            row.addProperty("RollNo", StubData.str(s, "JointRollNo"));
+            row.addProperty("PaidAmount", paid);
+            row.addProperty("PendingAmount", pending);
+            out.add(row);
+        }
+        return StubServer.json(out);
     }
 }
