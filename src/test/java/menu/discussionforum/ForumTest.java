@@ -202,6 +202,21 @@ public class ForumTest {
 
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         create.findViewById(R.id.btnBrowse).performClick();
-        assertEquals(Intent.ACTION_PICK, shadowOf(create).getNextStartedActivityForResult().intent.getAction());
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+    }
+
+    @Test
+    public void aPickedFileIsUploadedAfterConfirming() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File notes = new java.io.File(app.getFilesDir(), "notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "rules".getBytes());
+        CreateDFActivity create = open(CreateDFActivity.class, null);
+        create.findViewById(R.id.btnBrowse).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(notes)));
+        assertEquals(notes.getPath(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        StubServerRule.await(() -> text(create.getWindow().getDecorView(), R.id.btnBrowse).contains("discussion/"));
     }
 }
