@@ -63,4 +63,16 @@ public class DateAndOther {
         cal.add(Calendar.DAY_OF_MONTH, days);
         return cal.getTimeInMillis();
     }
+
+    /** Milliseconds of the first day (00:00) of a month (1 = January) of a year. */
+    public static long getFirstDate(int month, int year) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(year, month - 1, 1);
+        return cal.getTimeInMillis();
+    }
+
+    public static Date getDateFromMillisecond1(long millis) {
+        return new Date(millis);
+    }
 }

@@ -37,13 +37,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_ATTENDANCE_DETAIL = "AttendanceDetail";
     public static final String TABLE_SUBMENU = "Submenu";
     public static final String TABLE_SUBMENU_DETAIL = "SubmenuDetail";
-    public static final String TABLE_FEE_SUMMARY = "FeeSummary";
-    public static final String TABLE_FEE_REGISTER_WISE_SUMMARY = "FeeRegisterWiseSummary";
-    public static final String TABLE_FEE_RECIEPT_DETAILS = "FeeRecieptDetails";
     public static final String TABLE_DOWNLOAD = "Download";
     public static final String TABLE_SEEN_STATUS = "SeenStatus";
     public static final String TABLE_CREATED_NOTICE = "CreatedNotice";
     public static final String TABLE_SMS = "Sms";
+    public static final String TABLE_FEE_SUMMARY = "FeeSummary";
+    public static final String TABLE_FEE_REGISTER_WISE_SUMMARY = "FeeRegisterWiseSummary";
+    public static final String TABLE_FEE_RECIEPT_DETAILS = "FeeRecieptDetails";
     public static final String TABLE_CREATED_ASSIGNMENT = "CreatedAssignment";
 
     private static DataBaseHelper instance;
@@ -137,16 +137,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 + " SequenceNo INTEGER, MenuName TEXT, SubMenuName TEXT, IsSpecificUser TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_SUBMENU_DETAIL + " (RecId INTEGER, SubMenuId INTEGER, UserId INTEGER,"
                 + " RoleName TEXT)");
-        db.execSQL("CREATE TABLE " + TABLE_FEE_SUMMARY + " (AcademicYearId INTEGER, StudentId INTEGER,"
-                + " StudentName TEXT, RefundableAmount TEXT, PayableAmount TEXT, PaidAmount TEXT,"
-                + " ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT, AcademicYear TEXT, BusLateFee TEXT,"
-                + " LateFee TEXT, BusPayablewithLateFee TEXT)");
-        db.execSQL("CREATE TABLE " + TABLE_FEE_REGISTER_WISE_SUMMARY + " (YearId INTEGER, StudentId INTEGER,"
-                + " FeeRegisterId TEXT, FeeRegisterName TEXT, StudentName TEXT, RefundableAmount TEXT,"
-                + " PayableAmount TEXT, PaidAmount TEXT, ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT)");
-        db.execSQL("CREATE TABLE " + TABLE_FEE_RECIEPT_DETAILS + " (StudentMainId INTEGER, ReceiptDate INTEGER,"
-                + " PayableAmount TEXT, PaidAmount TEXT, FeeRegisterName TEXT, FeeRegisterId TEXT, ReceiptNo TEXT,"
-                + " ReceiptId TEXT, TransactionType TEXT, PartyName TEXT, YearId INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_VOCAB + " (VocabId INTEGER PRIMARY KEY, Type TEXT, Word TEXT,"
                 + " Meaning TEXT, Answer TEXT, ChangedDate INTEGER)");
         // Attachments handed to the DownloadManager, keyed by their URL.
@@ -162,6 +152,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // SMS the user sent, as JSON.
         db.execSQL("CREATE TABLE " + TABLE_SMS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, EnterDate INTEGER,"
                 + " Status TEXT, Data TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FEE_SUMMARY + " (AcademicYearId INTEGER, StudentId INTEGER,"
+                + " StudentName TEXT, RefundableAmount TEXT, PayableAmount TEXT, PaidAmount TEXT,"
+                + " ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT, AcademicYear TEXT, BusLateFee TEXT,"
+                + " LateFee TEXT, BusPayablewithLateFee TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FEE_REGISTER_WISE_SUMMARY + " (YearId INTEGER, StudentId INTEGER,"
+                + " FeeRegisterId TEXT, FeeRegisterName TEXT, StudentName TEXT, RefundableAmount TEXT,"
+                + " PayableAmount TEXT, PaidAmount TEXT, ConcessionAmount TEXT, RefundAmount TEXT, Pending TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FEE_RECIEPT_DETAILS + " (StudentMainId INTEGER, ReceiptDate INTEGER,"
+                + " PayableAmount TEXT, PaidAmount TEXT, FeeRegisterName TEXT, FeeRegisterId TEXT, ReceiptNo TEXT,"
+                + " ReceiptId TEXT, TransactionType TEXT, PartyName TEXT, YearId INTEGER)");
         // Assignments the teacher set, as JSON; AssignmentMasterId -1 until the server has it.
         db.execSQL("CREATE TABLE " + TABLE_CREATED_ASSIGNMENT + " (Token TEXT PRIMARY KEY, AssignmentMasterId INTEGER,"
                 + " Data TEXT, Detail TEXT)");

@@ -53,12 +53,11 @@ public class AttendanceMarkEntryTest {
         return new Intent().putExtra("Key", "Confirm").putExtra("Key1", 1).putExtra("KeySMS", 0);
     }
 
-    /** The screen after the masters load, with class 5th A and its three students shown. */
-    private static AttendanceMarkEntry classFiveA() throws Exception {
+    /** The screen after the masters load, with class Primary First A and its three students shown. */
+    private static AttendanceMarkEntry classFirstA() throws Exception {
         final AttendanceMarkEntry screen = Robolectric.buildActivity(AttendanceMarkEntry.class).setup().get();
-        StubServerRule.await(() -> screen.spSubject.getSelectedItem() != null);
-        screen.spStandard.setSelection(1);
-        StubServerRule.await(() -> "English".equals(screen.spSubject.getSelectedItem()));
+        StubServerRule.await(() -> "Mathematics".equals(screen.spSubject.getSelectedItem()));
+        screen.spDivision.setSelection(1);
         screen.findViewById(R.id.btnLoad).performClick();
         StubServerRule.await(() -> screen.list.size() == 3);
         return screen;
@@ -66,7 +65,7 @@ public class AttendanceMarkEntryTest {
 
     @Test
     public void takingAttendanceStoresAPendingEntryAndStartsTheUpload() throws Exception {
-        final AttendanceMarkEntry screen = classFiveA();
+        final AttendanceMarkEntry screen = classFirstA();
         screen.list.get(2).Attendance = 0;
 
         screen.moveToSummmary();
@@ -78,7 +77,8 @@ public class AttendanceMarkEntryTest {
         ArrayList<AttendanceEntryBean_new> pending = new ItemDAOAttendanceEntry_New(app).getOnlyPendingList();
         assertEquals(1, pending.size());
         assertEquals(0, pending.get(0).AttendanceId);
-        assertEquals("English", pending.get(0).SubSubjectName);
+        assertEquals("Mathematics", pending.get(0).SubSubjectName);
+        assertEquals(101, pending.get(0).SubjectId);
         ArrayList<AttendanceStudentBean_new> students =
                 new ItemDAOAttendanceDetail_New(app).getAttendanceListByToken(pending.get(0).Token);
         assertEquals(3, students.size());
@@ -89,7 +89,7 @@ public class AttendanceMarkEntryTest {
 
     @Test
     public void backingOutOfTheSummaryStoresNothing() throws Exception {
-        final AttendanceMarkEntry screen = classFiveA();
+        final AttendanceMarkEntry screen = classFirstA();
         screen.moveToSummmary();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
@@ -109,12 +109,12 @@ public class AttendanceMarkEntryTest {
 
     @Test
     public void updatingAStoredEntryMakesItPendingAgain() {
-        AttendanceEntryBean_new bean = new AttendanceEntryBean_new(7, 12, 1, 5, 101, 1, "Mathematics", "A",
+        AttendanceEntryBean_new bean = new AttendanceEntryBean_new(7, 12, 1, 11, 101, 1, "Mathematics", "A",
                 1733097600000L, "Theory", "1", 0, "stored-token-000001", "false", "false", "false");
         bean.InstituteId = 1001;
         new ItemDAOAttendanceEntry_New(app).insertRecord(bean);
         ItemDAOAttendanceDetail_New details = new ItemDAOAttendanceDetail_New(app);
-        details.insertRecord(new AttendanceStudentBean_new(9001, "7", 5001, 1, 5, 22, 0, "Aarav Patil", "A",
+        details.insertRecord(new AttendanceStudentBean_new(9001, "7", 5001, 1, 11, 22, 0, "Aarav Patil", "A",
                 "false", "", "", "GR5001", "M", "stored-token-000001"), 7, 1);
 
         Intent in = new Intent(app, AttendanceMarkEntryUpdate.class).putExtra("AttendanceId", 7)

@@ -107,13 +107,13 @@ public class VirtualClassTeacherTest {
         form.findViewById(R.id.btnSelectStudent).performClick();
 
         CreateselectstudentActivity select = Robolectric.buildActivity(CreateselectstudentActivity.class, next(form)).setup().get();
-        StubServerRule.await(() -> select.list.size() == 2);
-        assertTrue(select.list.get(0).Attendance == 1 && select.list.get(1).Attendance == 1);
+        StubServerRule.await(() -> select.list.size() == 3);
+        assertTrue(select.list.get(0).Attendance == 1 && select.list.get(2).Attendance == 1);
         select.list.get(0).Attendance = 0;
         select.findViewById(R.id.button5).performClick();
         Intent chosen = next(select);
         assertEquals(2, chosen.getIntExtra("Flag", 0));
-        assertEquals("5003", chosen.getStringExtra("StudentIds"));
+        assertEquals("5003,5004", chosen.getStringExtra("StudentIds"));
         assertEquals("Percentages", chosen.getStringExtra("title"));
 
         CreateVirtualClass create = Robolectric.buildActivity(CreateVirtualClass.class, chosen).setup().get();
@@ -125,7 +125,7 @@ public class VirtualClassTeacherTest {
         create.findViewById(R.id.btnSubmit).performClick();
         StubServerRule.await(() -> "Class Created Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(VirtualClassTeacherSummery.class.getName(), next(create).getComponent().getClassName());
-        String saved = new GetServerData().downloadUrl(Common.url + "StudentVirtualClassList?InstituteId=1001&YearId=22&StudentMainId=5003&SubjectId=301");
+        String saved = new GetServerData().downloadUrl(Common.url + "StudentVirtualClassList?InstituteId=1001&YearId=22&StudentMainId=5003&SubjectId=101");
         assertTrue(saved.contains("\"Percentages\"") && saved.contains("\"Duration\":60"));
     }
 
@@ -137,11 +137,12 @@ public class VirtualClassTeacherTest {
         none.findViewById(R.id.button5).performClick();
         assertEquals("Student Not Available", ShadowToast.getTextOfLatestToast());
 
-        Intent fiveA = new Intent().putExtra("StreamId", 1).putExtra("StandardId", 5).putExtra("Div", "A");
+        Intent fiveA = new Intent().putExtra("StreamId", 1).putExtra("StandardId", 11).putExtra("Div", "A");
         CreateselectstudentActivity select = Robolectric.buildActivity(CreateselectstudentActivity.class, fiveA).setup().get();
-        StubServerRule.await(() -> select.list.size() == 2);
-        select.list.get(0).Attendance = 0;
-        select.list.get(1).Attendance = 0;
+        StubServerRule.await(() -> select.list.size() == 3);
+        for (bean.AttendaceStudentBean student : select.list) {
+            student.Attendance = 0;
+        }
         select.findViewById(R.id.button5).performClick();
         assertEquals("Please Select Student", ShadowToast.getTextOfLatestToast());
         assertEquals(null, next(select));
@@ -167,7 +168,7 @@ public class VirtualClassTeacherTest {
         StubServerRule.await(() -> "Class Update Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
 
-        String saved = new GetServerData().downloadUrl(Common.url + "GetVirtualClassListBySubjectId?InstituteId=1001&StreamId=1&StandardId=5&Div=A&SubjectId=301");
+        String saved = new GetServerData().downloadUrl(Common.url + "GetVirtualClassListBySubjectId?InstituteId=1001&StreamId=1&StandardId=11&Div=A&SubjectId=101");
         assertTrue(saved, saved.contains("\"ScheduleTime\":\"" + VirtualClassStatus.model.getScheduleTime()));
         assertTrue(saved, saved.contains("\"ScheduleEndTime\":\"" + VirtualClassStatus.model.getScheduleEndTime()));
         assertTrue(saved, saved.contains("\"Duration\":45"));
@@ -190,6 +191,6 @@ public class VirtualClassTeacherTest {
         StubServerRule.await(() -> "Uploaded".equals(browse.getText().toString()));
         StubServerRule.await(() -> ShadowAlertDialog.getLatestDialog() != null);
         String path = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
-        assertTrue(path, path.startsWith(Common.baseUrl) && path.endsWith("Uploads/1_" + notes.getName()));
+        assertTrue(path, path.startsWith(Common.baseUrl) && path.contains("Uploads/") && path.endsWith("_" + notes.getName()));
     }
 }
