@@ -54,16 +54,12 @@ public class StubServer implements HttpHandler {
         AREAS.add(new FeeRoutes());
         AREAS.add(new CentralMonitorRoutes());
         AREAS.add(new ExamRoutes());
-        AREAS.add(new NoticeRoutes());
-        AREAS.add(new ForumRoutes());
         AREAS.add(new EventAlbumRoutes());
         AREAS.add(new AttendanceRoutes());
         AREAS.add(new AdminRoutes());
         AREAS.add(new ProfileRoutes());
         AREAS.add(new VirtualClassRoutes());
         AREAS.add(new AlumniStaffRoutes());
-        AREAS.add(new CentralMonitorRoutes());
-        AREAS.add(new ExamRoutes());
         AREAS.add(new EmpAttendanceRoutes());
     }
 

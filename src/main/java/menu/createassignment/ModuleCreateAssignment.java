@@ -1,6 +1,8 @@
 package menu.createassignment;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import common.Common;
 import common.DownloadTask;
@@ -34,31 +36,35 @@ public class ModuleCreateAssignment {
 		this.context = context;
 	}
 
-	/** Fetches the classes with their subjects; the class is read when the reply comes, as the form sets it after asking. */
+	/**
+	 * Fetches the subjects of the class; the request waits for the main thread, as the form sets
+	 * the class right after asking.
+	 */
 	public void loadSubject() {
-		String url = Common.url + "GetStreamStdSubjectForMapping?InstituteId=" + Common.getInstituteId(context)
-				+ "&YearId=" + Common.getYearId(context);
-		new AsyncUtilities(context, false, url, "", 1, new DownloadUtility() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
-			public void onComplete(String result, int requestCode, int statusCode) {
-				subNames.clear();
-				subIds.clear();
-				try {
-					JSONArray classes = new JSONObject(result).getJSONArray("actualClasses");
-					for (int i = 0; i < classes.length(); i++) {
-						JSONObject c = classes.getJSONObject(i);
-						if (c.getInt("StreamId") == StreamId && c.getInt("StandardId") == StandardId && c.has("SubjectId")
-								&& !subIds.contains(c.getInt("SubjectId"))) {
-							subIds.add(c.getInt("SubjectId"));
-							subNames.add(c.getString("SubjectName"));
+			public void run() {
+				String url = Common.url + "GetSubjectsForStreamStd?InstituteId=" + Common.getInstituteId(context)
+						+ "&StreamId=" + StreamId + "&StandardId=" + StandardId;
+				new AsyncUtilities(context, false, url, "", 1, new DownloadUtility() {
+					@Override
+					public void onComplete(String result, int requestCode, int statusCode) {
+						subNames.clear();
+						subIds.clear();
+						try {
+							JSONArray subjects = new JSONArray(result);
+							for (int i = 0; i < subjects.length(); i++) {
+								subIds.add(subjects.getJSONObject(i).getInt("SubjectId"));
+								subNames.add(subjects.getJSONObject(i).getString("SubjectName"));
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
+						((DownloadTask) context).onComplete("Subjects");
 					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				((DownloadTask) context).onComplete("Subjects");
+				}).execute();
 			}
-		}).execute();
+		});
 	}
 
 	/** Asks whether the user may text the class's non-app users and whether the balance covers it. */

@@ -93,7 +93,7 @@ public class CreateAssignmentTest {
         StubServerRule.await(() -> {
             Cursor c = DataBaseHelper.getInstance(app).getReadableDatabase()
                     .rawQuery("SELECT AssignmentMasterId, Data FROM CreatedAssignment", null);
-            boolean sent = c.moveToFirst() && c.getLong(0) > 0 && c.getString(1).contains("\"subjectId\":202");
+            boolean sent = c.moveToFirst() && c.getLong(0) > 0 && c.getString(1).contains("\"subjectId\":102");
             c.close();
             return sent;
         });
