@@ -67,7 +67,21 @@ public class ORecentNoticeViewTest {
         Common.saveInstituteDetails("{\"insti_detail\":{\"InstituteId\":1001,\"IsPrincipalVerification\":true}}", app, 1001);
         ORecentNoticeView screen = openWithServerList();
         shadowOf((ListView) screen.findViewById(R.id.lstNotices)).performItemClick(0);
-        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("hideButtons", false));
+        Intent readOnly = shadowOf(screen).getNextStartedActivity();
+        assertTrue(readOnly.getBooleanExtra("hideButtons", false));
+        NoticeEditView view = Robolectric.buildActivity(NoticeEditView.class, readOnly).setup().get();
+        assertEquals(android.view.View.GONE, view.findViewById(R.id.btnApprove).getVisibility());
+        assertTrue(!view.findViewById(R.id.edTopic).isEnabled());
+    }
+
+    @Test
+    public void aVirtualLoginListsThatUsersNoticesWithoutDelete() throws Exception {
+        app.getSharedPreferences("UserExtra", 0).edit().putLong("UserId", 101L).commit();
+        app.getSharedPreferences("VLogged", 0).edit().putBoolean("IsVLogged", true).putLong("UserId", 102L)
+                .putInt("InstituteId", 1001).putString("UserName", "Ravi Deshmukh").commit();
+        ORecentNoticeView screen = openWithServerList();
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.btnDelete).getVisibility());
+        assertEquals("Notices created by Ravi Deshmukh", screen.getSupportActionBar().getSubtitle().toString());
     }
 
     @Test
