@@ -219,4 +219,20 @@ public class ForumTest {
         confirm();
         StubServerRule.await(() -> text(create.getWindow().getDecorView(), R.id.btnBrowse).contains("discussion/"));
     }
+
+    @Test
+    public void institute1554RefusesFilesOverSixMegabytes() throws Exception {
+        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1554).commit();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File video = new java.io.File(app.getFilesDir(), "match.mp4");
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(video, "rw")) {
+            f.setLength(7L * 1024 * 1024);
+        }
+        CreateDFActivity create = open(CreateDFActivity.class, null);
+        create.findViewById(R.id.btnBrowse).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(video)));
+        assertEquals("Selected file is more in size .Hence this file can not be uploaded.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
