@@ -61,6 +61,8 @@ public class StubServer implements HttpHandler {
         AREAS.add(new VirtualClassRoutes());
         AREAS.add(new AlumniStaffRoutes());
         AREAS.add(new EmpAttendanceRoutes());
+        AREAS.add(new LeaveRoutes());
+        AREAS.add(new StaffRoutes());
     }
 
     private final HttpServer server;
