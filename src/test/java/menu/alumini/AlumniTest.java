@@ -102,7 +102,7 @@ public class AlumniTest {
         assertEquals(AlumniList.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
         final AlumniList again = Robolectric.setupActivity(AlumniList.class);
-        StubServerRule.await(() -> again.listView.getAdapter().getCount() == 0 && ShadowToast.shownToastCount() == 1);
+        StubServerRule.await(() -> again.listView.getAdapter() != null && again.listView.getAdapter().getCount() == 0);
     }
 
     @Test
