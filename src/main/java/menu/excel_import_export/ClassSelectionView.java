@@ -1,0 +1,36 @@
+package menu.excel_import_export;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.torvanex.R;
+
+import common.Common;
+
+/**
+ * The "Paid Fees" menu. This code base doesn't hold the screen itself (a part of the larger program): it opens
+ * with its title only.
+ */
+public class ClassSelectionView extends AppCompatActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.commonlayout1);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		toolbar.setNavigationIcon(R.drawable.ic_backwhite);
+		getSupportActionBar().setTitle(Common.getLangString("Paid Fees"));
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
