@@ -11,8 +11,8 @@ import java.util.Map;
 /**
  * Central monitoring: the institutes, their users, their students' app-user status, active user
  * counts (a user is active with a device in userDevices) and notices sent to several institutes
- * (stored in cmNotices); class attendance reports from the attendance area's tables (streams,
- * standards, divisions, classStudents, attendance).
+ * (stored in cmNotices); class attendance reports from the class masters (classes) and the
+ * attendance area's classStudents and attendance.
  */
 class CentralMonitorRoutes implements StubServer.Routes {
 
@@ -120,15 +120,8 @@ class CentralMonitorRoutes implements StubServer.Routes {
         return StubServer.json(new com.google.gson.JsonPrimitive("Notice sent to " + sent + " institute(s)"));
     }
 
-    private static String name(StubData data, String table, String key, long id, String field) {
-        List<JsonObject> rows = StubData.where(data.table(table), key, id);
-        return rows.isEmpty() ? "" : StubData.str(rows.get(0), field);
-    }
-
     private static String className(StubData data, JsonObject cls) {
-        return name(data, "streams", "StreamId", StubData.num(cls, "StreamId"), "StreamName") + " "
-                + name(data, "standards", "StandardId", StubData.num(cls, "StandardId"), "StandardName") + " "
-                + StubData.str(cls, cls.has("Division") ? "Division" : "DivisionName");
+        return ExamRoutes.className(data, cls);
     }
 
     private static boolean sameClass(JsonObject a, JsonObject b) {
@@ -147,14 +140,19 @@ class CentralMonitorRoutes implements StubServer.Routes {
         return out;
     }
 
+    /** The institute's classes (stream, standard, division), each once. */
     private StubServer.Reply classList(StubData data, long instituteId) {
         JsonArray out = new JsonArray();
-        for (JsonObject d : StubData.where(data.table("divisions"), "InstituteId", instituteId)) {
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject c : StubData.where(data.table("classes"), "InstituteId", instituteId)) {
+            if (!seen.add(StubData.num(c, "StreamId") + "/" + StubData.num(c, "StandardId") + "/" + StubData.str(c, "DivisionName"))) {
+                continue;
+            }
             JsonObject row = new JsonObject();
-            row.addProperty("StreamId", StubData.num(d, "StreamId"));
-            row.addProperty("StandardId", StubData.num(d, "StandardId"));
-            row.addProperty("Division", StubData.str(d, "Division"));
-            row.addProperty("ClassName", className(data, d));
+            row.addProperty("StreamId", StubData.num(c, "StreamId"));
+            row.addProperty("StandardId", StubData.num(c, "StandardId"));
+            row.addProperty("Division", StubData.str(c, "DivisionName"));
+            row.addProperty("ClassName", className(data, c));
             out.add(row);
         }
         return StubServer.json(out);
@@ -201,7 +199,7 @@ class CentralMonitorRoutes implements StubServer.Routes {
         Map<String, int[]> classes = new java.util.LinkedHashMap<>();
         for (JsonObject e : entries(data, StubServer.toLong(q.get("InstituteId")))) {
             long ms = StubServer.toLong(StubData.str(e, "FromDate").replaceAll("[^0-9]", ""));
-            if (!java.time.Instant.ofEpochMilli(ms).atZone(java.time.ZoneId.systemDefault()).toLocalDate().equals(day) || e.get("students") == null) {
+            if (!java.time.Instant.ofEpochMilli(ms).atZone(java.time.ZoneOffset.UTC).toLocalDate().equals(day) || e.get("students") == null) {
                 continue;
             }
             int[] c = classes.computeIfAbsent(className(data, e), k -> new int[2]);

@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Exams: exams, examTimeTables (an exam's timetable for a class) and examTimeTableDetails (its
  * papers); online exams: onlineExams (schedules), onlineQuestions, onlineExamSettings and
- * onlineExamSubmissions.
+ * onlineExamSubmissions; mock tests: mockTests and mockRooms; mark entry: examMarks and
+ * gradePoints. Classes are named by the class masters (classes), students placed by classStudents.
  */
 class ExamRoutes implements StubServer.Routes {
 
@@ -25,12 +26,40 @@ class ExamRoutes implements StubServer.Routes {
         switch (name) {
             case "getexamtimetable":
                 return get ? studentTimeTable(data, q) : StubServer.notAllowed();
+            case "getexammasterdata":
+                return get ? examMasterData(data, q) : StubServer.notAllowed();
+            case "saveexammaster":
+                return "POST".equalsIgnoreCase(method) ? save(data, "exams", "ExamId", body) : StubServer.notAllowed();
+            case "saveexamtimetablemaster":
+                return "POST".equalsIgnoreCase(method) ? saveTimeTable(data, body) : StubServer.notAllowed();
+            case "getexamtimetabledetails":
+                return get ? StubServer.json(rows(data, "examTimeTableDetails", "TimeTableMasterId", StubServer.toLong(q.get("TimeTableMasterId")))) : StubServer.notAllowed();
+            case "saveexamtimetabledetails":
+                return "POST".equalsIgnoreCase(method) ? saveDetails(data, body) : StubServer.notAllowed();
+            case "getstudentsformarkentry":
+                return get ? markSheet(data, StubServer.toLong(q.get("DetailId"))) : StubServer.notAllowed();
+            case "saveexammarks":
+                return "POST".equalsIgnoreCase(method) ? saveMarks(data, body) : StubServer.notAllowed();
+            case "getgradepoints":
+                return get ? StubServer.json(rows(data, "gradePoints", "InstituteId", StubServer.toLong(q.get("InstituteId")))) : StubServer.notAllowed();
+            case "savegradepoint":
+                return "POST".equalsIgnoreCase(method) ? save(data, "gradePoints", "GradeId", body) : StubServer.notAllowed();
             case "getonlineexamschedule":
                 return get ? onlineSchedule(data, q) : StubServer.notAllowed();
             case "getonlineexamsetting":
                 return get ? onlineSetting(data, q) : StubServer.notAllowed();
             case "startexam":
                 return get ? startExam(data, q) : StubServer.notAllowed();
+            case "getmocktests":
+                return get ? mockTests(data, q) : StubServer.notAllowed();
+            case "createmocktest":
+                return "POST".equalsIgnoreCase(method) ? createMockTest(data, body) : StubServer.notAllowed();
+            case "updatemocktest":
+                return "POST".equalsIgnoreCase(method) ? updateMockTest(data, body) : StubServer.notAllowed();
+            case "getmockrooms":
+                return get ? mockRooms(data, q) : StubServer.notAllowed();
+            case "savemockroom":
+                return "POST".equalsIgnoreCase(method) ? saveMockRoom(data, body) : StubServer.notAllowed();
             case "submitonlineexam":
                 return "POST".equalsIgnoreCase(method) ? submitExam(data, body) : StubServer.notAllowed();
             default:
@@ -38,21 +67,19 @@ class ExamRoutes implements StubServer.Routes {
         }
     }
 
-    /** The papers of every exam timetable of the student's class in the year, by exam and date order of entry. */
+    /** The papers of every exam timetable of the student's class in the year, by exam and order of entry. */
     private StubServer.Reply studentTimeTable(StubData data, Map<String, String> q) {
         JsonArray out = new JsonArray();
-        List<JsonObject> student = StubData.where(data.students, "StudentMainId", StubServer.toLong(q.get("StudentMainId")));
-        if (student.isEmpty()) {
+        JsonObject cls = studentClass(data, q);
+        if (cls == null) {
             return StubServer.json(out);
         }
-        long standard = StubServer.toLong(StubData.str(student.get(0), "Standard"));
-        String division = StubData.str(student.get(0), "Division");
         for (JsonObject exam : StubData.where(data.table("exams"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
             if (StubData.num(exam, "YearId") != StubServer.toLong(q.get("YearId"))) {
                 continue;
             }
             for (JsonObject tt : StubData.where(data.table("examTimeTables"), "ExamId", StubData.num(exam, "ExamId"))) {
-                if (StubData.num(tt, "StandardId") != standard || !StubData.str(tt, "Division").equals(division)) {
+                if (!sameClass(tt, cls)) {
                     continue;
                 }
                 for (JsonObject d : StubData.where(data.table("examTimeTableDetails"), "TimeTableMasterId", StubData.num(tt, "TimeTableMasterId"))) {
@@ -70,16 +97,17 @@ class ExamRoutes implements StubServer.Routes {
         return StubServer.json(out);
     }
 
-    /** The student's class: its Standard as a StandardId and its Division; null for no such student. */
+    /** The student's class (StreamId, StandardId, DivisionName) from classStudents; null for none. */
     private static JsonObject studentClass(StubData data, Map<String, String> q) {
-        List<JsonObject> student = StubData.where(data.students, "StudentMainId", StubServer.toLong(q.get("StudentMainId")));
-        if (student.isEmpty()) {
-            return null;
-        }
-        JsonObject c = new JsonObject();
-        c.addProperty("StandardId", StubServer.toLong(StubData.str(student.get(0), "Standard")));
-        c.addProperty("Division", StubData.str(student.get(0), "Division"));
-        return c;
+        List<JsonObject> student = StubData.where(data.table("classStudents"), "StudentMainId", StubServer.toLong(q.get("StudentMainId")));
+        return student.isEmpty() ? null : student.get(0);
+    }
+
+    /** Whether a timetable or schedule (StandardId, Division, maybe StreamId) is for the student's class. */
+    private static boolean sameClass(JsonObject row, JsonObject student) {
+        return StubData.num(row, "StandardId") == StubData.num(student, "StandardId")
+                && (!row.has("StreamId") || StubData.num(row, "StreamId") == StubData.num(student, "StreamId"))
+                && StubData.str(row, "Division").equals(StubData.str(student, "DivisionName"));
     }
 
     private static boolean submitted(StubData data, long scheduleId, long studentMainId) {
@@ -103,8 +131,7 @@ class ExamRoutes implements StubServer.Routes {
         JsonObject cls = studentClass(data, q);
         long student = StubServer.toLong(q.get("StudentMainId"));
         for (JsonObject e : StubData.where(data.table("onlineExams"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
-            if (cls == null || StubData.num(e, "AcademicyearID") != StubServer.toLong(q.get("YearId"))
-                    || StubData.num(e, "StandardId") != StubData.num(cls, "StandardId") || !StubData.str(e, "Division").equals(StubData.str(cls, "Division"))) {
+            if (cls == null || StubData.num(e, "AcademicyearID") != StubServer.toLong(q.get("YearId")) || !sameClass(e, cls)) {
                 continue;
             }
             JsonObject row = StubData.copyWithout(e, "StandardId", "Division");
@@ -172,5 +199,208 @@ class ExamRoutes implements StubServer.Routes {
         row.add("Answers", answers);
         data.table("onlineExamSubmissions").add(row);
         return StubServer.json(new JsonPrimitive("Exam Submitted Successfully"));
+    }
+
+    /** The institute's mock tests of the year that are not deleted, each as {testmaster}. */
+    private StubServer.Reply mockTests(StubData data, Map<String, String> q) {
+        JsonArray out = new JsonArray();
+        for (JsonObject t : StubData.where(data.table("mockTests"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+            if (StubData.num(t, "YearId") == StubServer.toLong(q.get("YearId")) && !StubData.bool(t, "DeleteStatus")) {
+                JsonObject row = new JsonObject();
+                row.add("testmaster", t.deepCopy());
+                out.add(row);
+            }
+        }
+        return StubServer.json(out);
+    }
+
+    private StubServer.Reply createMockTest(StubData data, String body) {
+        JsonObject t = JsonParser.parseString(body).getAsJsonObject();
+        List<JsonObject> tests = data.table("mockTests");
+        t.addProperty("TestId", tests.size() + 1);
+        tests.add(t);
+        return StubServer.json(t);
+    }
+
+    /** Stores the master's new name, date and delete status; answers the whole test. */
+    private StubServer.Reply updateMockTest(StubData data, String body) {
+        JsonObject master = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("testmaster");
+        List<JsonObject> found = StubData.where(data.table("mockTests"), "TestId", StubData.num(master, "TestId"));
+        if (found.isEmpty()) {
+            return new StubServer.Reply(404, StubServer.TEXT, "Mock Test Not Found");
+        }
+        for (String k : new String[]{"TestName", "ExamDate", "DeleteStatus"}) {
+            found.get(0).add(k, master.get(k));
+        }
+        JsonObject out = new JsonObject();
+        out.add("testmaster", found.get(0).deepCopy());
+        return StubServer.json(out);
+    }
+
+    private StubServer.Reply mockRooms(StubData data, Map<String, String> q) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : StubData.where(data.table("mockRooms"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+            if (!StubData.bool(r, "DeleteStatus")) {
+                out.add(r.deepCopy());
+            }
+        }
+        return StubServer.json(out);
+    }
+
+    /** Mode 1 adds the room, Mode 2 replaces the stored room of that RoomId; answers the stored room. */
+    private StubServer.Reply saveMockRoom(StubData data, String body) {
+        JsonObject room = JsonParser.parseString(body).getAsJsonObject();
+        room.remove("Mode");
+        List<JsonObject> rooms = data.table("mockRooms");
+        List<JsonObject> found = StubData.where(rooms, "RoomId", StubData.num(room, "RoomId"));
+        if (found.isEmpty()) {
+            room.addProperty("RoomId", rooms.size() + 1);
+            rooms.add(room);
+        } else {
+            for (String k : room.keySet()) {
+                found.get(0).add(k, room.get(k));
+            }
+        }
+        return StubServer.json(room);
+    }
+
+    private static JsonArray rows(StubData data, String table, String key, long value) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : StubData.where(data.table(table), key, value)) {
+            out.add(r.deepCopy());
+        }
+        return out;
+    }
+
+    /** Adds the row (new id) or, when its id is stored, replaces that row's fields; answers the stored row. */
+    private StubServer.Reply save(StubData data, String table, String idKey, String body) {
+        JsonObject row = JsonParser.parseString(body).getAsJsonObject();
+        List<JsonObject> rows = data.table(table);
+        List<JsonObject> found = StubData.where(rows, idKey, StubData.num(row, idKey));
+        if (found.isEmpty()) {
+            long max = 0;
+            for (JsonObject r : rows) {
+                max = Math.max(max, StubData.num(r, idKey));
+            }
+            row.addProperty(idKey, max + 1);
+            rows.add(row);
+            return StubServer.json(row);
+        }
+        for (String k : row.keySet()) {
+            found.get(0).add(k, row.get(k));
+        }
+        return StubServer.json(found.get(0));
+    }
+
+    /** "Stream Standard Division" of a class, named by the class masters (table classes). */
+    static String className(StubData data, JsonObject tt) {
+        for (JsonObject c : StubData.where(data.table("classes"), "StandardId", StubData.num(tt, "StandardId"))) {
+            if (StubData.num(c, "StreamId") == StubData.num(tt, "StreamId")) {
+                return (StubData.str(c, "StreamName") + " " + StubData.str(c, "StandardName") + " "
+                        + StubData.str(tt, tt.has("Division") ? "Division" : "DivisionName")).trim();
+            }
+        }
+        return String.valueOf(StubData.num(tt, "StandardId")) + " " + StubData.str(tt, tt.has("Division") ? "Division" : "DivisionName");
+    }
+
+    /** The year's exams and their class timetables (without papers). */
+    private StubServer.Reply examMasterData(StubData data, Map<String, String> q) {
+        JsonArray exams = new JsonArray();
+        JsonArray timeTables = new JsonArray();
+        for (JsonObject e : StubData.where(data.table("exams"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
+            if (StubData.num(e, "YearId") != StubServer.toLong(q.get("YearId"))) {
+                continue;
+            }
+            exams.add(e.deepCopy());
+            for (JsonObject tt : StubData.where(data.table("examTimeTables"), "ExamId", StubData.num(e, "ExamId"))) {
+                JsonObject row = tt.deepCopy();
+                row.addProperty("ClassName", className(data, tt));
+                timeTables.add(row);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("exams", exams);
+        out.add("timeTables", timeTables);
+        return StubServer.json(out);
+    }
+
+    /** Stores the timetable's class (not its papers or display name), with the exam's institute and year. */
+    private StubServer.Reply saveTimeTable(StubData data, String body) {
+        JsonObject tt = JsonParser.parseString(body).getAsJsonObject();
+        tt.remove("details");
+        tt.remove("ClassName");
+        List<JsonObject> exam = StubData.where(data.table("exams"), "ExamId", StubData.num(tt, "ExamId"));
+        if (exam.isEmpty()) {
+            return new StubServer.Reply(404, StubServer.TEXT, "Exam Not Found");
+        }
+        tt.addProperty("InstituteId", StubData.num(exam.get(0), "InstituteId"));
+        tt.addProperty("YearId", StubData.num(exam.get(0), "YearId"));
+        return save(data, "examTimeTables", "TimeTableMasterId", tt.toString());
+    }
+
+    /** Replaces the timetable's papers with the ones sent. */
+    private StubServer.Reply saveDetails(StubData data, String body) {
+        JsonObject tt = JsonParser.parseString(body).getAsJsonObject();
+        long id = StubData.num(tt, "TimeTableMasterId");
+        List<JsonObject> details = data.table("examTimeTableDetails");
+        details.removeIf(d -> StubData.num(d, "TimeTableMasterId") == id);
+        long max = 0;
+        for (JsonObject d : details) {
+            max = Math.max(max, StubData.num(d, "DetailId"));
+        }
+        for (com.google.gson.JsonElement el : tt.getAsJsonArray("details")) {
+            JsonObject d = el.getAsJsonObject().deepCopy();
+            d.addProperty("TimeTableMasterId", id);
+            if (StubData.num(d, "DetailId") <= 0) {
+                d.addProperty("DetailId", ++max);
+            }
+            details.add(d);
+        }
+        return StubServer.json(new JsonPrimitive("Record Saved"));
+    }
+
+    /** The students of the paper's class with the marks stored for them. */
+    private StubServer.Reply markSheet(StubData data, long detailId) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> detail = StubData.where(data.table("examTimeTableDetails"), "DetailId", detailId);
+        List<JsonObject> tt = detail.isEmpty() ? detail
+                : StubData.where(data.table("examTimeTables"), "TimeTableMasterId", StubData.num(detail.get(0), "TimeTableMasterId"));
+        if (tt.isEmpty()) {
+            return StubServer.json(out);
+        }
+        JsonObject cls = tt.get(0);
+        for (JsonObject s : StubData.where(data.table("classStudents"), "InstituteId", StubData.num(cls, "InstituteId"))) {
+            if (StubData.num(s, "StandardId") != StubData.num(cls, "StandardId") || StubData.num(s, "StreamId") != StubData.num(cls, "StreamId")
+                    || !StubData.str(s, "DivisionName").equals(StubData.str(cls, "Division"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("StudentMainId", StubData.num(s, "StudentMainId"));
+            row.addProperty("StudentName", StubData.str(s, "StudentName"));
+            row.addProperty("RollNo", StubData.str(s, "JointRollNo"));
+            for (JsonObject m : StubData.where(data.table("examMarks"), "StudentMainId", StubData.num(s, "StudentMainId"))) {
+                if (StubData.num(m, "DetailId") == detailId) {
+                    row.addProperty("Marks", StubData.str(m, "Marks"));
+                }
+            }
+            out.add(row);
+        }
+        return StubServer.json(out);
+    }
+
+    private StubServer.Reply saveMarks(StubData data, String body) {
+        JsonObject in = JsonParser.parseString(body).getAsJsonObject();
+        long detailId = StubData.num(in, "DetailId");
+        List<JsonObject> marks = data.table("examMarks");
+        for (com.google.gson.JsonElement el : in.getAsJsonArray("marks")) {
+            JsonObject m = el.getAsJsonObject();
+            marks.removeIf(r -> StubData.num(r, "DetailId") == detailId && StubData.num(r, "StudentMainId") == StubData.num(m, "StudentMainId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("DetailId", detailId);
+            row.addProperty("StudentMainId", StubData.num(m, "StudentMainId"));
+            row.addProperty("Marks", StubData.str(m, "Marks"));
+            marks.add(row);
+        }
+        return StubServer.json(new JsonPrimitive("Marks Saved"));
     }
 }

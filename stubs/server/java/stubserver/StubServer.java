@@ -52,13 +52,14 @@ public class StubServer implements HttpHandler {
         AREAS.add(new ForumRoutes());
         AREAS.add(new StartRoutes());
         AREAS.add(new FeeRoutes());
+        AREAS.add(new CentralMonitorRoutes());
+        AREAS.add(new ExamRoutes());
         AREAS.add(new EventAlbumRoutes());
         AREAS.add(new AttendanceRoutes());
         AREAS.add(new AdminRoutes());
+        AREAS.add(new ProfileRoutes());
         AREAS.add(new VirtualClassRoutes());
         AREAS.add(new AlumniStaffRoutes());
-        AREAS.add(new CentralMonitorRoutes());
-        AREAS.add(new ExamRoutes());
         AREAS.add(new EmpAttendanceRoutes());
         AREAS.add(new LeaveRoutes());
         AREAS.add(new StaffRoutes());

@@ -39,6 +39,8 @@ public class BlankActivity extends AppCompatActivity {
 				return new menu.Assignment();
 			case "Exam":
 				return new menu.Exam();
+			case "Exam Mark Entry":
+				return new menu.exam_mark_entry.ExamMenu();
 			case "Fee Dues":
 				return new menu.Fees();
 			case "Principal Dashboard":

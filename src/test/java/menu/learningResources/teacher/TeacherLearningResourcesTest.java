@@ -71,7 +71,11 @@ public class TeacherLearningResourcesTest {
     }
 
     private Chapt_Summary_Activity summary(String role) {
-        Intent intent = new Intent(app, Chapt_Summary_Activity.class).putExtra("InstituteID", 1001).putExtra("AcademicID", 22)
+        return summary(1001, role);
+    }
+
+    private Chapt_Summary_Activity summary(int institute, String role) {
+        Intent intent = new Intent(app, Chapt_Summary_Activity.class).putExtra("InstituteID", institute).putExtra("AcademicID", 22)
                 .putExtra("empID", 12).putExtra("StudentMainId", 0).putExtra("rollName", role);
         return Robolectric.buildActivity(Chapt_Summary_Activity.class, intent).setup().get();
     }
@@ -95,6 +99,16 @@ public class TeacherLearningResourcesTest {
     }
 
     @Test
+    public void institute2011TeachersSeeTheirOwnChaptersAndAdminsAll() throws Exception {
+        LinearLayout own = summary(2011, "Teacher").findViewById(R.id.ll_chapter_summary);
+        StubServerRule.await(() -> own.getChildCount() == 1);
+        assertEquals("1", text(own.getChildAt(0), R.id.tv_Chapter_Name));
+        LinearLayout all = summary(2011, "Admin").findViewById(R.id.ll_chapter_summary);
+        StubServerRule.await(() -> all.getChildCount() == 1);
+        assertEquals("2", text(all.getChildAt(0), R.id.tv_Chapter_Name));
+    }
+
+    @Test
     public void aClassChaptersOpenTheirTopics() throws Exception {
         Chapt_Summary_Activity.StaticStreamId = 1;
         Chapt_Summary_Activity.StaticStandardId = 5;
@@ -110,6 +124,17 @@ public class TeacherLearningResourcesTest {
         assertEquals(TeacherTopicListActivity_LR.class.getName(), topics.getComponent().getClassName());
         assertEquals(2, topics.getIntExtra("resID", 0));
         assertEquals(2, TeacherChapterListActivity_LR.resourceId);
+    }
+
+    @Test
+    public void aBadChapterReplyToastsTheError() throws Exception {
+        com.sun.net.httpserver.HttpServer bad = menu.learningResources.student.StudentLearningResourcesTest.answerWithText(200);
+        try {
+            Robolectric.buildActivity(TeacherChapterListActivity_LR.class, new Intent(app, TeacherChapterListActivity_LR.class).putExtra("SubjectId", 301)).setup();
+            StubServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("errororg.json.JSONException"));
+        } finally {
+            bad.stop(0);
+        }
     }
 
     private TeacherCreateChapterActivity_LR createChapter() throws Exception {
@@ -186,6 +211,9 @@ public class TeacherLearningResourcesTest {
         create.et_topic.setText("Circles");
         create.et_lesson_no.setText("2");
         create.et_link.setText("https://youtu.be/xyz987");
+        java.io.File notes = java.io.File.createTempFile("circles", ".pdf");
+        create.onActivityResult(TeacherCreateTopicActivity_LR.PICK_FILE, Activity.RESULT_OK, new Intent().putExtra("file_path", notes.getPath()));
+        StubServerRule.await(() -> create.et_upload_file.getText().toString().startsWith(Common.baseUrl + "/Uploads/"));
         create.findViewById(R.id.btn_save_topic).performClick();
         awaitToast("Data saved Successfully");
         assertTrue(create.isFinishing());
@@ -193,6 +221,21 @@ public class TeacherLearningResourcesTest {
         TeacherTopicListActivity_LR list = topics(2);
         StubServerRule.await(() -> list.linearLayout.getChildCount() == 2);
         assertEquals("Circles", text(list.linearLayout.getChildAt(1), R.id.tv_ll_show_topic));
+    }
+
+    @Test
+    public void aChapterTheServerRefusesIsNotSaved() throws Exception {
+        TeacherCreateChapterActivity_LR create = createChapter();
+        create.res_Name.setText("Fractions");
+        create.seq_No.setText("3");
+        TeacherCreateChapterActivity_LR.rbEveryone.setChecked(true);
+        com.sun.net.httpserver.HttpServer refusing = menu.learningResources.student.StudentLearningResourcesTest.answerWithText(500);
+        try {
+            create.save.performClick();
+            awaitToast("Data not saved ");
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     private TearcherTopicDetailsActivity_LR details(int topicId) throws Exception {
