@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tables: streams, standards, divisions, subjects (class masters; the app loads classes from EventAlbumRoutes' "classes"), classStudents (who is in a class)
+ * Tables: subjects (of a stream and standard; the classes are EventAlbumRoutes' "classes"), classStudents (who is in a class)
  * and attendance (one row per Token: the entry's fields and "students" [{StudentId, StudentMainId,
  * attendance}], dates as "/Date(ms)/"). Posted entries are stored by Token and listed afterwards.
  */

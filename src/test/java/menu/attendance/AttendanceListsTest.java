@@ -50,17 +50,17 @@ public class AttendanceListsTest {
         AttendanceMarkEntryTest.signedInTeacher(app);
     }
 
-    /** A taken entry of class 5th A that the server does not have yet. */
+    /** A taken entry of class First A that the server does not have yet. */
     static AttendanceEntryBean_new storePending(Context ctx, String token) {
-        AttendanceEntryBean_new bean = new AttendanceEntryBean_new(0, 12, 1, 5, 101, 2, "Mathematics", "A",
+        AttendanceEntryBean_new bean = new AttendanceEntryBean_new(0, 12, 1, 11, 101, 2, "Mathematics", "A",
                 1733270400000L, "Theory", "3,4", 0, token, "false", "false", "false");
         bean.InstituteId = 1001;
         bean.Batch = "";
         new ItemDAOAttendanceEntry_New(ctx).insertRecord(bean);
         ItemDAOAttendanceDetail_New details = new ItemDAOAttendanceDetail_New(ctx);
-        details.insertRecord(new AttendanceStudentBean_new(9001, "7", 5001, 1, 5, 22, 0, "Aarav Patil", "A",
+        details.insertRecord(new AttendanceStudentBean_new(9001, "7", 5001, 1, 11, 22, 0, "Aarav Patil", "A",
                 "false", "", "", "GR5001", "M", token), 0, 1);
-        details.insertRecord(new AttendanceStudentBean_new(9003, "8", 5003, 1, 5, 22, 0, "Kabir Shah", "A",
+        details.insertRecord(new AttendanceStudentBean_new(9003, "8", 5003, 1, 11, 22, 0, "Kabir Shah", "A",
                 "false", "", "", "GR5003", "M", token), 0, 0);
         return bean;
     }

@@ -57,12 +57,12 @@ public class AttendanceMarkEntryTest {
         return new Intent().putExtra("Key", "Confirm").putExtra("Key1", 1).putExtra("KeySMS", 0);
     }
 
-    /** The screen with class Primary 5th A (stored masters) and its three students shown. */
-    private AttendanceMarkEntry class5thA() throws Exception {
+    /** The screen with class Primary First A (stored masters) and its three students shown. */
+    private AttendanceMarkEntry classFirstA() throws Exception {
         new ItemDAOStream(app).insertRecord(1, "Primary", 1001);
-        new ItemDAOStandard(app).insertRecord(5, "5th", 1001);
-        new ItemDAOStreamStandard(app).insertRecord(1, 5, 1001);
-        new ItemDAOStreamStdDiv(app).insertRecord(1, 5, "A", 1001);
+        new ItemDAOStandard(app).insertRecord(11, "First", 1001);
+        new ItemDAOStreamStandard(app).insertRecord(1, 11, 1001);
+        new ItemDAOStreamStdDiv(app).insertRecord(1, 11, "A", 1001);
         final AttendanceMarkEntry screen = Robolectric.buildActivity(AttendanceMarkEntry.class).setup().get();
         StubServerRule.await(() -> "Mathematics".equals(screen.spSubject.getSelectedItem()));
         screen.spDivision.setSelection(1);
@@ -73,7 +73,7 @@ public class AttendanceMarkEntryTest {
 
     @Test
     public void takingAttendanceStoresAPendingEntryAndStartsTheUpload() throws Exception {
-        final AttendanceMarkEntry screen = class5thA();
+        final AttendanceMarkEntry screen = classFirstA();
         screen.list.get(2).Attendance = 0;
 
         screen.moveToSummmary();
@@ -97,7 +97,7 @@ public class AttendanceMarkEntryTest {
 
     @Test
     public void backingOutOfTheSummaryStoresNothing() throws Exception {
-        final AttendanceMarkEntry screen = class5thA();
+        final AttendanceMarkEntry screen = classFirstA();
         screen.moveToSummmary();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
@@ -117,12 +117,12 @@ public class AttendanceMarkEntryTest {
 
     @Test
     public void updatingAStoredEntryMakesItPendingAgain() {
-        AttendanceEntryBean_new bean = new AttendanceEntryBean_new(7, 12, 1, 5, 101, 1, "Mathematics", "A",
+        AttendanceEntryBean_new bean = new AttendanceEntryBean_new(7, 12, 1, 11, 101, 1, "Mathematics", "A",
                 1733097600000L, "Theory", "1", 0, "stored-token-000001", "false", "false", "false");
         bean.InstituteId = 1001;
         new ItemDAOAttendanceEntry_New(app).insertRecord(bean);
         ItemDAOAttendanceDetail_New details = new ItemDAOAttendanceDetail_New(app);
-        details.insertRecord(new AttendanceStudentBean_new(9001, "7", 5001, 1, 5, 22, 0, "Aarav Patil", "A",
+        details.insertRecord(new AttendanceStudentBean_new(9001, "7", 5001, 1, 11, 22, 0, "Aarav Patil", "A",
                 "false", "", "", "GR5001", "M", "stored-token-000001"), 7, 1);
 
         Intent in = new Intent(app, AttendanceMarkEntryUpdate.class).putExtra("AttendanceId", 7)

@@ -55,7 +55,7 @@ public class SummaryAtGlanceTest {
         ListView classes = (ListView) detail.findViewById(R.id.frame).findViewById(R.id.listView);
         assertEquals(1, classes.getAdapter().getCount());
         TextView row = (TextView) classes.getAdapter().getView(0, null, classes);
-        assertTrue(row.getText().toString().startsWith("1_5_A - Attendance: 2"));
+        assertTrue(row.getText().toString().startsWith("1_11_A - Attendance: 2"));
     }
 
     @Test
