@@ -121,7 +121,7 @@ public class AttendanceListsTest {
     }
 
     @Test
-    public void pendingRefreshSendsThePendingEntries() {
+    public void pendingRefreshSendsThePendingEntries() throws Exception {
         storePending(app, "local-token-00000001");
         AttendaceEntryPendingList screen = Robolectric.buildActivity(AttendaceEntryPendingList.class).setup().get();
         assertEquals(1, rows(screen));
@@ -130,6 +130,11 @@ public class AttendanceListsTest {
         assertEquals("Send Attendance", shadowOf(dialog).getTitle().toString());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AttendancePendingService.class.getName(), started.getComponent().getClassName());
+
+        // 10 s later the teacher's entries are fetched and stored under the institute
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        final ItemDAOAttendanceEntry_New entries = new ItemDAOAttendanceEntry_New(app);
+        StubServerRule.await(() -> entries.getAttendanceList(12, 1001).size() == 3);
     }
 
     @Test
