@@ -99,7 +99,7 @@ class AdminRoutes implements StubServer.Routes {
         }
         if (mode == 1 && status.equals("OK")) {
             JsonObject row = new JsonObject();
-            row.addProperty(m[1], nextId(table, m[1]));
+            row.addProperty(m[1], StubData.nextId(table, m[1]));
             row.addProperty(m[2], newName);
             row.addProperty("InstituteId", inst);
             table.add(row);
@@ -130,7 +130,7 @@ class AdminRoutes implements StubServer.Routes {
         JsonObject standard = find(data.table("classStandards"), "StandardId", num(req, "StandardId"));
         req.addProperty("StreamName", stream == null ? "" : str(stream, "StreamName"));
         req.addProperty("StandardName", standard == null ? "" : str(standard, "StandardName"));
-        req.addProperty("RequestId", nextId(data.table("passRequests"), "RequestId"));
+        req.addProperty("RequestId", StubData.nextId(data.table("passRequests"), "RequestId"));
         data.table("passRequests").add(req);
         return json(req);
     }
@@ -160,10 +160,10 @@ class AdminRoutes implements StubServer.Routes {
             return new StubServer.Reply(404, StubServer.TEXT, "Student Not Found");
         }
         if (created) {
-            id = Math.max(nextId(students, "StudentMainId"), nextId(classes, "StudentMainId"));
+            id = Math.max(StubData.nextId(students, "StudentMainId"), StubData.nextId(classes, "StudentMainId"));
             cls = new JsonObject();
             cls.addProperty("StudentMainId", id);
-            cls.addProperty("StudentId", nextId(classes, "StudentId"));
+            cls.addProperty("StudentId", StubData.nextId(classes, "StudentId"));
             for (String k : new String[]{"BatchName", "Term", "GeneralRegNo", "Gender"}) {
                 cls.addProperty(k, "");
             }
@@ -255,7 +255,7 @@ class AdminRoutes implements StubServer.Routes {
 
     private static JsonObject addUser(StubData data, long inst, String login, String password, String name, String role) {
         JsonObject user = new JsonObject();
-        user.addProperty("UserId", nextId(data.users, "UserId"));
+        user.addProperty("UserId", StubData.nextId(data.users, "UserId"));
         user.addProperty("InstituteId", inst);
         user.addProperty("UserName", login);
         user.addProperty("Password", password);
@@ -287,7 +287,7 @@ class AdminRoutes implements StubServer.Routes {
         }
         if (emp == null) {
             emp = new JsonObject();
-            long id = nextId(table, "EmployeeMainId");
+            long id = StubData.nextId(table, "EmployeeMainId");
             emp.addProperty("EmployeeMainId", id);
             emp.addProperty("EmployeeId", id);
             emp.addProperty("InstituteId", inst);
@@ -307,7 +307,7 @@ class AdminRoutes implements StubServer.Routes {
         List<JsonObject> table = data.table("levels");
         if (num(req, "Mode") == 1) {
             JsonObject row = req.deepCopy();
-            row.addProperty("LevelId", nextId(table, "LevelId"));
+            row.addProperty("LevelId", StubData.nextId(table, "LevelId"));
             row.remove("Mode");
             table.add(row);
         }
@@ -342,13 +342,5 @@ class AdminRoutes implements StubServer.Routes {
             }
         }
         return null;
-    }
-
-    private static long nextId(List<JsonObject> table, String key) {
-        long max = 0;
-        for (JsonObject row : table) {
-            max = Math.max(max, num(row, key));
-        }
-        return max + 1;
     }
 }

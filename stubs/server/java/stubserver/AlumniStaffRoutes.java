@@ -5,7 +5,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.HashSet;
 import java.util.List;
@@ -21,38 +20,27 @@ class AlumniStaffRoutes implements StubServer.Routes {
         boolean post = "POST".equalsIgnoreCase(method);
         switch (name) {
             case "registeralumini":
-                return post ? register(data, obj(body)) : StubServer.notAllowed();
+                return post ? register(data, StubData.object(body)) : StubServer.notAllowed();
             case "getalumnilistforfriend":
-                return post ? alumni(data, obj(body), "Approved") : StubServer.notAllowed();
+                return post ? alumni(data, StubData.object(body), "Approved") : StubServer.notAllowed();
             case "getalumnilistforverification":
-                return post ? alumni(data, obj(body), "") : StubServer.notAllowed();
+                return post ? alumni(data, StubData.object(body), "") : StubServer.notAllowed();
             case "verifyprofile":
             case "updatealumniprofile":
-                return post ? update(data, obj(body)) : StubServer.notAllowed();
+                return post ? update(data, StubData.object(body)) : StubServer.notAllowed();
             case "getemployeedetailsbyuserid":
                 return employees(data, q, true);
             case "getempdetails":
                 return employees(data, q, false);
             case "getemployeedetailsbyempmainid":
-                return rows(data.table("serviceBook"), "EmployeeMainId", StubServer.toLong(q.get("EmployeeMainId")));
+                return StubServer.json(StubData.copies(data.table("serviceBook"), "EmployeeMainId", StubServer.toLong(q.get("EmployeeMainId"))));
             case "getinstitutedetailsbyuserid":
-                return rows(data.table("orgInstitutes"), "ForInstituteId", StubServer.toLong(q.get("InstituteId")));
+                return StubServer.json(StubData.copies(data.table("orgInstitutes"), "ForInstituteId", StubServer.toLong(q.get("InstituteId"))));
             default:
                 return null;
         }
     }
 
-    private static JsonObject obj(String body) {
-        return JsonParser.parseString(body).getAsJsonObject();
-    }
-
-    private static StubServer.Reply rows(List<JsonObject> table, String key, long value) {
-        JsonArray out = new JsonArray();
-        for (JsonObject row : StubData.where(table, key, value)) {
-            out.add(row.deepCopy());
-        }
-        return StubServer.json(out);
-    }
 
     /** The alumni profile of a user, for MobileLogin's "alumni"; an empty object when there is none. */
     static JsonObject alumniOf(StubData data, long userId) {

@@ -5,7 +5,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,11 +21,11 @@ class EventAlbumRoutes implements StubServer.Routes {
         boolean post = "POST".equalsIgnoreCase(method);
         switch (name) {
             case "createupdateeventtype":
-                return post ? eventType(data, obj(body)) : StubServer.notAllowed();
+                return post ? eventType(data, StubData.object(body)) : StubServer.notAllowed();
             case "getevents":
-                return post ? StubServer.json(rows(data.table("events"), StubData.num(obj(body), "InstituteId"))) : StubServer.notAllowed();
+                return post ? StubServer.json(StubData.copies(data.table("events"), "InstituteId", StubData.num(StubData.object(body), "InstituteId"))) : StubServer.notAllowed();
             case "createupdateevent":
-                return post ? saveEvent(data, obj(body)) : StubServer.notAllowed();
+                return post ? saveEvent(data, StubData.object(body)) : StubServer.notAllowed();
             case "getstreamstdsubjectformapping":
                 return classes(data, StubServer.toLong(q.get("InstituteId")));
             case "uploadfile":
@@ -34,36 +33,16 @@ class EventAlbumRoutes implements StubServer.Routes {
             case "uploadimagewithalbumid":
                 return post ? photo(data, body) : StubServer.notAllowed();
             case "getalbumswithdetails":
-                return post ? albums(data, StubData.num(obj(body), "InstituteId")) : StubServer.notAllowed();
+                return post ? albums(data, StubData.num(StubData.object(body), "InstituteId")) : StubServer.notAllowed();
             case "createalbum":
-                return post ? createAlbum(data, obj(body)) : StubServer.notAllowed();
+                return post ? createAlbum(data, StubData.object(body)) : StubServer.notAllowed();
             case "deletealbum":
-                return post ? deleteAlbum(data, obj(body)) : StubServer.notAllowed();
+                return post ? deleteAlbum(data, StubData.object(body)) : StubServer.notAllowed();
             default:
                 return null;
         }
     }
 
-    private static JsonObject obj(String body) {
-        return JsonParser.parseString(body).getAsJsonObject();
-    }
-
-    private static long nextId(List<JsonObject> table, String key) {
-        long max = 0;
-        for (JsonObject row : table) {
-            max = Math.max(max, StubData.num(row, key));
-        }
-        return max + 1;
-    }
-
-    /** Copies of the institute's rows. */
-    private static JsonArray rows(List<JsonObject> table, long instituteId) {
-        JsonArray out = new JsonArray();
-        for (JsonObject row : StubData.where(table, "InstituteId", instituteId)) {
-            out.add(row.deepCopy());
-        }
-        return out;
-    }
 
     // CreateUpdateEventType {InstituteId, Mode (3 list, 0 add, 1 update or delete), EventTypeId, EventName, UserId, DeleteStatus}
     private StubServer.Reply eventType(StubData data, JsonObject req) {
@@ -72,7 +51,7 @@ class EventAlbumRoutes implements StubServer.Routes {
         long mode = StubData.num(req, "Mode");
         if (mode == 0) {
             JsonObject row = new JsonObject();
-            row.addProperty("EventTypeId", nextId(types, "EventTypeId"));
+            row.addProperty("EventTypeId", StubData.nextId(types, "EventTypeId"));
             row.addProperty("EventName", StubData.str(req, "EventName"));
             row.addProperty("InstituteId", instituteId);
             types.add(row);
@@ -92,7 +71,7 @@ class EventAlbumRoutes implements StubServer.Routes {
         } else if (mode != 3) {
             return new StubServer.Reply(400, StubServer.TEXT, "Unknown Mode");
         }
-        return StubServer.json(rows(types, instituteId));
+        return StubServer.json(StubData.copies(types, "InstituteId", instituteId));
     }
 
     // CreateUpdateEvent {Event: EventMasterBean fields, AssignDetails: [{Div, RecId, StreamId, StdId, DeleteStatus}]}
@@ -101,7 +80,7 @@ class EventAlbumRoutes implements StubServer.Routes {
         JsonObject event = req.getAsJsonObject("Event").deepCopy();
         long id = StubData.num(event, "calendarId");
         if (id <= 0) {
-            id = nextId(events, "calendarId");
+            id = StubData.nextId(events, "calendarId");
             event.addProperty("calendarId", id);
         }
         JsonArray details = req.has("AssignDetails") ? req.getAsJsonArray("AssignDetails") : new JsonArray();
@@ -128,7 +107,7 @@ class EventAlbumRoutes implements StubServer.Routes {
     // GetStreamStdSubjectForMapping?InstituteId=&YearId=
     private StubServer.Reply classes(StubData data, long instituteId) {
         JsonObject out = new JsonObject();
-        out.add("actualClasses", rows(data.table("classes"), instituteId));
+        out.add("actualClasses", StubData.copies(data.table("classes"), "InstituteId", instituteId));
         return StubServer.json(out);
     }
 
@@ -165,7 +144,7 @@ class EventAlbumRoutes implements StubServer.Routes {
         }
         List<JsonObject> photos = data.table("albumPhotos");
         JsonObject row = new JsonObject();
-        row.addProperty("PhotoId", nextId(photos, "PhotoId"));
+        row.addProperty("PhotoId", StubData.nextId(photos, "PhotoId"));
         row.addProperty("AlbumId", albumId);
         row.addProperty("Photopath", StubData.str(fields, "serverpath"));
         row.addProperty("photodate", "/Date(" + System.currentTimeMillis() + ")/");
@@ -178,7 +157,7 @@ class EventAlbumRoutes implements StubServer.Routes {
 
     // GetAlbumsWithDetails {InstituteId, UserId, YearId}
     private StubServer.Reply albums(StubData data, long instituteId) {
-        JsonArray albums = rows(data.table("albums"), instituteId);
+        JsonArray albums = StubData.copies(data.table("albums"), "InstituteId", instituteId);
         JsonArray photos = new JsonArray();
         for (JsonElement a : albums) {
             for (JsonObject p : StubData.where(data.table("albumPhotos"), "AlbumId", StubData.num(a.getAsJsonObject(), "AlbumId"))) {
@@ -198,7 +177,7 @@ class EventAlbumRoutes implements StubServer.Routes {
         }
         List<JsonObject> albums = data.table("albums");
         JsonObject album = req.deepCopy();
-        album.addProperty("AlbumId", nextId(albums, "AlbumId"));
+        album.addProperty("AlbumId", StubData.nextId(albums, "AlbumId"));
         albums.add(album);
         return StubServer.json(album);
     }

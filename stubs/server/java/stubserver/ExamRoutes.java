@@ -33,7 +33,7 @@ class ExamRoutes implements StubServer.Routes {
             case "saveexamtimetablemaster":
                 return "POST".equalsIgnoreCase(method) ? saveTimeTable(data, body) : StubServer.notAllowed();
             case "getexamtimetabledetails":
-                return get ? StubServer.json(rows(data, "examTimeTableDetails", "TimeTableMasterId", StubServer.toLong(q.get("TimeTableMasterId")))) : StubServer.notAllowed();
+                return get ? StubServer.json(StubData.copies(data.table("examTimeTableDetails"), "TimeTableMasterId", StubServer.toLong(q.get("TimeTableMasterId")))) : StubServer.notAllowed();
             case "saveexamtimetabledetails":
                 return "POST".equalsIgnoreCase(method) ? saveDetails(data, body) : StubServer.notAllowed();
             case "getstudentsformarkentry":
@@ -41,7 +41,7 @@ class ExamRoutes implements StubServer.Routes {
             case "saveexammarks":
                 return "POST".equalsIgnoreCase(method) ? saveMarks(data, body) : StubServer.notAllowed();
             case "getgradepoints":
-                return get ? StubServer.json(rows(data, "gradePoints", "InstituteId", StubServer.toLong(q.get("InstituteId")))) : StubServer.notAllowed();
+                return get ? StubServer.json(StubData.copies(data.table("gradePoints"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) : StubServer.notAllowed();
             case "savegradepoint":
                 return "POST".equalsIgnoreCase(method) ? save(data, "gradePoints", "GradeId", body) : StubServer.notAllowed();
             case "getonlineexamschedule":
@@ -70,7 +70,7 @@ class ExamRoutes implements StubServer.Routes {
     /** The papers of every exam timetable of the student's class in the year, by exam and order of entry. */
     private StubServer.Reply studentTimeTable(StubData data, Map<String, String> q) {
         JsonArray out = new JsonArray();
-        JsonObject cls = studentClass(data, q);
+        JsonObject cls = data.classStudent(StubServer.toLong(q.get("StudentMainId")));
         if (cls == null) {
             return StubServer.json(out);
         }
@@ -95,12 +95,6 @@ class ExamRoutes implements StubServer.Routes {
             }
         }
         return StubServer.json(out);
-    }
-
-    /** The student's class (StreamId, StandardId, DivisionName) from classStudents; null for none. */
-    private static JsonObject studentClass(StubData data, Map<String, String> q) {
-        List<JsonObject> student = StubData.where(data.table("classStudents"), "StudentMainId", StubServer.toLong(q.get("StudentMainId")));
-        return student.isEmpty() ? null : student.get(0);
     }
 
     /** Whether a timetable or schedule (StandardId, Division, maybe StreamId) is for the student's class. */
@@ -128,7 +122,7 @@ class ExamRoutes implements StubServer.Routes {
 
     private StubServer.Reply onlineSchedule(StubData data, Map<String, String> q) {
         JsonArray out = new JsonArray();
-        JsonObject cls = studentClass(data, q);
+        JsonObject cls = data.classStudent(StubServer.toLong(q.get("StudentMainId")));
         long student = StubServer.toLong(q.get("StudentMainId"));
         for (JsonObject e : StubData.where(data.table("onlineExams"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
             if (cls == null || StubData.num(e, "AcademicyearID") != StubServer.toLong(q.get("YearId")) || !sameClass(e, cls)) {
@@ -262,14 +256,6 @@ class ExamRoutes implements StubServer.Routes {
             }
         }
         return StubServer.json(room);
-    }
-
-    private static JsonArray rows(StubData data, String table, String key, long value) {
-        JsonArray out = new JsonArray();
-        for (JsonObject r : StubData.where(data.table(table), key, value)) {
-            out.add(r.deepCopy());
-        }
-        return out;
     }
 
     /** Adds the row (new id) or, when its id is stored, replaces that row's fields; answers the stored row. */

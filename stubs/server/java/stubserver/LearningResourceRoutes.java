@@ -2,11 +2,9 @@
 // learning resources' endpoints, computed from the tables.
 package stubserver;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -99,7 +97,7 @@ class LearningResourceRoutes implements StubServer.Routes {
             row.addProperty("unread_cnt", unread);
             rows.add(row);
         }
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // GetStudentDetailsRecordByForStudentMainId?InstituteId=&AcademicYearId=&StudentMainId=&SubjectId= (an unknown student: empty body)
@@ -113,7 +111,7 @@ class LearningResourceRoutes implements StubServer.Routes {
         }
         JsonObject out = new JsonObject();
         out.add("master_record_obj", rows);
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     // GetTopicListByid?ResId=&StudentMainId=&InstituteId=&AcademicYearId=
@@ -130,7 +128,7 @@ class LearningResourceRoutes implements StubServer.Routes {
         out.add("details_record_obj", new JsonArray());
         out.add("master_record_obj", new JsonArray());
         out.add("assign_record_obj", new JsonArray());
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     // GetTopicListByTopicIdAndStudentMainId?TopicId=&StudentMainId=&InstituteId=&AcademicYearId=
@@ -144,7 +142,7 @@ class LearningResourceRoutes implements StubServer.Routes {
             row.addProperty("StudentMainId", studentId);
             rows.add(row);
         }
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // GetTopicsViewdByStudentId?TopicId=&StudentMainId=&InstituteId=&AcademicYearId=
@@ -157,14 +155,14 @@ class LearningResourceRoutes implements StubServer.Routes {
         JsonObject view = viewed(data, topicId, studentId);
         if (view == null) {
             view = new JsonObject();
-            view.addProperty("TopicViewId", nextId(data.table("lrViews"), "TopicViewId"));
+            view.addProperty("TopicViewId", StubData.nextId(data.table("lrViews"), "TopicViewId"));
             view.addProperty("TopicId", topicId);
             view.addProperty("StudentMainId", studentId);
             data.table("lrViews").add(view);
         }
         JsonArray rows = new JsonArray();
         rows.add(view.deepCopy());
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // GetGetLearningResourceSummaryForTeacher?InstituteId=&AcademicYearId=[&EmployeeMainId=]: one row per subject and class
@@ -199,7 +197,7 @@ class LearningResourceRoutes implements StubServer.Routes {
         }
         JsonArray rows = new JsonArray();
         groups.values().forEach(rows::add);
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // GetDataForChapters_StreamStdWise?InstituteId=&AcademicYearId=&SubjectId=&StreamId=&StandardId=&DivisionName= (0, 0, "" = everyone)
@@ -220,25 +218,22 @@ class LearningResourceRoutes implements StubServer.Routes {
                 rows.add(row);
             }
         }
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // GetDivisionFrmDivisionMaster?InstituteId=
     private StubServer.Reply divisions(StubData data, Map<String, String> q) {
-        JsonArray rows = new JsonArray();
-        for (JsonObject d : StubData.where(data.table("lrDivisions"), "InstituteId", StubServer.toLong(q.get("InstituteId")))) {
-            rows.add(d.deepCopy());
-        }
-        return json(rows);
+        JsonArray rows = StubData.copies(data.table("lrDivisions"), "InstituteId", StubServer.toLong(q.get("InstituteId")));
+        return StubServer.jsonWithNulls(rows);
     }
 
     // SaveEveroneDetails / SaveAssignedDetails, body {InstituteId, AcademicYearId, ResName, SequenceNo, SubjectId, SubSubjectId, AssignTo, EnterById[, composit: {StreamId, StandardId, DivisionId}]}
     private StubServer.Reply saveChapter(StubData data, String body) {
-        JsonObject in = parse(body);
+        JsonObject in = StubData.parseOrNull(body);
         if (in == null || StubData.str(in, "ResName").isEmpty()) {
             return new StubServer.Reply(400, StubServer.TEXT, "Bad Request");
         }
-        long resId = nextId(data.table("lrChapters"), "ResId");
+        long resId = StubData.nextId(data.table("lrChapters"), "ResId");
         JsonObject chapter = new JsonObject();
         chapter.addProperty("ResId", resId);
         chapter.addProperty("InstituteId", StubData.num(in, "InstituteId"));
@@ -265,7 +260,7 @@ class LearningResourceRoutes implements StubServer.Routes {
         data.table("lrChapters").add(chapter);
         JsonObject out = new JsonObject();
         out.addProperty("ResId", resId);
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     // GetLearningDetails?ResId=&InstituteId=&AcademicYearId=[&SubjectId=]
@@ -289,7 +284,7 @@ class LearningResourceRoutes implements StubServer.Routes {
         out.add("master_record_obj", chapter.deepCopy());
         out.add("assign_record_obj", assign);
         out.add("details_record_obj", topics);
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     // GetLearningDetailsByTopicId?TopicId=&InstituteId=&AcademicYearId=
@@ -299,18 +294,18 @@ class LearningResourceRoutes implements StubServer.Routes {
         if (t != null) {
             rows.add(t.deepCopy());
         }
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // SaveTopicDetails, body {ResId, Topic, TopicDetails, LessonNumber, Instruction, Status, Link, AllowDownload, UploadFile, InstituteId, AcademicYearId, EnterById}
     private StubServer.Reply saveTopic(StubData data, String body) {
-        JsonObject in = parse(body);
+        JsonObject in = StubData.parseOrNull(body);
         if (in == null || StubData.str(in, "Topic").isEmpty()
                 || StubData.where(data.table("lrChapters"), "ResId", StubData.num(in, "ResId")).isEmpty()) {
             return new StubServer.Reply(400, StubServer.TEXT, "Bad Request");
         }
         JsonObject t = StubData.copyWithout(in, "InstituteId", "AcademicYearId");
-        long topicId = nextId(data.table("lrTopics"), "TopicId");
+        long topicId = StubData.nextId(data.table("lrTopics"), "TopicId");
         t.addProperty("TopicId", topicId);
         t.addProperty("EnterBy", "");
         t.addProperty("EnterDate", System.currentTimeMillis());
@@ -318,7 +313,7 @@ class LearningResourceRoutes implements StubServer.Routes {
         data.table("lrTopics").add(t);
         JsonObject out = new JsonObject();
         out.addProperty("TopicId", topicId);
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     // DeleteLearningResourceRecord?TopicId=&InstituteId=&AcademicYearId=
@@ -330,7 +325,7 @@ class LearningResourceRoutes implements StubServer.Routes {
         t.addProperty("DeleteStatus", true);
         JsonObject out = new JsonObject();
         out.addProperty("TopicId", StubData.num(t, "TopicId"));
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     /** The institute's and year's chapters. */
@@ -411,25 +406,5 @@ class LearningResourceRoutes implements StubServer.Routes {
     private static String name(StubData data, String table, String idKey, long id, String nameKey) {
         List<JsonObject> rows = StubData.where(data.table(table), idKey, id);
         return rows.isEmpty() ? "" : StubData.str(rows.get(0), nameKey);
-    }
-
-    private static long nextId(List<JsonObject> table, String key) {
-        long max = 0;
-        for (JsonObject row : table) {
-            max = Math.max(max, StubData.num(row, key));
-        }
-        return max + 1;
-    }
-
-    private static StubServer.Reply json(JsonElement e) {
-        return new StubServer.Reply(200, StubServer.JSON, new GsonBuilder().serializeNulls().create().toJson(e));
-    }
-
-    private static JsonObject parse(String body) {
-        try {
-            return JsonParser.parseString(body).getAsJsonObject();
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

@@ -189,4 +189,42 @@ class StubData {
         }
         return null;
     }
+
+    /** One more than the largest numeric key in the table (1 for an empty table). */
+    static long nextId(List<JsonObject> table, String key) {
+        long max = 0;
+        for (JsonObject row : table) {
+            max = Math.max(max, num(row, key));
+        }
+        return max + 1;
+    }
+
+    /** The posted body as a JSON object, or null when it is none. */
+    static JsonObject parseOrNull(String body) {
+        try {
+            return JsonParser.parseString(body).getAsJsonObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The student's class row (classStudents), or null. */
+    JsonObject classStudent(long studentMainId) {
+        List<JsonObject> rows = where(table("classStudents"), "StudentMainId", studentMainId);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Copies of the rows whose numeric field equals value (see where). */
+    static JsonArray copies(List<JsonObject> table, String key, long value) {
+        JsonArray out = new JsonArray();
+        for (JsonObject row : where(table, key, value)) {
+            out.add(row.deepCopy());
+        }
+        return out;
+    }
+
+    /** The posted body as a JSON object. */
+    static JsonObject object(String body) {
+        return JsonParser.parseString(body).getAsJsonObject();
+    }
 }

@@ -2,6 +2,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -400,5 +401,10 @@ public class StubServer implements HttpHandler {
 
     static String nz(String s) {
         return s == null ? "" : s;
+    }
+
+    /** Like json, keeping null fields: the app tells an unset setting by its null. */
+    static Reply jsonWithNulls(JsonElement e) {
+        return new Reply(200, JSON, new GsonBuilder().serializeNulls().create().toJson(e));
     }
 }

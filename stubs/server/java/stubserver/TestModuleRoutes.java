@@ -2,12 +2,10 @@
 // module's endpoints and the class lists (GetStreamStdSemDivDetail), computed from the tables.
 package stubserver;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +71,7 @@ class TestModuleRoutes implements StubServer.Routes {
             }
             out.add(list[0], rows);
         }
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     // GetTestsUnderSubjectId?InstituteId=&AcademicYearId=&SubjectId=
@@ -89,7 +87,7 @@ class TestModuleRoutes implements StubServer.Routes {
                 rows.add(row);
             }
         }
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // CheckTestStatus / CheckTestStatusMaster?TestId=&InstituteId=&YearId=, GetTestAssignToDetailsFromPk?testId=...
@@ -99,17 +97,17 @@ class TestModuleRoutes implements StubServer.Routes {
         if (t != null) {
             rows.add(withDatesAndCount(data, t));
         }
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // PostTestMasterAndTestAssignToDetails, body {Subject, SubjectId, TestName, InstituteId, AcademicYearId, ShowMark, AssignedTo[, Stream, Standerd, Division, StanderdId, StreamId]}
     private StubServer.Reply createTest(StubData data, String body) {
-        JsonObject t = parse(body);
+        JsonObject t = StubData.parseOrNull(body);
         if (t == null || StubData.str(t, "TestName").isEmpty()) {
             return new StubServer.Reply(400, StubServer.TEXT, "Bad Request");
         }
         List<JsonObject> tests = data.table("tests");
-        long id = nextId(tests, "TopicId");
+        long id = StubData.nextId(tests, "TopicId");
         t.addProperty("TopicId", id);
         for (String unset : new String[]{"Topic", "Duration", "TestFor", "DisplayFrom", "ToDate", "MinimumMark", "TotalQuestion",
                 "Instructions", "TestStatus"}) {
@@ -120,12 +118,12 @@ class TestModuleRoutes implements StubServer.Routes {
         tests.add(t);
         JsonObject out = new JsonObject();
         out.addProperty("TopicId", id);
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     // PostTestMasterDeatils, body {TopicId, Duration, RetestAllowance, TestFor, DisplayFrom, ToDate, TestStatus, TotalQuestion, MinimumMark, Instructions, ...}
     private StubServer.Reply configureTest(StubData data, String body) {
-        JsonObject in = parse(body);
+        JsonObject in = StubData.parseOrNull(body);
         JsonObject t = in == null ? null : test(data, StubData.num(in, "TopicId"));
         if (t == null) {
             return new StubServer.Reply(404, StubServer.TEXT, "Test Not Found");
@@ -137,7 +135,7 @@ class TestModuleRoutes implements StubServer.Routes {
         }
         JsonObject out = new JsonObject();
         out.addProperty("TopicId", StubData.num(t, "TopicId"));
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     // deleteTestinTestMaster?TestId=&InstituteId=&YearId=
@@ -149,12 +147,12 @@ class TestModuleRoutes implements StubServer.Routes {
         t.addProperty("DeleteStatus", true);
         JsonArray rows = new JsonArray();
         rows.add(deleted("TopicId", StubData.num(t, "TopicId")));
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // PostQuestionAndAnswerDetails, body {Qustion: {TopicId, Questions, QuestionType, QuestionUrl, Marks}, AnswerList: [{Answers, UploadFile, IsCorrect}]}
     private StubServer.Reply saveQuestion(StubData data, String body) {
-        JsonObject in = parse(body);
+        JsonObject in = StubData.parseOrNull(body);
         JsonObject question = in != null && in.has("Qustion") ? in.getAsJsonObject("Qustion") : null;
         if (question == null || test(data, StubData.num(question, "TopicId")) == null
                 || StubData.str(question, "Questions").isEmpty()) {
@@ -163,14 +161,14 @@ class TestModuleRoutes implements StubServer.Routes {
         List<JsonObject> questions = data.table("questions");
         List<JsonObject> answers = data.table("answers");
         JsonObject row = question.deepCopy();
-        long id = nextId(questions, "QuestionId");
+        long id = StubData.nextId(questions, "QuestionId");
         row.addProperty("QuestionId", id);
         row.addProperty("CorrectAnswerId", 0);
         row.addProperty("DeleteStatus", false);
         if (in.has("AnswerList")) {
             for (JsonElement e : in.getAsJsonArray("AnswerList")) {
                 JsonObject a = e.getAsJsonObject().deepCopy();
-                long answerId = nextId(answers, "AnswerId");
+                long answerId = StubData.nextId(answers, "AnswerId");
                 a.addProperty("AnswerId", answerId);
                 a.addProperty("QuestionId", id);
                 if (StubData.bool(a, "IsCorrect")) {
@@ -184,7 +182,7 @@ class TestModuleRoutes implements StubServer.Routes {
         updateTotal(data, StubData.num(row, "TopicId"));
         JsonObject out = new JsonObject();
         out.addProperty("QuestionId", id);
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     // GetQuestionsOfTest?TopicId=&InstituteId=&YearId= (a test's questions), GetQuestionDetailsOfTestForDelete?QuestionId=&... (one)
@@ -205,7 +203,7 @@ class TestModuleRoutes implements StubServer.Routes {
                 rows.add(row);
             }
         }
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // deleteQuestioninQuestionMaster?QuestionId=&InstituteId=&YearId=
@@ -218,7 +216,7 @@ class TestModuleRoutes implements StubServer.Routes {
         found.get(0).addProperty("DeleteStatus", true);
         JsonArray rows = new JsonArray();
         rows.add(deleted("QuestionId", id));
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // UpdateTotalMarksInTestMaster?InstituteId=&AcademicYearId=&TopicId=
@@ -232,7 +230,7 @@ class TestModuleRoutes implements StubServer.Routes {
         row.addProperty("TotalMarks", updateTotal(data, topicId));
         JsonArray rows = new JsonArray();
         rows.add(row);
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // GetStudentMasterDetailsFromStudentMainId?InstituteId=&YearId=&StudentMainId=&SubjectId=
@@ -250,17 +248,17 @@ class TestModuleRoutes implements StubServer.Routes {
                 rows.add(row);
             }
         }
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // PostStudentAnswersDetails, body {TopicId, StudentMainId, InstituteId, AcademicYearId, AnswerList: [{QuestionId, AnswerId, Answer, ObtainedMarks, TestSolvedStatus, TotalTimeToCompleteTest}]}
     private StubServer.Reply submitAnswers(StubData data, String body) {
-        JsonObject in = parse(body);
+        JsonObject in = StubData.parseOrNull(body);
         if (in == null || test(data, StubData.num(in, "TopicId")) == null || !in.has("AnswerList")) {
             return new StubServer.Reply(400, StubServer.TEXT, "Bad Request");
         }
         List<JsonObject> masters = data.table("studentAnswersMaster");
-        long id = nextId(masters, "StudentAnswersMasterId");
+        long id = StubData.nextId(masters, "StudentAnswersMasterId");
         long obtained = 0;
         long time = 0;
         for (JsonElement e : in.getAsJsonArray("AnswerList")) {
@@ -279,7 +277,7 @@ class TestModuleRoutes implements StubServer.Routes {
         masters.add(master);
         JsonObject out = new JsonObject();
         out.addProperty("StudentAnswersMasterId", id);
-        return json(out);
+        return StubServer.jsonWithNulls(out);
     }
 
     // Usp_Sel_StudentAnswersDetails?StudentAnswersMasterId=&TestId=&InstituteId=&YearId=
@@ -313,7 +311,7 @@ class TestModuleRoutes implements StubServer.Routes {
             row.addProperty("TotalMarks", StubData.num(masters.get(0), "ObtainedMarks"));
             rows.add(row);
         }
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     // GetTestwiseSummeryWithRank?InstituteId=&YearId=&StudentMainId=
@@ -342,7 +340,7 @@ class TestModuleRoutes implements StubServer.Routes {
             row.addProperty("Rank", rank);
             rows.add(row);
         }
-        return json(rows);
+        return StubServer.jsonWithNulls(rows);
     }
 
     /** The institute's and year's tests, not deleted. */
@@ -432,26 +430,5 @@ class TestModuleRoutes implements StubServer.Routes {
         row.addProperty(key, id);
         row.addProperty("DeleteStatus", "true");
         return row;
-    }
-
-    private static long nextId(List<JsonObject> table, String key) {
-        long max = 0;
-        for (JsonObject row : table) {
-            max = Math.max(max, StubData.num(row, key));
-        }
-        return max + 1;
-    }
-
-    /** Like StubServer.json, keeping null fields: the app tells an unset setting by its null. */
-    private static StubServer.Reply json(JsonElement e) {
-        return new StubServer.Reply(200, StubServer.JSON, new GsonBuilder().serializeNulls().create().toJson(e));
-    }
-
-    private static JsonObject parse(String body) {
-        try {
-            return JsonParser.parseString(body).getAsJsonObject();
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

@@ -106,7 +106,7 @@ class VirtualClassRoutes implements StubServer.Routes {
     // GetVirtualClassSummaryForStudent?InstituteId=&YearId=&StudentMainId=: the subjects of the student's class
     private StubServer.Reply studentSummary(StubData data, Map<String, String> q) {
         JsonArray rows = new JsonArray();
-        JsonObject cls = studentClass(data, toLong(q.get("StudentMainId")));
+        JsonObject cls = data.classStudent(toLong(q.get("StudentMainId")));
         for (JsonObject s : data.table("teacherSubjects")) {
             if (cls != null && sameClass(s, cls, str(cls, "DivisionName"))) {
                 List<JsonObject> classes = forStudent(ofClass(data, s, num(s, "SubjectId")), num(cls, "StudentMainId"));
@@ -124,7 +124,7 @@ class VirtualClassRoutes implements StubServer.Routes {
     // StudentVirtualClassList?InstituteId=&YearId=&StudentMainId=&SubjectId=: with the student's attendance
     private StubServer.Reply studentList(StubData data, Map<String, String> q) {
         long studentId = toLong(q.get("StudentMainId"));
-        JsonObject cls = studentClass(data, studentId);
+        JsonObject cls = data.classStudent(studentId);
         if (cls == null) {
             return new StubServer.Reply(404, StubServer.TEXT, "Student Not Found");
         }
@@ -149,7 +149,7 @@ class VirtualClassRoutes implements StubServer.Routes {
         for (JsonObject f : StubData.where(data.table("virtualFeedback"), "Vid", toLong(q.get("Vid")))) {
             if (!q.containsKey("StudentMainId") || num(f, "StudentMainId") == toLong(q.get("StudentMainId"))) {
                 JsonObject row = f.deepCopy();
-                JsonObject cls = studentClass(data, num(f, "StudentMainId"));
+                JsonObject cls = data.classStudent(num(f, "StudentMainId"));
                 row.addProperty("StudentName", studentName(data, num(f, "StudentMainId")));
                 if (cls != null) {
                     row.addProperty("JointRollNo", str(cls, "JointRollNo"));
@@ -232,13 +232,8 @@ class VirtualClassRoutes implements StubServer.Routes {
         return n;
     }
 
-    private static JsonObject studentClass(StubData data, long studentMainId) {
-        List<JsonObject> rows = StubData.where(data.table("classStudents"), "StudentMainId", studentMainId);
-        return rows.isEmpty() ? null : rows.get(0);
-    }
-
     private static String studentName(StubData data, long studentMainId) {
-        JsonObject row = studentClass(data, studentMainId);
+        JsonObject row = data.classStudent(studentMainId);
         return row == null ? "" : str(row, "StudentName");
     }
 

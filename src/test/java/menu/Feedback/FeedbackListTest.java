@@ -14,12 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import common.Common;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,8 +36,7 @@ public class FeedbackListTest {
 
     @Before
     public void openTheForms() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Context app = TestApp.signIn();
         Common.setURL(app);
         list = Robolectric.buildActivity(FeedbackList.class).setup().get();
         StubServerRule.await(() -> list.findViewById(R.id.expandableListView) != null

@@ -12,12 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.torvanex.R;
 
 import newdesign.piechart.MyPieChart;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +31,7 @@ public class AttendanceReportTest {
 
     @Before
     public void signedInParent() {
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", 0).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        app = TestApp.signIn();
         app.getSharedPreferences("students", 0).edit().putLong("SelectedStudentMainId", 5001L).commit();
     }
 

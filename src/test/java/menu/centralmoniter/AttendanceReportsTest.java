@@ -12,13 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.torvanex.R;
 import common.Common;
 import menu.bioattendance.AttendanceDaySummary;
 import menu.centralmoniter.view_report.StreamStdDivSelectionBox;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 
@@ -31,8 +31,7 @@ public class AttendanceReportsTest {
 
     @Before
     public void signIn() {
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        app = TestApp.signIn();
         Common.setURL(app);
     }
 

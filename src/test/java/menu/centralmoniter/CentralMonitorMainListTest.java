@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import bean.MenuBean;
@@ -25,6 +24,7 @@ import menu.centralmoniter.cm_createnotice.CMNoticeOptionActivity;
 import menu.centralmoniter.view_report.StreamStdDivSelectionBox;
 import menu.centralmoniter.view_report.UsersCountView;
 import menu.centralmoniter.virtual_login.SelectInstituteView;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +36,7 @@ public class CentralMonitorMainListTest {
 
     @Before
     public void signIn() {
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        app = TestApp.signIn();
     }
 
     private void institute(int id) {

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.torvanex.R;
@@ -24,6 +23,7 @@ import menu.centralmoniter.cm_createnotice.CMNoticeOptionActivity;
 import menu.centralmoniter.view_report.UsersCountView;
 import menu.centralmoniter.virtual_login.SelectInstituteView;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +38,7 @@ public class CentralMonitorScreensTest {
 
     @Before
     public void signIn() {
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        app = TestApp.signIn();
         Common.setURL(app);
     }
 

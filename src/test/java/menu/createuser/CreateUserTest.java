@@ -12,10 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import common.Common;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +27,7 @@ public class CreateUserTest {
 
     @Test
     public void aFoundStudentAndAnEmployeeGetLogins() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Context app = TestApp.signIn();
         Common.setURL(app);
         CreateUser screen = Robolectric.buildActivity(CreateUser.class).setup().get();
         Spinner standard = (Spinner) screen.findViewById(R.id.spnStandard);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
@@ -61,10 +61,6 @@ public class ForumTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import bean.ExamTimeTableBean;
@@ -20,6 +19,7 @@ import com.torvanex.R;
 import common.Common;
 import menu.gridmenu.BlankActivity;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +31,7 @@ public class ExamTimeTableViewTest {
 
     @Test
     public void examsOfTheStudentsClassThenATappedExamsPapers() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Context app = TestApp.signIn();
         app.getSharedPreferences("students", Context.MODE_PRIVATE).edit().putLong("SelectedStudentMainId", 5001).commit();
         Common.setURL(app);
 

@@ -10,11 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.torvanex.R;
 import common.Common;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,8 +25,7 @@ public class ClassSelectionViewTest {
 
     @Test
     public void aClassesStudentsWithTheirPaidAndPendingFees() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Context app = TestApp.signIn();
         Common.setURL(app);
         ClassSelectionView screen = Robolectric.buildActivity(ClassSelectionView.class).setup().get();
         Spinner classes = (Spinner) screen.findViewById(R.id.spClass);

@@ -2,7 +2,6 @@ package menu.morals;
 
 import android.content.Context;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvanex.R;
 
@@ -16,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import common.Common;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.TestApp.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidingMoralsActivityTest {
@@ -26,13 +27,8 @@ public class SlidingMoralsActivityTest {
 
     @Before
     public void signIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Context app = TestApp.signIn();
         Common.setURL(app);
-    }
-
-    static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -11,10 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import common.Common;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,8 +25,7 @@ public class PromoActivityTest {
 
     @Test
     public void promotionListsAndAddsLevels() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Context app = TestApp.signIn();
         Common.setURL(app);
         PromoActivity promo = Robolectric.buildActivity(PromoActivity.class).setup().get();
         ListView levels = (ListView) promo.findViewById(R.id.listView);

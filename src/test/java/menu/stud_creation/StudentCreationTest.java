@@ -16,12 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import common.Common;
 import menu.utility.ConfigStreamStdMapping;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +35,7 @@ public class StudentCreationTest {
 
     @Before
     public void openAsAdmin() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Context app = TestApp.signIn();
         app.getSharedPreferences("UserExtra", Context.MODE_PRIVATE).edit().putLong("UserId", 101).putString("EmployeeId", "11").commit();
         Common.setURL(app);
         screen = Robolectric.buildActivity(StudentCreation.class).setup().get();

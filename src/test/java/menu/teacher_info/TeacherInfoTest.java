@@ -12,11 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.torvanex.R;
 
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +30,7 @@ public class TeacherInfoTest {
 
     @Before
     public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", 0).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        app = TestApp.signIn();
         app.getSharedPreferences("StaffInfo", 0).edit()
                 .putString("StaffInfo", "[{\"EmployeeMainId\":11,\"EmployeeName\":\"Asha Kulkarni\"}]").commit();
     }

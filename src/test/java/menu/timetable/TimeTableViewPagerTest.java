@@ -2,7 +2,6 @@ package menu.timetable;
 
 import android.content.Context;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvanex.R;
 
@@ -12,12 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import common.Common;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.TestApp.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeTableViewPagerTest {
@@ -26,13 +26,8 @@ public class TimeTableViewPagerTest {
 
     @Before
     public void signIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Context app = TestApp.signIn();
         Common.setURL(app);
-    }
-
-    static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

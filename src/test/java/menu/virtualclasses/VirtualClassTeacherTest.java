@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +27,7 @@ import java.io.FileOutputStream;
 import common.Common;
 import netrequest.GetServerData;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +40,7 @@ public class VirtualClassTeacherTest {
 
     @Before
     public void signInAsTeacher() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Context app = TestApp.signIn();
         app.getSharedPreferences("UserExtra", Context.MODE_PRIVATE).edit().putLong("UserId", 102)
                 .putString("EmployeeId", "12").putString("UserType", "Teacher").commit();
         Common.setURL(app);

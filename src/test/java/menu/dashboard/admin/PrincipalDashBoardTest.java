@@ -18,15 +18,12 @@ import menu.gridmenu.BlankActivity;
 import testsupport.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.TestApp.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalDashBoardTest {
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void oneRowPerActivityWithTodayYesterdayAndTotal() throws Exception {

@@ -37,6 +37,7 @@ import youtube.YouTubePlayerViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentLearningResourcesTest {
@@ -71,10 +72,6 @@ public class StudentLearningResourcesTest {
 
     private static void awaitJsonError() throws Exception {
         StubServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("JSONException"));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static Intent awaitStarted(Activity activity) throws Exception {

@@ -31,6 +31,7 @@ import testsupport.StubServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherLearningResourcesTest {
@@ -49,10 +50,6 @@ public class TeacherLearningResourcesTest {
         Chapt_Summary_Activity.AcadmicYearID = 22;
         Chapt_Summary_Activity.EmployeeMainId = 12;
         Chapt_Summary_Activity.isAdmin = false;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static Intent awaitStarted(Activity activity) throws Exception {

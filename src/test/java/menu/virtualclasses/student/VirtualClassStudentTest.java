@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.torvanex.R;
 
@@ -27,11 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 import common.Common;
 import netrequest.GetServerData;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 import youtube.YouTubePlayerViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class VirtualClassStudentTest {
@@ -39,8 +40,7 @@ public class VirtualClassStudentTest {
     public StubServerRule server = new StubServerRule();
 
     static void signInAsStudent(long studentMainId) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        Context app = TestApp.signIn();
         app.getSharedPreferences("UserExtra", Context.MODE_PRIVATE).edit().putLong("UserId", 103).putString("EmployeeId", "0").commit();
         app.getSharedPreferences("students", Context.MODE_PRIVATE).edit().putLong("SelectedStudentMainId", studentMainId).commit();
         Common.setURL(app);
@@ -55,10 +55,6 @@ public class VirtualClassStudentTest {
         ListView list = (ListView) activity.findViewById(R.id.listView);
         StubServerRule.await(() -> list.getAdapter() != null);
         return list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The student's Mathematics classes, opened from the summary. */

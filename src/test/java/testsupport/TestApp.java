@@ -1,0 +1,26 @@
+package testsupport;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Setup and look-ups that the screen tests share. */
+public final class TestApp {
+    private TestApp() {
+    }
+
+    /** The app, signed in to institute 1001 and year 22 (the "IY" preferences that the screens read). */
+    public static Application signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        return app;
+    }
+
+    /** The text of the TextView with that id in the row. */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
