@@ -1,8 +1,11 @@
 package databases;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
 
 /**
  * The app's one SQLite store ("galaxy.db"). Every DAO in databases.* and databases1.* gets its
@@ -173,4 +176,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public static final String TABLE_VOCAB = "Vocab";
+
+    /** The first column of each row of the cursor, which it closes. */
+    public static ArrayList<String> firstColumn(Cursor c) {
+        ArrayList<String> list = new ArrayList<String>();
+        try {
+            while (c.moveToNext()) {
+                list.add(c.getString(0));
+            }
+        } finally {
+            c.close();
+        }
+        return list;
+    }
 }

@@ -2,10 +2,8 @@ package databases;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Calendar events (table Calendar): one row per event, its whole record as JSON in Detail. */
@@ -48,17 +46,8 @@ public class ItemDAOCalendar {
     }
 
     private List<String> query(String where, String arg) {
-        List<String> list = new ArrayList<String>();
-        Cursor c = db().query(DataBaseHelper.TABLE_CALENDAR, new String[]{"Detail"}, where, new String[]{arg},
-                null, null, "EventDate");
-        try {
-            while (c.moveToNext()) {
-                list.add(c.getString(0));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return DataBaseHelper.firstColumn(db().query(DataBaseHelper.TABLE_CALENDAR, new String[]{"Detail"}, where, new String[]{arg},
+                null, null, "EventDate"));
     }
 
     public int deleteRecord() {

@@ -2,10 +2,8 @@ package databases;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The profiles waiting for a teacher's verification, each kept as its JSON (table made on first use). */
@@ -31,15 +29,6 @@ public class ItemDAOProfileVerification {
 
     /** The stored profiles' JSON, oldest request first. */
     public List<String> getProfiles() {
-        List<String> out = new ArrayList<String>();
-        Cursor c = db.query(TABLE, new String[]{"Profile"}, null, null, null, null, "VerifyStudentDetailId");
-        try {
-            while (c.moveToNext()) {
-                out.add(c.getString(0));
-            }
-        } finally {
-            c.close();
-        }
-        return out;
+        return DataBaseHelper.firstColumn(db.query(TABLE, new String[]{"Profile"}, null, null, null, null, "VerifyStudentDetailId"));
     }
 }

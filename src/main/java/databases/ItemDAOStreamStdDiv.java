@@ -2,7 +2,6 @@ package databases;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
@@ -30,18 +29,9 @@ public class ItemDAOStreamStdDiv {
 
     /** The divisions of a stream and standard, by name. */
     public ArrayList<String> getDivisions(int streamId, int standardId) {
-        ArrayList<String> list = new ArrayList<String>();
-        Cursor c = db().query(true, DataBaseHelper.TABLE_STREAM_STD_DIV, new String[]{"Division"},
+        return DataBaseHelper.firstColumn(db().query(true, DataBaseHelper.TABLE_STREAM_STD_DIV, new String[]{"Division"},
                 "StreamId = ? AND StandardId = ?", new String[]{String.valueOf(streamId), String.valueOf(standardId)},
-                null, null, "Division", null);
-        try {
-            while (c.moveToNext()) {
-                list.add(c.getString(0));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+                null, null, "Division", null));
     }
 
     public int deleteRecord() {

@@ -1,106 +1,53 @@
 package menu.centralmoniter.view_report;
 
 import android.os.Bundle;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import com.torvanex.R;
 
 import common.Common;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import zentato.AsyncUtilities;
-import zentato.DownloadUtility;
+import menu.ClassReportActivity;
 
 /**
  * Picks a class (stream, standard, division) and shows its attendance of the year: extra Action 2
  * the class summary, Action 1 each student's attendance as well.
  */
-public class StreamStdDivSelectionBox extends AppCompatActivity implements DownloadUtility, AdapterView.OnItemSelectedListener {
+public class StreamStdDivSelectionBox extends ClassReportActivity {
 
-    Spinner spClass;
-    TextView txtSummary;
-    ListView listView;
     int action;
-    ArrayList<JSONObject> classes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_stream_std_div_selection_box);
         action = getIntent().getIntExtra("Action", 2);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(Common.getLangString(action == 1 ? "Class wise Student Attendance" : "Class wise Attendance Summary"));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        spClass = findViewById(R.id.spClass);
-        txtSummary = findViewById(R.id.txtSummary);
-        listView = findViewById(R.id.listView);
-        Common.setURL(this);
-        new AsyncUtilities(this, false, Common.url + "GetClassList?InstituteId=" + Common.getInstituteId(this), null, 1, this).execute();
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        JSONObject c = classes.get(position);
-        String url = Common.url + "GetClassAttendance?InstituteId=" + Common.getInstituteId(this) + "&YearId=" + Common.getYearId(this)
-                + "&StreamId=" + c.optInt("StreamId") + "&StandardId=" + c.optInt("StandardId") + "&Division=" + c.optString("Division");
-        new AsyncUtilities(this, false, url, null, 2, this).execute();
+    protected String reportTitle() {
+        return action == 1 ? "Class wise Student Attendance" : "Class wise Attendance Summary";
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> parent) {
+    protected String classEndpoint() {
+        return "GetClassAttendance";
     }
 
     @Override
-    public void onComplete(String result, int requestCode, int responseCode) {
-        if (responseCode != 200) {
-            return;
+    protected void showClass(JSONArray array, ArrayList<String> rows) throws JSONException {
+        int present = 0, total = 0;
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject s = array.getJSONObject(i);
+            present += s.getInt("Present");
+            total += s.getInt("Total");
+            rows.add(s.getString("RollNo") + "  " + s.getString("StudentName") + " : " + s.getInt("Present") + " / " + s.getInt("Total"));
         }
-        try {
-            JSONArray array = new JSONArray(result);
-            ArrayList<String> rows = new ArrayList<>();
-            if (requestCode == 1) {
-                classes.clear();
-                for (int i = 0; i < array.length(); i++) {
-                    classes.add(array.getJSONObject(i));
-                    rows.add(array.getJSONObject(i).getString("ClassName"));
-                }
-                spClass.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
-                spClass.setOnItemSelectedListener(this);
-                return;
-            }
-            int present = 0, total = 0;
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject s = array.getJSONObject(i);
-                present += s.getInt("Present");
-                total += s.getInt("Total");
-                rows.add(s.getString("RollNo") + "  " + s.getString("StudentName") + " : " + s.getInt("Present") + " / " + s.getInt("Total"));
-            }
-            txtSummary.setText(Common.getLangString("Present") + " : " + present + " / " + total
-                    + (total > 0 ? "  (" + (present * 100 / total) + "%)" : ""));
-            listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, action == 1 ? rows : new ArrayList<String>()));
-        } catch (Exception e) {
-            Common.alert(this, Common.getLangString("No Record Found"));
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home)
-            onBackPressed();
-        return super.onOptionsItemSelected(item);
+        txtSummary.setText(Common.getLangString("Present") + " : " + present + " / " + total
+                + (total > 0 ? "  (" + (present * 100 / total) + "%)" : ""));
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, action == 1 ? rows : new ArrayList<String>()));
     }
 }
