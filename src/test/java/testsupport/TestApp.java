@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import common.Common;
+
 /** Setup and look-ups that the screen tests share. */
 public final class TestApp {
     private TestApp() {
@@ -16,6 +18,20 @@ public final class TestApp {
     public static Application signIn() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        return app;
+    }
+
+    /** As signIn, with Common's server address set for that institute. */
+    public static Application signInAndSetUrl() {
+        Application app = signIn();
+        Common.setURL(app);
+        return app;
+    }
+
+    /** As signIn, for the teacher that login leaves (UserId 102, EmployeeId 12). */
+    public static Application signInTeacher() {
+        Application app = signIn();
+        app.getSharedPreferences("UserExtra", Context.MODE_PRIVATE).edit().putLong("UserId", 102L).putString("EmployeeId", "12").commit();
         return app;
     }
 

@@ -63,13 +63,11 @@ class FeeRoutes implements StubServer.Routes {
     }
 
     private static String displayYear(StubData data, long yearId) {
-        List<JsonObject> y = StubData.where(data.years, "YearId", yearId);
-        return y.isEmpty() ? "" : StubData.str(y.get(0), "DisplayYear");
+        return StubData.firstStr(data.years, "YearId", yearId, "DisplayYear");
     }
 
     private static String studentName(StubData data, long studentMainId) {
-        List<JsonObject> s = StubData.where(data.students, "StudentMainId", studentMainId);
-        return s.isEmpty() ? "" : StubData.str(s.get(0), "StudentName");
+        return StubData.firstStr(data.students, "StudentMainId", studentMainId, "StudentName");
     }
 
     /** The student's registers grouped by year, years in the order first met. */

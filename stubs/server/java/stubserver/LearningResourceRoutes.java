@@ -363,8 +363,7 @@ class LearningResourceRoutes implements StubServer.Routes {
         if (StubData.str(chapter, "AssignTo").equalsIgnoreCase("everyone")) {
             return null;
         }
-        List<JsonObject> rows = StubData.where(data.table("lrAssign"), "ResId", StubData.num(chapter, "ResId"));
-        return rows.isEmpty() ? null : rows.get(0);
+        return StubData.first(data.table("lrAssign"), "ResId", StubData.num(chapter, "ResId"));
     }
 
     private static JsonObject chapterRow(StubData data, JsonObject chapter) {
@@ -404,7 +403,6 @@ class LearningResourceRoutes implements StubServer.Routes {
     }
 
     private static String name(StubData data, String table, String idKey, long id, String nameKey) {
-        List<JsonObject> rows = StubData.where(data.table(table), idKey, id);
-        return rows.isEmpty() ? "" : StubData.str(rows.get(0), nameKey);
+        return StubData.firstStr(data.table(table), idKey, id, nameKey);
     }
 }

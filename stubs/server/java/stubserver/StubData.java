@@ -139,8 +139,7 @@ class StubData {
     }
 
     JsonObject institute(long id) {
-        List<JsonObject> rows = where(institutes, "InstituteId", id);
-        return rows.isEmpty() ? null : rows.get(0);
+        return first(institutes, "InstituteId", id);
     }
 
     /** The user of that institute with that login name (any case) and exact password, or null. */
@@ -210,8 +209,7 @@ class StubData {
 
     /** The student's class row (classStudents), or null. */
     JsonObject classStudent(long studentMainId) {
-        List<JsonObject> rows = where(table("classStudents"), "StudentMainId", studentMainId);
-        return rows.isEmpty() ? null : rows.get(0);
+        return first(table("classStudents"), "StudentMainId", studentMainId);
     }
 
     /** Copies of the rows whose numeric field equals value (see where). */
@@ -226,5 +224,17 @@ class StubData {
     /** The posted body as a JSON object. */
     static JsonObject object(String body) {
         return JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    /** The first of the rows that where gives, or null when none. */
+    static JsonObject first(List<JsonObject> table, String key, long value) {
+        List<JsonObject> rows = where(table, key, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The text field of that first row, "" when there is none. */
+    static String firstStr(List<JsonObject> table, String key, long value, String field) {
+        JsonObject row = first(table, key, value);
+        return row == null ? "" : str(row, field);
     }
 }

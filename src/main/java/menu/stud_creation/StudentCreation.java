@@ -1,5 +1,6 @@
 package menu.stud_creation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -91,23 +92,32 @@ public class StudentCreation extends AppCompatActivity implements DownloadUtilit
     }
 
     String text(int id) {
-        return ((EditText) findViewById(id)).getText().toString().trim();
+        return text(this, id);
     }
 
-    /** The student form's values; on the student picked in spnStudent when update is true. */
-    StudentBean student(boolean update) {
-        StudentBean bean = update ? (StudentBean) spnStudent.getSelectedItem() : new StudentBean();
+    static String text(Activity screen, int id) {
+        return ((EditText) screen.findViewById(id)).getText().toString().trim();
+    }
+
+    /** The class picked in the spinners and the names and numbers typed in the screen's student form. */
+    static void readStudentForm(Activity screen, StudentBean bean, Spinner spnStream, Spinner spnStandard, Spinner spnDiv) {
         GsonDivision div = (GsonDivision) spnDiv.getSelectedItem();
         bean.setStreamId(((GsonStream) spnStream.getSelectedItem()).getStreamId());
         bean.setStandardId(((GsonStandard) spnStandard.getSelectedItem()).getStandardId());
         bean.setDivisionId(div.getDivisionId());
         bean.setDivisionName(div.getDivisionId() == 0 ? "" : div.getDivisionName());
-        bean.setFirstName(text(R.id.edFirstName));
-        bean.setMiddleName(text(R.id.edMiddleName));
-        bean.setLastName(text(R.id.edLastName));
-        bean.setRollNo(text(R.id.edRollNo));
-        bean.setFatherMobNo(text(R.id.edFatherMob));
-        bean.setMotherMobNo(text(R.id.edMotherMob));
+        bean.setFirstName(text(screen, R.id.edFirstName));
+        bean.setMiddleName(text(screen, R.id.edMiddleName));
+        bean.setLastName(text(screen, R.id.edLastName));
+        bean.setRollNo(text(screen, R.id.edRollNo));
+        bean.setFatherMobNo(text(screen, R.id.edFatherMob));
+        bean.setMotherMobNo(text(screen, R.id.edMotherMob));
+    }
+
+    /** The student form's values; on the student picked in spnStudent when update is true. */
+    StudentBean student(boolean update) {
+        StudentBean bean = update ? (StudentBean) spnStudent.getSelectedItem() : new StudentBean();
+        readStudentForm(this, bean, spnStream, spnStandard, spnDiv);
         bean.setEnteredBy(Common.getUserId(this));
         bean.setChangedBy(Common.getUserId(this));
         bean.setChangedTime(System.currentTimeMillis());

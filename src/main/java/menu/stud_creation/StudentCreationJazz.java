@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -18,9 +17,6 @@ import java.util.List;
 
 import bussinesslogic.ModuleStdCreation;
 import common.Common;
-import talnotra.GsonDivision;
-import talnotra.GsonStandard;
-import talnotra.GsonStream;
 import talnotra.StudentBean;
 import zentato.DownloadUtility;
 
@@ -55,7 +51,7 @@ public class StudentCreationJazz extends AppCompatActivity implements DownloadUt
     }
 
     String text(int id) {
-        return ((EditText) findViewById(id)).getText().toString().trim();
+        return StudentCreation.text(this, id);
     }
 
     void submit() {
@@ -64,17 +60,7 @@ public class StudentCreationJazz extends AppCompatActivity implements DownloadUt
             return;
         }
         StudentBean bean = new StudentBean();
-        GsonDivision div = (GsonDivision) spnDiv.getSelectedItem();
-        bean.setStreamId(((GsonStream) spnStream.getSelectedItem()).getStreamId());
-        bean.setStandardId(((GsonStandard) spnStandard.getSelectedItem()).getStandardId());
-        bean.setDivisionId(div.getDivisionId());
-        bean.setDivisionName(div.getDivisionId() == 0 ? "" : div.getDivisionName());
-        bean.setFirstName(text(R.id.edFirstName));
-        bean.setMiddleName(text(R.id.edMiddleName));
-        bean.setLastName(text(R.id.edLastName));
-        bean.setRollNo(text(R.id.edRollNo));
-        bean.setFatherMobNo(text(R.id.edFatherMob));
-        bean.setMotherMobNo(text(R.id.edMotherMob));
+        StudentCreation.readStudentForm(this, bean, spnStream, spnStandard, spnDiv);
         bean.setToCreateFatherUser(((CheckBox) findViewById(R.id.chkFather)).isChecked());
         bean.setToCreateMotherUser(((CheckBox) findViewById(R.id.chkMother)).isChecked());
         bean.setChangedTime(System.currentTimeMillis());

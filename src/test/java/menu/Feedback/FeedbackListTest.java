@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import common.Common;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -36,8 +35,7 @@ public class FeedbackListTest {
 
     @Before
     public void openTheForms() throws Exception {
-        Context app = TestApp.signIn();
-        Common.setURL(app);
+        Context app = TestApp.signInAndSetUrl();
         list = Robolectric.buildActivity(FeedbackList.class).setup().get();
         StubServerRule.await(() -> list.findViewById(R.id.expandableListView) != null
                 && ((ExpandableListView) list.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +30,7 @@ import databases1.ItemDAOAttendanceEntry_New;
 import talnotra.AttendanceEntryBean_new;
 import talnotra.AttendanceStudentBean_new;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,8 +46,7 @@ public class AttendanceListsTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        AttendanceMarkEntryTest.signedInTeacher(app);
+        app = TestApp.signInTeacher();
     }
 
     /** A taken entry of class First A that the server does not have yet. */

@@ -2,7 +2,6 @@ package menu.attendance;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Before;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.torvanex.R;
@@ -27,6 +25,7 @@ import databases1.ItemDAOAttendanceEntry_New;
 import talnotra.AttendanceEntryBean_new;
 import talnotra.AttendanceStudentBean_new;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,18 +38,11 @@ public class AttendanceMarkEntryTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** The state login leaves for the teacher (EmployeeId 12, institute 1001, year 22). */
-    static void signedInTeacher(Context ctx) {
-        ctx.getSharedPreferences("UserExtra", 0).edit().putLong("UserId", 102L).putString("EmployeeId", "12").commit();
-        ctx.getSharedPreferences("IY", 0).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
-    }
-
     private Application app;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        signedInTeacher(app);
+        app = TestApp.signInTeacher();
     }
 
     private static Intent confirm() {

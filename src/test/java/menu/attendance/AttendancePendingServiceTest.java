@@ -9,12 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import databases1.ItemDAOAttendanceDetail_New;
 import databases1.ItemDAOAttendanceEntry_New;
 import talnotra.AttendanceEntryBean_new;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +29,7 @@ public class AttendancePendingServiceTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        AttendanceMarkEntryTest.signedInTeacher(app);
+        app = TestApp.signInTeacher();
     }
 
     private boolean refreshed() {

@@ -1,6 +1,5 @@
 package menu.birthday;
 
-import android.content.Context;
 import android.widget.ListView;
 
 import com.torvanex.R;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import common.Common;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -26,8 +24,7 @@ public class BirthDayListTest {
 
     @Before
     public void signIn() {
-        Context app = TestApp.signIn();
-        Common.setURL(app);
+        TestApp.signInAndSetUrl();
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.torvanex.R;
-import common.Common;
 import menu.bioattendance.AttendanceDaySummary;
 import menu.centralmoniter.view_report.StreamStdDivSelectionBox;
 import testsupport.StubServerRule;
@@ -31,8 +30,7 @@ public class AttendanceReportsTest {
 
     @Before
     public void signIn() {
-        app = TestApp.signIn();
-        Common.setURL(app);
+        app = TestApp.signInAndSetUrl();
     }
 
     private static String text(android.app.Activity a, int id) {

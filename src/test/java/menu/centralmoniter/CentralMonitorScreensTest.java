@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.torvanex.R;
-import common.Common;
 import menu.centralmoniter.cm_createnotice.CMNoticeOptionActivity;
 import menu.centralmoniter.view_report.UsersCountView;
 import menu.centralmoniter.virtual_login.SelectInstituteView;
@@ -38,8 +37,7 @@ public class CentralMonitorScreensTest {
 
     @Before
     public void signIn() {
-        app = TestApp.signIn();
-        Common.setURL(app);
+        app = TestApp.signInAndSetUrl();
     }
 
     private static ListView list(android.app.Activity a) {

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import common.Common;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -27,8 +26,7 @@ public class CreateUserTest {
 
     @Test
     public void aFoundStudentAndAnEmployeeGetLogins() throws Exception {
-        Context app = TestApp.signIn();
-        Common.setURL(app);
+        Context app = TestApp.signInAndSetUrl();
         CreateUser screen = Robolectric.buildActivity(CreateUser.class).setup().get();
         Spinner standard = (Spinner) screen.findViewById(R.id.spnStandard);
         Spinner employees = (Spinner) screen.findViewById(R.id.spnEmployee);

@@ -27,7 +27,6 @@ import bean.ExamMasterBean;
 import bean.ExamMasterTimeTableBean;
 import com.google.gson.Gson;
 import com.torvanex.R;
-import common.Common;
 import bussinesslogic.ModuleAttendanceStdSelection;
 import databases.ItemDAOStream;
 import menu.exam_mark_entry.fragment.ExamTimeTableAddEdit;
@@ -49,8 +48,7 @@ public class ExamMarkEntryTest {
 
     @Before
     public void signIn() {
-        app = TestApp.signIn();
-        Common.setURL(app);
+        app = TestApp.signInAndSetUrl();
     }
 
     private static String started(android.app.Activity a) {

@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.torvanex.R;
-import common.Common;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -25,8 +24,7 @@ public class ClassSelectionViewTest {
 
     @Test
     public void aClassesStudentsWithTheirPaidAndPendingFees() throws Exception {
-        Context app = TestApp.signIn();
-        Common.setURL(app);
+        Context app = TestApp.signInAndSetUrl();
         ClassSelectionView screen = Robolectric.buildActivity(ClassSelectionView.class).setup().get();
         Spinner classes = (Spinner) screen.findViewById(R.id.spClass);
         TextView summary = (TextView) screen.findViewById(R.id.txtSummary);

@@ -1,6 +1,5 @@
 package menu.feessummary;
 
-import android.content.Context;
 import android.widget.ListView;
 
 import org.junit.Rule;
@@ -10,7 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.torvanex.R;
-import common.Common;
 import menu.feessummary.bean.feeTotalDetailsBean;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
@@ -23,8 +21,7 @@ public class FeeSummaryDetailActivityTest {
     public StubServerRule server = new StubServerRule();
 
     private void signIn() {
-        Context app = TestApp.signIn();
-        Common.setURL(app);
+        TestApp.signInAndSetUrl();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package menu.forget_password;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Common;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -35,8 +33,7 @@ public class ForgotPasswordTest {
 
     @Before
     public void institute() {
-        Context app = TestApp.signIn();
-        Common.setURL(app);
+        TestApp.signInAndSetUrl();
     }
 
     /** The message of the last dialog shown (the framework's or AppCompat's). */

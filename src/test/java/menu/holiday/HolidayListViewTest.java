@@ -1,6 +1,5 @@
 package menu.holiday;
 
-import android.content.Context;
 import android.widget.ListView;
 
 import com.torvanex.R;
@@ -26,8 +25,7 @@ public class HolidayListViewTest {
 
     @Before
     public void signIn() {
-        Context app = TestApp.signIn();
-        Common.setURL(app);
+        TestApp.signInAndSetUrl();
     }
 
     @Test

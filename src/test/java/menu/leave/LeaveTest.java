@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +27,7 @@ import com.torvanex.R;
 
 import menu.gridmenu.BlankActivity;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,9 +42,7 @@ public class LeaveTest {
 
     @Before
     public void signedInTeacher() {
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("UserExtra", 0).edit().putLong("UserId", 102L).putString("EmployeeId", "12").commit();
-        app.getSharedPreferences("IY", 0).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
+        app = TestApp.signInTeacher();
     }
 
     private BlankActivity leaveMenuRow(int position) {

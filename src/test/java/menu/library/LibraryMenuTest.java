@@ -1,6 +1,5 @@
 package menu.library;
 
-import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import common.Common;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -27,8 +25,7 @@ public class LibraryMenuTest {
 
     @Before
     public void signIn() {
-        Context app = TestApp.signIn();
-        Common.setURL(app);
+        TestApp.signInAndSetUrl();
     }
 
     private ListView search(LibraryMenu screen, String text, boolean perCopy) throws Exception {

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.torvanex.R;
-import common.Common;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -31,8 +30,7 @@ public class MockRoomActivityTest {
 
     @Before
     public void signIn() {
-        app = TestApp.signIn();
-        Common.setURL(app);
+        app = TestApp.signInAndSetUrl();
     }
 
     private static void fill(MockRoomActivity screen, String name, String strength) {

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.torvanex.R;
-import common.Common;
 import menu.mocktest.bean.MockTestBean;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
@@ -40,8 +39,7 @@ public class MockTestTest {
 
     @Before
     public void signIn() {
-        app = TestApp.signIn();
-        Common.setURL(app);
+        app = TestApp.signInAndSetUrl();
     }
 
     private static String started(android.app.Activity a) {

@@ -1,6 +1,5 @@
 package menu.morals;
 
-import android.content.Context;
 import android.widget.ListView;
 
 import com.torvanex.R;
@@ -13,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import common.Common;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -27,8 +25,7 @@ public class SlidingMoralsActivityTest {
 
     @Before
     public void signIn() {
-        Context app = TestApp.signIn();
-        Common.setURL(app);
+        TestApp.signInAndSetUrl();
     }
 
     @Test

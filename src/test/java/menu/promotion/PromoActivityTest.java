@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import common.Common;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -25,8 +24,7 @@ public class PromoActivityTest {
 
     @Test
     public void promotionListsAndAddsLevels() throws Exception {
-        Context app = TestApp.signIn();
-        Common.setURL(app);
+        Context app = TestApp.signInAndSetUrl();
         PromoActivity promo = Robolectric.buildActivity(PromoActivity.class).setup().get();
         ListView levels = (ListView) promo.findViewById(R.id.listView);
         StubServerRule.await(() -> levels.getAdapter() != null);

@@ -43,8 +43,7 @@ public class TeacherTestModuleTest {
 
     @Before
     public void signIn() {
-        app = TestApp.signIn();
-        Common.setURL(app);
+        app = TestApp.signInAndSetUrl();
         new SharedPreference(app).setInt("SubjectId", 301);
         new SharedPreference(app).setStr("Subject", "Mathematics");
     }
