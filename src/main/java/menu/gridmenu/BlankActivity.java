@@ -43,6 +43,8 @@ public class BlankActivity extends AppCompatActivity {
 				return new menu.exam_mark_entry.ExamMenu();
 			case "Fee Dues":
 				return new menu.Fees();
+			case "Notice":
+				return new menu.profile.Home1();
 			case "Principal Dashboard":
 			case "Pricipal Dashboard":
 				return new menu.dashboard.admin.PrincipalDashBoard();
