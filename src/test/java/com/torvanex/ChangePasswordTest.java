@@ -1,7 +1,9 @@
 package com.torvanex;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -27,7 +29,10 @@ public class ChangePasswordTest {
 
     private ChangePassword change(String old, String password, String confirm) throws Exception {
         StartChain.logIn("teacher", "teach123");
-        ChangePassword screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        return type(Robolectric.buildActivity(ChangePassword.class).setup().get(), old, password, confirm);
+    }
+
+    private static ChangePassword type(ChangePassword screen, String old, String password, String confirm) {
         ((EditText) screen.findViewById(R.id.editText2)).setText(old);
         ((EditText) screen.findViewById(R.id.editText3)).setText(password);
         ((EditText) screen.findViewById(R.id.editText4)).setText(confirm);
@@ -64,5 +69,15 @@ public class ChangePasswordTest {
         assertEquals("space not allowed in password", ShadowToast.getTextOfLatestToast());
         change("teach123", "newpass1", "newpass2");
         assertEquals("Password Re-password not matches ..Try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoConnectionThePasswordStays() throws Exception {
+        StartChain.logIn("teacher", "teach123");
+        ChangePassword screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(screen, "teach123", "newpass1", "newpass1");
+        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(new ItemDAOUserMaster1(screen).getUserID() != 0);
     }
 }

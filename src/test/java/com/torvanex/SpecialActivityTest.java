@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import bussinesslogic.ModuleLaunchCheck1;
 import databases.ItemDAOUserMaster1;
 import menu.MenuGrid;
 import testsupport.StartChain;
@@ -53,6 +54,14 @@ public class SpecialActivityTest {
 
         drawer.performItemClick(null, row(drawer, "Support On Request"), 0);
         assertEquals(ContactToBramedex.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void pullToRefreshLogsInAgainToTheSavedInstitute() throws Exception {
+        SpecialActivity screen = mainScreen("teacher", "teach123");
+        ModuleLaunchCheck1.InsID = "";
+        ((MenuGrid) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container)).onRefresh();
+        assertEquals(SpecialActivity.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
     }
 
     @Test
