@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import common.Common;
 import databases.ItemDAOUserMaster1;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
@@ -77,7 +78,7 @@ public class ChangePasswordTest {
         ChangePassword screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         type(screen, "teach123", "newpass1", "newpass1");
-        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(Common.getLangString("Please check internet connection"), ShadowToast.getTextOfLatestToast());
         assertTrue(new ItemDAOUserMaster1(screen).getUserID() != 0);
     }
 }
