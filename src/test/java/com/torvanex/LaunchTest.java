@@ -1,10 +1,13 @@
 package com.torvanex;
 
+import android.content.Intent;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import menu.profile.SelectProfile;
 import testsupport.StartChain;
@@ -24,7 +27,9 @@ public class LaunchTest {
     }
 
     @Test
-    public void withNoInstituteTheCodeScreenOpens() {
+    public void theLauncherWithNoInstituteOpensTheCodeScreen() {
+        Intent start = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.torvanex");
+        assertEquals(Launch.class.getName(), start.getComponent().getClassName());
         assertEquals(LoginWithInstituteCoce.class.getName(), opened());
     }
 
