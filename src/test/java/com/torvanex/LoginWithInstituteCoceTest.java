@@ -2,6 +2,8 @@ package com.torvanex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -42,6 +44,15 @@ public class LoginWithInstituteCoceTest {
                 screen.getSharedPreferences("conString", Context.MODE_PRIVATE).getString("InstituteName", ""));
         Launch1 next = Robolectric.buildActivity(Launch1.class, login).setup().get();
         assertEquals("Green Valley School", next.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void theInstitutesBackgroundIsSavedAndShownBehindItsLogin() throws Exception {
+        LoginWithInstituteCoce screen = enter("1002");
+        StubServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Launch1 login = Robolectric.buildActivity(Launch1.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Bitmap shown = ((BitmapDrawable) login.findViewById(R.id.main).getBackground()).getBitmap();
+        assertEquals(0x60, (shown.getPixel(1, 1) >> 16) & 0xff);
     }
 
     @Test
