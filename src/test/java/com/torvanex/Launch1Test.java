@@ -3,6 +3,7 @@ package com.torvanex;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import common.Common;
 import databases.ItemDAOMobMenu;
 import databases.ItemDAOUserMaster1;
+import menu.stud_creation.StudentCreationJazz;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
 
@@ -86,6 +88,16 @@ public class Launch1Test {
         assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("IsGuest", false));
         assertEquals(3, new ItemDAOMobMenu(screen).getMenuList().size());
+    }
+
+    @Test
+    public void anInstituteThatAllowsAKeyOffersSignUpInstead() throws Exception {
+        StartChain.saveInstitute(1002);
+        Launch1 screen = StartChain.loginScreen();
+        Button second = screen.findViewById(R.id.button2);
+        assertEquals("Sign Up", second.getText().toString());
+        second.performClick();
+        assertEquals(StudentCreationJazz.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
     }
 
     @Test
