@@ -57,6 +57,10 @@ public class BlankActivity extends AppCompatActivity {
 				return new Attaendace1();
 			case "Leave":
 				return new Leave();
+			case "Morals":
+				return new menu.Morals();
+			case "Student Dashboard":
+				return new menu.dashboard.admin.student.StudentDashBoad();
 			default:
 				return null;
 		}
