@@ -8,13 +8,11 @@ import android.net.Uri;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torvanex.R;
-import com.torvanex.RowItem;
 import com.torvanex.SpecialActivity;
 
 import org.junit.Rule;
@@ -30,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import menu.alumini.fragment.AlumniPersonalInfo;
+import testsupport.MenuPath;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
 
@@ -45,17 +44,9 @@ public class AlumniProfileTest {
 
     /** Logs in, opens the main screen and taps "Alumni Profile" in its drawer. */
     private SpecialActivity tapAlumniProfile(String user, String password) throws Exception {
-        Intent main = StartChain.logIn(user, password);
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        SpecialActivity screen = Robolectric.buildActivity(SpecialActivity.class, main).setup().get();
-        ListView drawer = screen.findViewById(R.id.slider_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (((RowItem) drawer.getAdapter().getItem(i)).getTitle().equals("Alumni Profile")) {
-                drawer.performItemClick(null, i, 0);
-                return screen;
-            }
-        }
-        throw new AssertionError("no Alumni Profile row");
+        SpecialActivity screen = MenuPath.mainScreen(user, password);
+        MenuPath.tapDrawer(screen, "Alumni Profile");
+        return screen;
     }
 
     private static String text(Activity a, int id) {
