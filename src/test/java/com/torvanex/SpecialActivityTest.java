@@ -2,6 +2,7 @@ package com.torvanex;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Rule;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import bussinesslogic.ModuleLaunchCheck1;
 import databases.ItemDAOUserMaster1;
 import menu.MenuGrid;
+import menu.menu_admin.AdminMenu;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
 
@@ -54,6 +56,24 @@ public class SpecialActivityTest {
 
         drawer.performItemClick(null, row(drawer, "Support On Request"), 0);
         assertEquals(ContactToBramedex.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdminMenuTileOpensTheEmployeeTypeModules() throws Exception {
+        SpecialActivity screen = mainScreen("admin", "admin@123");
+        GridView grid = screen.findViewById(R.id.gridview);
+        int tile = 0;
+        while (!((RowItem) grid.getAdapter().getItem(tile)).getTitle().equals("Admin Menu")) {
+            tile++;
+        }
+        grid.performItemClick(null, tile, 0);
+        Intent admin = StartChain.nextScreen(screen);
+        assertEquals(AdminMenu.class.getName(), admin.getComponent().getClassName());
+
+        AdminMenu menu = Robolectric.buildActivity(AdminMenu.class, admin).setup().get();
+        GridView modules = menu.findViewById(R.id.gridview);
+        assertEquals(2, modules.getAdapter().getCount());
+        assertEquals("Leave", ((RowItem) modules.getAdapter().getItem(0)).getTitle());
     }
 
     @Test
