@@ -122,5 +122,6 @@ public class Launch1Test {
 
         assertTrue(StartChain.nextScreen(screen).getBooleanExtra("IsLanguageSelectionOff", false));
         assertEquals("सूचना", Common.getLangString("Notice"));
+        Common.stringResourceMapList.clear(); // the labels are static: later tests read English
     }
 }
