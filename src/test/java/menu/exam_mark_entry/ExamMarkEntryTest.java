@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,13 +27,13 @@ import bean.ExamMasterBean;
 import bean.ExamMasterTimeTableBean;
 import com.google.gson.Gson;
 import com.torvanex.R;
-import common.Common;
 import bussinesslogic.ModuleAttendanceStdSelection;
 import databases.ItemDAOStream;
 import menu.exam_mark_entry.fragment.ExamTimeTableAddEdit;
 import menu.exam_mark_entry.fragment.ExamTimeTableList;
 import menu.gridmenu.BlankActivity;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,9 +48,7 @@ public class ExamMarkEntryTest {
 
     @Before
     public void signIn() {
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
-        Common.setURL(app);
+        app = TestApp.signInAndSetUrl();
     }
 
     private static String started(android.app.Activity a) {
