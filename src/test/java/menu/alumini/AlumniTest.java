@@ -89,7 +89,7 @@ public class AlumniTest {
     @Test
     public void aPendingProfileIsApproved() throws Exception {
         final AlumniList list = Robolectric.setupActivity(AlumniList.class);
-        StubServerRule.await(() -> list.listView.getAdapter().getCount() == 1);
+        StubServerRule.await(() -> list.listView.getAdapter() != null && list.listView.getAdapter().getCount() == 1);
         list.listView.performItemClick(null, 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertFalse(open.getBooleanExtra("IsHide", true));
@@ -102,7 +102,7 @@ public class AlumniTest {
         assertEquals(AlumniList.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
         final AlumniList again = Robolectric.setupActivity(AlumniList.class);
-        StubServerRule.await(() -> again.listView.getAdapter() != null && again.listView.getAdapter().getCount() == 0);
+        StubServerRule.await(() -> again.listView.getAdapter() != null && again.listView.getAdapter().getCount() == 0 && ShadowToast.shownToastCount() == 1);
     }
 
     @Test
