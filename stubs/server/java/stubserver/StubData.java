@@ -139,8 +139,7 @@ class StubData {
     }
 
     JsonObject institute(long id) {
-        List<JsonObject> rows = where(institutes, "InstituteId", id);
-        return rows.isEmpty() ? null : rows.get(0);
+        return first(institutes, "InstituteId", id);
     }
 
     /** The user of that institute with that login name (any case) and exact password, or null. */
@@ -188,5 +187,54 @@ class StubData {
             }
         }
         return null;
+    }
+
+    /** One more than the largest numeric key in the table (1 for an empty table). */
+    static long nextId(List<JsonObject> table, String key) {
+        long max = 0;
+        for (JsonObject row : table) {
+            max = Math.max(max, num(row, key));
+        }
+        return max + 1;
+    }
+
+    /** The posted body as a JSON object, or null when it is none. */
+    static JsonObject parseOrNull(String body) {
+        try {
+            return JsonParser.parseString(body).getAsJsonObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The student's class row (classStudents), or null. */
+    JsonObject classStudent(long studentMainId) {
+        return first(table("classStudents"), "StudentMainId", studentMainId);
+    }
+
+    /** Copies of the rows whose numeric field equals value (see where). */
+    static JsonArray copies(List<JsonObject> table, String key, long value) {
+        JsonArray out = new JsonArray();
+        for (JsonObject row : where(table, key, value)) {
+            out.add(row.deepCopy());
+        }
+        return out;
+    }
+
+    /** The posted body as a JSON object. */
+    static JsonObject object(String body) {
+        return JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    /** The first of the rows that where gives, or null when none. */
+    static JsonObject first(List<JsonObject> table, String key, long value) {
+        List<JsonObject> rows = where(table, key, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The text field of that first row, "" when there is none. */
+    static String firstStr(List<JsonObject> table, String key, long value, String field) {
+        JsonObject row = first(table, key, value);
+        return row == null ? "" : str(row, field);
     }
 }

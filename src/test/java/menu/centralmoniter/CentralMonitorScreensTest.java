@@ -15,15 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.torvanex.R;
-import common.Common;
 import menu.centralmoniter.cm_createnotice.CMNoticeOptionActivity;
 import menu.centralmoniter.view_report.UsersCountView;
 import menu.centralmoniter.virtual_login.SelectInstituteView;
 import testsupport.StubServerRule;
+import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +37,7 @@ public class CentralMonitorScreensTest {
 
     @Before
     public void signIn() {
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).putInt("YearId", 22).commit();
-        Common.setURL(app);
+        app = TestApp.signInAndSetUrl();
     }
 
     private static ListView list(android.app.Activity a) {
