@@ -28,6 +28,13 @@ public final class TestApp {
         return app;
     }
 
+    /** As signIn, for a parent whose selected student is 5001. */
+    public static Application signInParent() {
+        Application app = signIn();
+        app.getSharedPreferences("students", Context.MODE_PRIVATE).edit().putLong("SelectedStudentMainId", 5001).commit();
+        return app;
+    }
+
     /** As signIn, for the teacher that login leaves (UserId 102, EmployeeId 12). */
     public static Application signInTeacher() {
         Application app = signIn();

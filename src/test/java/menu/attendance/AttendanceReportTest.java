@@ -31,8 +31,7 @@ public class AttendanceReportTest {
 
     @Before
     public void signedInParent() {
-        app = TestApp.signIn();
-        app.getSharedPreferences("students", 0).edit().putLong("SelectedStudentMainId", 5001L).commit();
+        app = TestApp.signInParent();
     }
 
     private AttendanceReport open(String key) {

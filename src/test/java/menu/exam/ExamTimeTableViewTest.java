@@ -31,8 +31,7 @@ public class ExamTimeTableViewTest {
 
     @Test
     public void examsOfTheStudentsClassThenATappedExamsPapers() throws Exception {
-        Context app = TestApp.signIn();
-        app.getSharedPreferences("students", Context.MODE_PRIVATE).edit().putLong("SelectedStudentMainId", 5001).commit();
+        Context app = TestApp.signInParent();
         Common.setURL(app);
 
         BlankActivity menu = Robolectric.buildActivity(BlankActivity.class,

@@ -41,8 +41,7 @@ public class ExamScheduleListTest {
 
     @Before
     public void signIn() {
-        app = TestApp.signIn();
-        app.getSharedPreferences("students", Context.MODE_PRIVATE).edit().putLong("SelectedStudentMainId", 5001).commit();
+        app = TestApp.signInParent();
         Common.setURL(app);
     }
 

@@ -33,8 +33,7 @@ public class PaytmInfoTest {
 
     @Before
     public void open() {
-        Context app = TestApp.signIn();
-        app.getSharedPreferences("students", Context.MODE_PRIVATE).edit().putLong("SelectedStudentMainId", 5001).commit();
+        Context app = TestApp.signInParent();
         Common.setURL(app);
         screen = Robolectric.buildActivity(PaytmInfo.class).setup().get();
     }

@@ -43,8 +43,7 @@ public class StudentTestModuleTest {
 
     @Before
     public void signIn() {
-        app = TestApp.signIn();
-        app.getSharedPreferences("students", Context.MODE_PRIVATE).edit().putLong("SelectedStudentMainId", 5001).commit();
+        app = TestApp.signInParent();
         Common.setURL(app);
     }
 
