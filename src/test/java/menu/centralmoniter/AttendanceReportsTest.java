@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +19,7 @@ import testsupport.StubServerRule;
 import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.TestApp.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceReportsTest {
@@ -31,10 +31,6 @@ public class AttendanceReportsTest {
     @Before
     public void signIn() {
         app = TestApp.signInAndSetUrl();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int index(Spinner spinner, String item) {

@@ -39,6 +39,7 @@ import testsupport.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentProfileTest {
@@ -51,10 +52,6 @@ public class StudentProfileTest {
         app.getSharedPreferences("UserExtra", Context.MODE_PRIVATE).edit().putLong("UserId", 103).putString("StudentIds", "5001,5002").commit();
         app.getSharedPreferences("students", Context.MODE_PRIVATE).edit().putLong("SelectedStudentMainId", 5001).commit();
         Common.setURL(app);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The message of the last dialog (the framework's or AppCompat's). */
