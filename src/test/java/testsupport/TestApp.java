@@ -1,5 +1,6 @@
 package testsupport;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
@@ -28,6 +29,13 @@ public final class TestApp {
         return app;
     }
 
+    /** As signIn, for a parent whose selected student is 5001. */
+    public static Application signInParent() {
+        Application app = signIn();
+        app.getSharedPreferences("students", Context.MODE_PRIVATE).edit().putLong("SelectedStudentMainId", 5001).commit();
+        return app;
+    }
+
     /** As signIn, for the teacher that login leaves (UserId 102, EmployeeId 12). */
     public static Application signInTeacher() {
         Application app = signIn();
@@ -38,5 +46,10 @@ public final class TestApp {
     /** The text of the TextView with that id in the row. */
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with that id on the screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
