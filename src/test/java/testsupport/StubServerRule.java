@@ -1,10 +1,12 @@
 package testsupport;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -26,9 +28,28 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        awaitBackgroundWork();
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /**
+     * Waits (10 s at most) until no AsyncTask of this test still runs, so that none delivers its
+     * result into the next test.
+     */
+    private static void awaitBackgroundWork() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        int idleChecks = 0;
+        while (idleChecks < 3 && System.currentTimeMillis() < end) {
+            idleChecks = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? idleChecks + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (an AsyncTask's callback has run). */
