@@ -36,7 +36,7 @@ public class CreateInstituteTest {
         StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         GetServerData check = new GetServerData();
-        String premises = check.downloadUrl("http://webservices.example/galaxyservices/Galaxy1.svc/GetInstitutePremises?InstituteId=1003");
+        String premises = check.downloadUrl("http://webservices.example/galaxyservices/Galaxy1.svc/GetInstitutePremises?InstituteId=2136");
         assertEquals(200, check.responseCode);
         assertTrue(premises.contains("Sunrise School"));
     }

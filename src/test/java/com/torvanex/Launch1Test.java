@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import common.Common;
 import databases.ItemDAOMobMenu;
 import databases.ItemDAOUserMaster1;
+import menu.alumini.AluminiRegistration;
 import menu.stud_creation.StudentCreationJazz;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
@@ -98,6 +99,24 @@ public class Launch1Test {
         assertEquals("Sign Up", second.getText().toString());
         second.performClick();
         assertEquals(StudentCreationJazz.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void theAlumniInstituteRegistersAlumniOnTheSecondButton() throws Exception {
+        StartChain.saveInstitute(2135);
+        Launch1 screen = StartChain.loginScreen();
+        Button second = screen.findViewById(R.id.button2);
+        assertEquals("Alumni Registartion", second.getText().toString());
+        second.performClick();
+        assertEquals(AluminiRegistration.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void theSkipLoginInstituteLogsInWithEmptyCredentials() throws Exception {
+        StartChain.saveInstitute(1472);
+        Launch1 screen = StartChain.loginScreen();
+        screen.findViewById(R.id.button2).performClick();
+        StubServerRule.await(() -> "Invalid User".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
