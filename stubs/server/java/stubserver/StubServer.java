@@ -246,8 +246,9 @@ public class StubServer implements HttpHandler {
         if (user != null) {
             String role = StubData.str(user, "RoleName");
             for (JsonObject m : StubData.where(data.menus, "InstituteId", instId)) {
-                if (StubData.str(m, "RoleName").equalsIgnoreCase(role)) {
-                    menuRows.add(StubData.copyWithout(m, "RoleName"));
+                if (StubData.str(m, "RoleName").equalsIgnoreCase(role)
+                        && (!m.has("UserName") || StubData.str(m, "UserName").equals(StubData.str(user, "UserName")))) {
+                    menuRows.add(StubData.copyWithout(m, "RoleName", "UserName"));
                 }
             }
         }
