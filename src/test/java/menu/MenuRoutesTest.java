@@ -3,7 +3,11 @@ package menu;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.torvanex.R;
 import com.torvanex.RowItem;
@@ -12,14 +16,63 @@ import com.torvanex.SpecialActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import bean.MenuBean;
+import cal.decorators.BasicActivityDecorated;
+import menu.Feedback.FeedbackList;
+import menu.alumini.AlumniList;
+import menu.alumini.AlumniSearch;
+import menu.bioattendance.AttendanceDaySummary;
+import menu.bioattendance.BioMenu;
+import menu.birthday.BirthDayList;
+import menu.centralmoniter.CentralMonitorMainList;
+import menu.certificate.CertificateMenu;
+import menu.communication.Comm_Tab_Demo;
+import menu.createalbum.AlbumActivity;
+import menu.createassignment.AssignmentOptionActivity;
+import menu.createevent.EventMenu;
+import menu.createnotice.CreateNotice;
+import menu.createnotice.NoticeOptionActivity;
+import menu.createuser.CreateUser;
 import menu.dashboard.admin.PrincipalDashBoard;
 import menu.dashboard.admin.student.StudentDashBoad;
+import menu.discussionforum.DiscussionActivity;
+import menu.empattendance.EmplyeeAttendanceDashboard;
+import menu.empattendance.FragmentHolderActivity;
+import menu.exam_registration.ExamRegistration;
+import menu.excel_import_export.ClassSelectionView;
+import menu.extracurrieculam.ExtraCuriculamActivity;
+import menu.fees.WebViewactivity;
+import menu.games.GamesList;
+import menu.gridmenu.BlankActivity;
+import menu.learningResources.student.StudentChapterSummaryActivity_LR;
+import menu.learningResources.teacher.Chapt_Summary_Activity;
+import menu.leave_student.StudentLeaveAppllication;
+import menu.library.LibraryMenu;
 import menu.mocktest.MockTestList;
+import menu.onlineexam.ExamScheduleList;
+import menu.organizationstructure.OrganizationalStructureForm;
+import menu.profile.Home1;
+import menu.promotion.PromoActivity;
+import menu.searchperson.SearchPersonForm;
+import menu.sendmassage.SMSMenu;
 import menu.studentprofilemenu.StudentCountActivity;
+import menu.summary_at_a_glance.SelectEmployeeView;
+import menu.teacher_info.TeacherInfo;
+import menu.testmodule.StudentTestDashBoard;
+import menu.testmodule.SubjectListActivity;
+import menu.verification_menu.VerifyAssignmentNotices;
+import menu.verifystydentprofile.ProfileList;
+import menu.virtualclasses.VirtualClassTeacherSummery;
+import menu.virtualclasses.student.StudentVirtualClassSummary;
+import menu.vocab.VocabMenu;
 import testsupport.MenuPath;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
@@ -28,7 +81,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Routes that start in the main screen: dashboards opened at start, and the grid's and drawer's fee, exam and count menus. */
+/**
+ * Routes that start in the main screen: each seed role's menus (the shipped seed) opened by title from the drawer, or
+ * from the grid where the drawer doesn't route the title; dashboards opened at start, and the grid's fee, exam and
+ * count menus.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuRoutesTest {
     @Rule
@@ -45,17 +102,107 @@ public class MenuRoutesTest {
         throw new AssertionError("no tile " + title);
     }
 
-    private static String opened(SpecialActivity screen, Class<?> wanted) throws Exception {
+    private static Intent opened(SpecialActivity screen, Class<?> wanted) throws Exception {
         Intent next;
         do {
             next = StartChain.nextScreen(screen);
         } while (!next.getComponent().getClassName().equals(wanted.getName()));
-        return next.getComponent().getClassName();
+        return next;
     }
 
     private static void goOffline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * Taps each title (grid tiles or drawer rows) and checks the screen it opens: the activity started (Intent.class:
+     * a browser view) or the fragment shown.
+     */
+    private static void opens(SpecialActivity screen, boolean grid, Object... titleAndScreen) {
+        for (int i = 0; i < titleAndScreen.length; i += 2) {
+            String title = (String) titleAndScreen[i];
+            Class<?> wanted = (Class<?>) titleAndScreen[i + 1];
+            while (shadowOf(screen).getNextStartedActivity() != null) {
+            }
+            if (grid) {
+                tapTile(screen, title);
+            } else {
+                MenuPath.tapDrawer(screen, title);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Fragment.class.isAssignableFrom(wanted)) {
+                assertEquals(title, wanted, screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getClass());
+                continue;
+            }
+            List<String> started = new ArrayList<>();
+            for (Intent s; (s = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                started.add(s.getComponent() == null ? s.getAction() : s.getComponent().getClassName());
+            }
+            assertTrue(title + " started " + started, started.contains(wanted == Intent.class ? Intent.ACTION_VIEW : wanted.getName()));
+        }
+    }
+
+    @Test
+    public void theTeachersMenusOpenTheirScreens() throws Exception {
+        SpecialActivity screen = MenuPath.mainScreen("teacher", "teach123");
+        opens(screen, true, "Create Album", AlbumActivity.class, "Exam Mark Entry", BlankActivity.class,
+                "Leave Application", StudentLeaveAppllication.class, "Find Alumni", AlumniSearch.class,
+                "Test Module", SubjectListActivity.class, "Upload Achievement", CreateNotice.class);
+        opens(screen, false, "Notice", Home1.class, "Attendance Module", Attaendace1.class,
+                "Create Notice", NoticeOptionActivity.class, "Create Assignment", AssignmentOptionActivity.class,
+                "Create Event", EventMenu.class, "Gallery", Gallary.class, "Calendar", BasicActivityDecorated.class,
+                "Employee Attendance", EmplyeeAttendanceDashboard.class, "My Attendance Log", FragmentHolderActivity.class,
+                "Summary at a glance", SelectEmployeeView.class, "Qualified Staff", TeacherInfo.class,
+                "Discussion Forum", DiscussionActivity.class, "Communication", Comm_Tab_Demo.class,
+                "Search Person", SearchPersonForm.class, "Organization Structure", OrganizationalStructureForm.class,
+                "Learning Resource", Chapt_Summary_Activity.class, "Virtual Classes", VirtualClassTeacherSummery.class);
+    }
+
+    @Test
+    public void theAdminsMenusOpenTheirScreens() throws Exception {
+        SpecialActivity screen = MenuPath.mainScreen("admin", "admin@123");
+        opens(screen, true, "Verify Alumni Profile", AlumniList.class, "Test Module", SubjectListActivity.class,
+                "Verify Student Registration", BlankActivity.class, "Visit Web Dashboard", Intent.class);
+        opens(screen, false, "User Creation", CreateUser.class, "Promotion", PromoActivity.class,
+                "Verify Student Profile", ProfileList.class, "Verification Menu", VerifyAssignmentNotices.class,
+                "Vocab", VocabMenu.class, "Birthdays", BirthDayList.class, "OPAC", LibraryMenu.class,
+                "Extra Curricular Timetable", ExtraCuriculamActivity.class, "Send SMS", SMSMenu.class,
+                "Discussion Forum", DiscussionActivity.class, "Communication", Comm_Tab_Demo.class,
+                "Learning Resource", Chapt_Summary_Activity.class, "Paid Fees", ClassSelectionView.class,
+                "Biometric Attendance", BioMenu.class, "Fee Dues", Fees.class);
+    }
+
+    @Test
+    public void theParentsMenusOpenTheirScreens() throws Exception {
+        SpecialActivity screen = MenuPath.mainScreen("parent", "parent123");
+        opens(screen, true, "Online Payment", WebViewactivity.class, "Test Module", StudentTestDashBoard.class,
+                "Virtual Classes", StudentVirtualClassSummary.class, "Exam Registration", ExamRegistration.class);
+        opens(screen, false, "Notice", Home1.class, "Attendance Module", Attaendace1.class,
+                "Donation", WebViewactivity.class, "Online Exam", ExamScheduleList.class, "Feedback", FeedbackList.class,
+                "Gallery", Gallary.class, "Calendar", BasicActivityDecorated.class, "Discussion Forum", DiscussionActivity.class,
+                "Learning Resource", StudentChapterSummaryActivity_LR.class, "Games", GamesList.class,
+                "Certificate", CertificateMenu.class, "Student Online Exam", Intent.class);
+    }
+
+    @Test
+    public void thePrincipalsCentralMonitoringListsItsSubMenusAndTheVerificationMenuTheNoticesAndAssignments() throws Exception {
+        SpecialActivity screen = MenuPath.mainScreen("principal", "princ123");
+        MenuPath.tapDrawer(screen, "Central Monitoring");
+        CentralMonitorMainList monitor = Robolectric.buildActivity(CentralMonitorMainList.class, opened(screen, CentralMonitorMainList.class)).setup().get();
+        ListView rows = monitor.findViewById(R.id.mainList);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            labels.add(((MenuBean) rows.getAdapter().getItem(i)).MenuName);
+        }
+        assertEquals("[Send Notice, User Activity Details, Active Users, Student User Status, Daily Attendance Report, "
+                + "Class wise Attendance Summary, Class wise Student Attendance]", labels.toString());
+        shadowOf(rows).performItemClick(labels.indexOf("Daily Attendance Report"));
+        assertEquals(AttendanceDaySummary.class.getName(), shadowOf(monitor).getNextStartedActivity().getComponent().getClassName());
+
+        MenuPath.tapDrawer(screen, "Verification Menu");
+        VerifyAssignmentNotices verify = Robolectric.buildActivity(VerifyAssignmentNotices.class, opened(screen, VerifyAssignmentNotices.class)).setup().get();
+        assertEquals(3, ((ListView) verify.findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test
@@ -90,15 +237,15 @@ public class MenuRoutesTest {
     public void mockTestTileOpensTheMockTestList() throws Exception {
         SpecialActivity screen = MenuPath.mainScreen("office2", "office456");
         tapTile(screen, "Mock Test");
-        assertEquals(MockTestList.class.getName(), opened(screen, MockTestList.class));
+        opened(screen, MockTestList.class);
     }
 
     @Test
     public void studentCountOpensFromTheGridAndTheDrawer() throws Exception {
         SpecialActivity screen = MenuPath.mainScreen("office2", "office456");
         tapTile(screen, "Student Count");
-        assertEquals(StudentCountActivity.class.getName(), opened(screen, StudentCountActivity.class));
+        opened(screen, StudentCountActivity.class);
         MenuPath.tapDrawer(screen, "Student count");
-        assertEquals(StudentCountActivity.class.getName(), opened(screen, StudentCountActivity.class));
+        opened(screen, StudentCountActivity.class);
     }
 }

@@ -218,7 +218,9 @@ public class StubServer implements HttpHandler {
         if (inst != null && year == null) {
             return new Reply(200, TEXT, "Academic Year Not Found");
         }
-        JsonObject user = data.user(instId, q.get("UserName"), q.get("Password"));
+        JsonObject user = inst != null && nz(q.get("UserName")).isEmpty()
+                && !StubData.where(data.guestMenus, "InstituteId", instId).isEmpty()
+                ? newGuest(instId) : data.user(instId, q.get("UserName"), q.get("Password"));
         long userId = user == null ? 0 : StubData.num(user, "UserId");
         long yearId = year == null ? 0 : StubData.num(year, "YearId");
 
@@ -242,16 +244,9 @@ public class StubServer implements HttpHandler {
         detail.addProperty("IsStudent", user == null ? "false" : StubData.str(user, "IsStudent"));
         detail.addProperty("StudentIds", String.join(",", kidIds));
 
-        JsonArray menuRows = new JsonArray();
-        if (user != null) {
-            String role = StubData.str(user, "RoleName");
-            for (JsonObject m : StubData.where(data.menus, "InstituteId", instId)) {
-                if (StubData.str(m, "RoleName").equalsIgnoreCase(role)
-                        && (!m.has("UserName") || StubData.str(m, "UserName").equals(StubData.str(user, "UserName")))) {
-                    menuRows.add(StubData.copyWithout(m, "RoleName", "UserName"));
-                }
-            }
-        }
+        boolean guest = user != null && StubData.str(user, "RoleName").equals("Guest");
+        JsonArray menuRows = rowsFor(guest ? data.guestMenus : data.menus, instId, user);
+        JsonArray subMenuRows = rowsFor(data.table("subMenus"), instId, user);
         JsonArray yearRows = new JsonArray();
         if (inst != null) {
             for (JsonObject y : StubData.where(data.years, "InstituteId", instId)) {
@@ -274,7 +269,7 @@ public class StubServer implements HttpHandler {
         out.addProperty("TeacherFile", inst == null ? "" : StubData.str(inst, "TeacherFile"));
         out.addProperty("StudentFile", inst == null ? "" : StubData.str(inst, "StudentFile"));
         out.add("instituteDetail", inst == null ? new JsonObject() : premises(inst));
-        out.add("mobSubMenuList", new JsonArray());
+        out.add("mobSubMenuList", subMenuRows);
         out.add("subMenuUserDetails", new JsonArray());
 
         String device = q.get("DeviceId");
@@ -282,6 +277,39 @@ public class StubServer implements HttpHandler {
             user.addProperty("DeviceId", device);
         }
         return json(out);
+    }
+
+    /** The institute's rows for the user's role (a row with a UserName goes to that user only, one without a RoleName to all). */
+    private static JsonArray rowsFor(List<JsonObject> table, long instId, JsonObject user) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject m : user == null ? new ArrayList<JsonObject>() : StubData.where(table, "InstituteId", instId)) {
+            if ((!m.has("RoleName") || StubData.str(m, "RoleName").equalsIgnoreCase(StubData.str(user, "RoleName")))
+                    && (!m.has("UserName") || StubData.str(m, "UserName").equals(StubData.str(user, "UserName")))) {
+                rows.add(StubData.copyWithout(m, "RoleName", "UserName"));
+            }
+        }
+        return rows;
+    }
+
+    /** A new guest of an institute with guest menus (its skip login): user Guest_<n>, whose password is that name. */
+    private JsonObject newGuest(long instId) {
+        long userId = 0;
+        for (JsonObject u : data.users) {
+            userId = Math.max(userId, StubData.num(u, "UserId"));
+        }
+        userId++;
+        JsonObject user = new JsonObject();
+        user.addProperty("UserId", userId);
+        user.addProperty("InstituteId", instId);
+        user.addProperty("UserName", "Guest_" + userId);
+        user.addProperty("Password", "Guest_" + userId);
+        user.addProperty("Name", "Guest");
+        user.addProperty("RoleName", "Guest");
+        user.addProperty("EmployeeId", 0);
+        user.addProperty("IsStudent", "false");
+        user.addProperty("DeviceId", "");
+        data.users.add(user);
+        return user;
     }
 
     // GetGuestMenu?InstituteId=&connectionString=

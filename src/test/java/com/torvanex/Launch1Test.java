@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +42,7 @@ public class Launch1Test {
         assertTrue(main.getBooleanExtra("IsFromLaunchScreen", false));
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         assertEquals(101, new ItemDAOUserMaster1(app).getUserID());
-        assertEquals(8, new ItemDAOMobMenu(app).getMenuList().size());
+        assertEquals(28, new ItemDAOMobMenu(app).getMenuList().size());
     }
 
     private Launch1 tryLogIn(String user, String password) throws Exception {
@@ -98,7 +100,17 @@ public class Launch1Test {
         Button second = screen.findViewById(R.id.button2);
         assertEquals("Sign Up", second.getText().toString());
         second.performClick();
-        assertEquals(StudentCreationJazz.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
+        Intent next = StartChain.nextScreen(screen);
+        assertEquals(StudentCreationJazz.class.getName(), next.getComponent().getClassName());
+
+        StudentCreationJazz signUp = Robolectric.buildActivity(StudentCreationJazz.class, next).setup().get();
+        StubServerRule.await(() -> ((Spinner) signUp.findViewById(R.id.spnStandard)).getCount() == 2);
+        assertEquals("Junior College", ((Spinner) signUp.findViewById(R.id.spnStream)).getSelectedItem().toString());
+        ((EditText) signUp.findViewById(R.id.edFirstName)).setText("Ira");
+        ((EditText) signUp.findViewById(R.id.edLastName)).setText("Kale");
+        signUp.findViewById(R.id.btnSubmit).performClick();
+        StubServerRule.await(signUp::isFinishing);
+        assertEquals("Registered successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -108,15 +120,32 @@ public class Launch1Test {
         Button second = screen.findViewById(R.id.button2);
         assertEquals("Alumni Registartion", second.getText().toString());
         second.performClick();
-        assertEquals(AluminiRegistration.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
+        Intent next = StartChain.nextScreen(screen);
+        assertEquals(AluminiRegistration.class.getName(), next.getComponent().getClassName());
+
+        AluminiRegistration form = Robolectric.buildActivity(AluminiRegistration.class, next).setup().get();
+        int[] fields = {R.id.edPassingYear, R.id.edBranchName, R.id.edFirstName, R.id.edLastName, R.id.edMobile};
+        String[] values = {"2019", "Commerce", "Tara", "Bhide", "9811111111"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.btnRegister).performClick();
+        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Launch1 again = StartChain.loginScreen();
+        StartChain.typeAndLogIn(again, "9811111111", "9811111111");
+        assertEquals(SpecialActivity.class.getName(), StartChain.nextScreen(again).getComponent().getClassName());
     }
 
     @Test
-    public void theSkipLoginInstituteLogsInWithEmptyCredentials() throws Exception {
+    public void theSkipLoginInstituteLogsInAGuestWithItsGuestMenus() throws Exception {
         StartChain.saveInstitute(1472);
         Launch1 screen = StartChain.loginScreen();
         screen.findViewById(R.id.button2).performClick();
-        StubServerRule.await(() -> "Invalid User".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(SpecialActivity.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
+        assertTrue(Common.getUserLoginId(screen).startsWith("Guest_"));
+        assertEquals(31, Common.getYearId(screen));
+        assertEquals(5, new ItemDAOMobMenu(screen).getMenuList().size());
     }
 
     @Test
