@@ -22,17 +22,23 @@ import zentato.AsyncUtilities;
 import zentato.DownloadUtility;
 
 /**
- * Albums: the stored albums and photos, and their sync with the server. Replies go to the Context
- * as a DownloadUtility, "Success" when stored: create 1, sync 4, delete 6.
+ * Albums: the stored albums and photos, and their sync with the server. Replies go to the listener,
+ * or else to the Context as a DownloadUtility, "Success" when stored: create 1, sync 4, delete 6.
  */
 public class ModuleAlbum implements DownloadUtility {
 
     private final Context context;
+    private final DownloadUtility listener;
     /** The album last created or deleted. */
     public long albumId;
 
     public ModuleAlbum(Context context) {
+        this(context, null);
+    }
+
+    public ModuleAlbum(Context context, DownloadUtility listener) {
         this.context = context;
+        this.listener = listener;
     }
 
     public List<AlbumMasterBean> getAlbumListOfUser() {
@@ -107,7 +113,7 @@ public class ModuleAlbum implements DownloadUtility {
                 e.printStackTrace();
             }
         }
-        ((DownloadUtility) context).onComplete(answer, requestCode, httpStatus);
+        (listener != null ? listener : (DownloadUtility) context).onComplete(answer, requestCode, httpStatus);
     }
 
     private static AlbumDetailBean photo(JSONObject o) throws JSONException {

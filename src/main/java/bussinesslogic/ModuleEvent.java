@@ -1,6 +1,7 @@
 package bussinesslogic;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import bean.EventMasterBean;
 import bean.EventTypeBean;
@@ -14,6 +15,10 @@ import databases.ItemDAOCalendar;
 import java.util.ArrayList;
 import java.util.List;
 
+import menu.createevent.ModuleEventCategory;
+
+import netrequest.ConnectionDetector;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,22 +31,35 @@ import zentato.DownloadUtility;
 
 /**
  * Events: the stored event types and events, and their sync with the server. Replies go to the
- * Context as a DownloadUtility: loadEvents with code 2 and the HTTP status; a saved create (1) or
- * update (3) as "Success".
+ * listener, or else to the Context as a DownloadUtility: loadEvents with code 2 and the HTTP status;
+ * a saved create (1) or update (3) as "Success"; the event types that getEventTypes loads (4) as
+ * ModuleEventCategory answers them.
  */
 public class ModuleEvent implements DownloadUtility {
 
     private final Context context;
+    private final DownloadUtility listener;
     private final Gson gson = new Gson();
 
     public ModuleEvent(Context context) {
-        this.context = context;
+        this(context, null);
     }
 
-    /** The event types that the last CreateUpdateEventType reply listed; null when none is stored. */
+    public ModuleEvent(Context context, DownloadUtility listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /**
+     * The event types that the last CreateUpdateEventType reply listed; null when none is stored.
+     * Then, when online, they are loaded as EventCategoryList loads them (reply code 4).
+     */
     public List<EventTypeBean> getEventTypes() {
         String stored = context.getSharedPreferences("EventTypes", Context.MODE_PRIVATE).getString("EventTypes", null);
         if (stored == null) {
+            if (new ConnectionDetector(context).isConnectingToInternet()) {
+                new ModuleEventCategory(new TypesReply()).loadEventCategory();
+            }
             return null;
         }
         try {
@@ -123,7 +141,23 @@ public class ModuleEvent implements DownloadUtility {
                 e.printStackTrace();
             }
         }
-        ((DownloadUtility) context).onComplete(answer, requestCode, httpStatus);
+        reply().onComplete(answer, requestCode, httpStatus);
+    }
+
+    private DownloadUtility reply() {
+        return listener != null ? listener : (DownloadUtility) context;
+    }
+
+    /** The Context that ModuleEventCategory answers: its reply goes on as code 4. */
+    private class TypesReply extends ContextWrapper implements DownloadUtility {
+        TypesReply() {
+            super(context);
+        }
+
+        @Override
+        public void onComplete(String result, int requestCode, int httpStatus) {
+            reply().onComplete(result, 4, httpStatus);
+        }
     }
 
     private GsonEventMaster store(ItemDAOCalendar dao, String json) {

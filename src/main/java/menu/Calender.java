@@ -25,16 +25,48 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import netrequest.ConnectionDetector;
+
+import org.json.JSONException;
+
 import talnotra.GsonEventMaster;
 
-/** The stored events by day, each day under a header; tapping an event shows it. */
-public class Calender extends Fragment implements AdapterView.OnItemClickListener {
+import zentato.DownloadUtility;
+
+/**
+ * The stored events by day, each day under a header; tapping an event shows it. When online the
+ * events are loaded as EventActivity loads them, and shown again once they (or the event types) come.
+ */
+public class Calender extends Fragment implements AdapterView.OnItemClickListener, DownloadUtility {
 
     ArrayList<CalendarMaster> rows = new ArrayList<CalendarMaster>();
+    ListView list;
+    ModuleEvent moduleEvent;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ModuleEvent moduleEvent = new ModuleEvent(getActivity());
+        moduleEvent = new ModuleEvent(getActivity(), this);
+        list = new ListView(getActivity());
+        show();
+        if (new ConnectionDetector(getActivity()).isConnectingToInternet()) {
+            try {
+                moduleEvent.loadEvents();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public void onComplete(String result, int requestCode, int httpStatus) {
+        if (getActivity() != null && "Success".equals(result)) {
+            show();
+        }
+    }
+
+    private void show() {
+        rows.clear();
         List<EventTypeBean> types = moduleEvent.getEventTypes();
         long lastDay = -1;
         for (GsonEventMaster event : moduleEvent.getEvents()) {
@@ -60,9 +92,7 @@ public class Calender extends Fragment implements AdapterView.OnItemClickListene
             row.ToDate = event.toDate;
             rows.add(row);
         }
-        ListView list = new ListView(getActivity());
         list.setAdapter(new CalenderAdapter(getActivity(), 0, rows, this));
-        return list;
     }
 
     private static long startOfDay(long millis) {

@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import bean.AlbumDetailBean;
 import bean.AlbumListBean;
 
+import bussinesslogic.ModuleAlbum;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import common.Common;
@@ -26,21 +28,52 @@ import databases.ItemDAOAlbum;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The stored albums; tapping one shows its photos. */
-public class Gallary extends Fragment implements AdapterView.OnItemClickListener {
+import netrequest.ConnectionDetector;
+
+import org.json.JSONException;
+
+import zentato.DownloadUtility;
+
+/**
+ * The stored albums; tapping one shows its photos. When online the albums and photos are loaded as
+ * AlbumActivity loads them, and the list is shown again once they come.
+ */
+public class Gallary extends Fragment implements AdapterView.OnItemClickListener, DownloadUtility {
 
     FrameLayout frame;
-    List<AlbumListBean> albums;
+    List<AlbumListBean> albums = new ArrayList<AlbumListBean>();
+    ArrayAdapter<AlbumListBean> adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         frame = new FrameLayout(getActivity());
-        albums = new ArrayList<AlbumListBean>(new ItemDAOAlbum(getActivity()).getAlbumList(Common.getInstituteId(getActivity())));
         ListView list = new ListView(getActivity());
-        list.setAdapter(new ArrayAdapter<AlbumListBean>(getActivity(), android.R.layout.simple_list_item_1, albums));
+        adapter = new ArrayAdapter<AlbumListBean>(getActivity(), android.R.layout.simple_list_item_1, albums);
+        list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         frame.addView(list);
+        showAlbums();
+        if (new ConnectionDetector(getActivity()).isConnectingToInternet()) {
+            try {
+                new ModuleAlbum(getActivity(), this).syncAllAlbumWithDetailsAndAssignDetails();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         return frame;
+    }
+
+    private void showAlbums() {
+        albums.clear();
+        albums.addAll(new ItemDAOAlbum(getActivity()).getAlbumList(Common.getInstituteId(getActivity())));
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onComplete(String result, int requestCode, int httpStatus) {
+        if (getActivity() != null && "Success".equals(result)) {
+            showAlbums();
+        }
     }
 
     @Override

@@ -217,17 +217,7 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
         gsonEventAssignDetails = g.fromJson(str, GsonEventAssignDetails.class);
 
 
-        // The spinner holds EventTypeBean items, which are cast back on save. If this returns null
-        // the spinner stays empty, and save then has no selected type.
-        List list1 = moduleEvent.getEventTypes();
-
-        if (list1 != null) {
-            ArrayAdapter<String> adp = new ArrayAdapter<String>(this,
-                    android.R.layout.simple_spinner_dropdown_item, list1);
-
-            spnEventTypes.setAdapter(adp);
-
-        }
+        showEventTypes();
         // Layout texts act as keys for Common.getLangString, so each label and hint is replaced
         // with its translation.
         btnFrom.setText(Common.getLangString(btnFrom.getText().toString()));
@@ -256,6 +246,20 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
 
     }
 
+
+    private void showEventTypes() {
+        // The spinner holds EventTypeBean items, which are cast back on save. If this returns null
+        // (none stored) the spinner stays empty until the types that getEventTypes loads come (4).
+        List list1 = moduleEvent.getEventTypes();
+
+        if (list1 != null) {
+            ArrayAdapter<String> adp = new ArrayAdapter<String>(this,
+                    android.R.layout.simple_spinner_dropdown_item, list1);
+
+            spnEventTypes.setAdapter(adp);
+
+        }
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -373,6 +377,10 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onComplete(String savedvalue, int dwnload_id, int mode) {
+        if (dwnload_id == 4) {
+            showEventTypes();
+            return;
+        }
 
         // Only the exact value "Success" gives feedback. Any other result leaves the form as it
         // is, with no message.

@@ -484,9 +484,9 @@ public class UpdateEventActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onComplete(String response, int status, int extra) {
-        // Only the exact reply "Success" shows the confirmation; any other response leaves the
-        // screen unchanged.
-        if (response.equals("Success")) {
+        // Only the exact reply "Success" to the update shows the confirmation; any other response
+        // (or the event types that getEventTypes loads, 4) leaves the screen unchanged.
+        if (response.equals("Success") && status != 4) {
             final AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
             builderSingle.setMessage(Common.getLangString("Event updated successfully"));
             builderSingle.setTitle(Common.getLangString(getString(R.string.app_name)));

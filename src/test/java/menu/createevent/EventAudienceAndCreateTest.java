@@ -30,6 +30,7 @@ import testsupport.StubServerRule;
 
 import static menu.createevent.EventScreensTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,19 @@ public class EventAudienceAndCreateTest {
         assertEquals("20/03/2024", common.Common.convertToDate(saved.fromDate));
         assertTrue(saved.isDisplayToParent());
         assertEquals(11, new ModuleEvent(ctx).getAssignDetailsById(saved.getCalendarId()).get(0).StdId);
+    }
+
+    @Test
+    public void withNoStoredTypesTheFormLoadsThemAndSaves() throws Exception {
+        ctx.getSharedPreferences("EventTypes", 0).edit().clear().commit();
+        final CreateEventActivity form = filledForm();
+        StubServerRule.await(() -> form.spnEventTypes.getCount() == 2);
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        form.spnEventTypes.setSelection(1);
+        form.btnSave.performClick();
+        StubServerRule.await(() -> ShadowAlertDialog.getLatestDialog() != null);
+        assertEquals("Event saved successfully", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(2, new ModuleEvent(ctx).getEvents().get(0).getEventTypeId());
     }
 
     @Test

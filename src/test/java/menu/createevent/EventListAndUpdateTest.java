@@ -92,6 +92,15 @@ public class EventListAndUpdateTest {
     }
 
     @Test
+    public void theEventTypesLoadedForTheFormAreNoSavedUpdate() throws Exception {
+        ctx.getSharedPreferences("EventTypes", 0).edit().clear().commit();
+        storeEvent("displayToInstitute", "");
+        updateScreen();
+        StubServerRule.await(() -> ctx.getSharedPreferences("EventTypes", 0).contains("EventTypes"));
+        assertNull(ShadowAlertDialog.getLatestDialog());
+    }
+
+    @Test
     public void anInvalidUpdateIsRefused() {
         storeEvent("displayToInstitute", "");
         UpdateEventActivity screen = updateScreen();
