@@ -11,7 +11,11 @@ import common.Common;
 
 import databases.DataBaseHelper;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
+
+import netrequest.GetServerData;
 
 import org.json.JSONException;
 
@@ -77,5 +81,30 @@ public class OModuleAssignment {
                 }
             }
         }).execute();
+    }
+
+    /** Sends the assignments kept while offline (AssignmentMasterId -1) as sentToServer does; off the UI thread. */
+    public void sentOfflineAssignments() {
+        SQLiteDatabase db = DataBaseHelper.getInstance(context).getWritableDatabase();
+        Cursor c = db.query(DataBaseHelper.TABLE_CREATED_ASSIGNMENT, new String[]{"Token", "Data", "Detail"},
+                "AssignmentMasterId <= 0", null, null, null, null);
+        List<String[]> pending = new ArrayList<String[]>();
+        while (c.moveToNext()) {
+            pending.add(new String[]{c.getString(0), "{\"master\":" + c.getString(1) + ",\"detail\":" + c.getString(2) + "}"});
+        }
+        c.close();
+        for (String[] assignment : pending) {
+            try {
+                GetServerData request = new GetServerData();
+                String reply = request.send(Common.url + "SaveAssignment", assignment[1]);
+                if (request.responseCode == 200) {
+                    ContentValues values = new ContentValues();
+                    values.put("AssignmentMasterId", new Gson().fromJson(reply, OAssignmentMaster.class).assignmentMasterId);
+                    db.update(DataBaseHelper.TABLE_CREATED_ASSIGNMENT, values, "Token = ?", new String[]{assignment[0]});
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

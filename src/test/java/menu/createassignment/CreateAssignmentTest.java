@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvanex.R;
+import com.torvanex.RowItem;
+import com.torvanex.SpecialActivity;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -31,6 +36,9 @@ import java.util.Date;
 import common.Common;
 import databases.DataBaseHelper;
 import databases.ItemDAOMobMenu;
+import netrequest.GetServerData;
+import services.AssignmentService;
+import testsupport.MenuPath;
 import testsupport.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -144,5 +152,42 @@ public class CreateAssignmentTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         send(form);
         assertEquals("Internet Required", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void assignmentsSetOfflineAreSentByTheServiceAGridTapStarts() throws Exception {
+        SpecialActivity screen = MenuPath.mainScreen("teacher", "teach123");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        for (String name : new String[]{"Leaves", "Roots"}) {
+            CreateAssignment form = formForFirstA();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            fill(form, name, "10");
+            send(form);
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+        ListView pending = (ListView) Robolectric.buildActivity(ORecentAssignmentListView.class).setup().get().findViewById(R.id.list);
+        assertEquals("Roots - Plants  (Pending)", pending.getAdapter().getItem(0));
+
+        GridView grid = screen.findViewById(R.id.gridview);
+        int tile = 0;
+        while (!((RowItem) grid.getAdapter().getItem(tile)).getTitle().equals("Leave")) {
+            tile++;
+        }
+        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+        while (shadowApp.getNextStartedService() != null) {
+        }
+        grid.performItemClick(null, tile, 0);
+        Intent started;
+        while (!(started = shadowApp.getNextStartedService()).getComponent().getClassName().equals(AssignmentService.class.getName())) {
+        }
+        Robolectric.buildService(AssignmentService.class, started).create().startCommand(0, 1);
+        String url = Common.url + "GetAssignmentsToVerify?InstituteId=1001";
+        StubServerRule.await(() -> new GetServerData().downloadUrl(url).contains("Roots"));
+        assertTrue(new GetServerData().downloadUrl(url).contains("Leaves"));
+        StubServerRule.await(() -> {
+            ListView saved = (ListView) Robolectric.buildActivity(ORecentAssignmentListView.class).setup().get().findViewById(R.id.list);
+            return saved.getAdapter().getItem(0).equals("Roots - Plants  (Saved)") && saved.getAdapter().getItem(1).equals("Leaves - Plants  (Saved)");
+        });
     }
 }
