@@ -102,7 +102,7 @@ public class NoticesDetailsTest {
     }
 
     @Test
-    public void aFinishedDownloadRelabelsTheButton() {
+    public void aSuccessfulDownloadRelabelsTheButtonAndAFailedOneDoesNot() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NoticesDetails screen = open("Fee circular");
         Button download = (Button) screen.findViewById(R.id.btndownload);
@@ -114,7 +114,17 @@ public class NoticesDetailsTest {
         row.moveToFirst();
         long id = row.getLong(0);
         row.close();
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+        DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
+        String label = download.getText().toString();
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(complete);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("pending", new ItemDAODownload(app).getRecordForUrl("~/up/fee%20circular.pdf").getStatus());
+        assertEquals(label, download.getText().toString());
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(complete);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Open Attachment", download.getText().toString());
         assertTrue(new ItemDAODownload(app).getRecordForUrl("~/up/fee%20circular.pdf").getStatus().equals("success"));
