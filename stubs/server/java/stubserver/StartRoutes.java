@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * CreateInstitute (POST JSON: stores a new institute, answers its InstituteId) and LaunchImage
  * (GET InstituteId=&No=: the institute's login background No 1 or 2, from table launchImages, as
- * a small solid BMP).
+ * a small solid BMP). GetMobileVersion (the stand-in's own name, asked by VersionService): the
+ * highest VersionCode of table mobileVersions.
  */
 class StartRoutes implements StubServer.Routes {
 
@@ -20,6 +21,12 @@ class StartRoutes implements StubServer.Routes {
                 return "POST".equalsIgnoreCase(method) ? createInstitute(data, body) : StubServer.notAllowed();
             case "launchimage":
                 return "GET".equalsIgnoreCase(method) ? launchImage(data, q) : StubServer.notAllowed();
+            case "getmobileversion": {
+                JsonObject out = new JsonObject();
+                out.addProperty("VersionCode", data.table("mobileVersions").stream()
+                        .mapToLong(row -> StubData.num(row, "VersionCode")).max().orElse(0));
+                return StubServer.json(out);
+            }
             default:
                 return null;
         }

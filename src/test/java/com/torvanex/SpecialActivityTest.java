@@ -2,6 +2,7 @@ package com.torvanex;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -119,5 +120,29 @@ public class SpecialActivityTest {
         do {
             next = StartChain.nextScreen(screen);
         } while (!next.getComponent().getClassName().equals(ChangePassword.class.getName()));
+    }
+
+    @Test
+    public void afterANewerVersionIsFoundTheNextMainScreenOffersTheUpgrade() throws Exception {
+        SpecialActivity screen = mainScreen("teacher", "teach123");
+        ListView drawer = screen.findViewById(R.id.slider_list);
+        drawer.performItemClick(null, row(drawer, "Logout"), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while (!(started = shadowOf(screen).getNextStartedService()).getComponent().getClassName().equals(VersionService.class.getName())) {
+        }
+        Robolectric.buildService(VersionService.class, started).create().startCommand(0, 1);
+        StubServerRule.await(() -> screen.getSharedPreferences("MobileVersion", 0).getInt("VersionCode", 0) == 311);
+
+        SpecialActivity next = mainScreen("teacher", "teach123");
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Galaxy New Update", shadowOf(update).getTitle().toString());
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store;
+        while (!Intent.ACTION_VIEW.equals((store = shadowOf(next).getNextStartedActivity()).getAction())) {
+        }
+        assertEquals("https://play.google.com/store/apps/details?id=com.cmsbiyani&hl=en", store.getDataString());
     }
 }
