@@ -27,6 +27,7 @@ public class AttendanceCheckFragment extends Fragment {
 	ArrayList<AttendanceStudentBean_new> list ;
 	
 	CheckBox checkBox;
+	AttendanceCheckboxAdapter adapter;
 	 
 	
 	public AttendanceCheckFragment(ArrayList<AttendanceStudentBean_new> list){
@@ -47,7 +48,7 @@ public class AttendanceCheckFragment extends Fragment {
 			LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.attendancegrid, container, false);
-		final AttendanceCheckboxAdapter adapter = new AttendanceCheckboxAdapter(getActivity(), list);
+		adapter = new AttendanceCheckboxAdapter(getActivity(), list);
 		GridView gridView  = (GridView) rootView.findViewById(R.id.gridview);
 		gridView.setAdapter(adapter);
 		rootView.findViewById(R.id.btndone).setOnClickListener(new View.OnClickListener() {
@@ -64,6 +65,13 @@ public class AttendanceCheckFragment extends Fragment {
 			}
 		});
 	checkBox = (CheckBox) rootView.findViewById(R.id.checkAll);	
+		return  rootView;
+	}
+
+	/** The pager gives a new page its old page's saved state: the listener comes after the check box is restored, so restoring it doesn't fire it. */
+	@Override
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -90,7 +98,6 @@ public class AttendanceCheckFragment extends Fragment {
 				}
 			}
 		});
-		return  rootView;
 	}
 	
 	

@@ -3,6 +3,9 @@ package menu.attendance;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -132,5 +135,29 @@ public class AttendanceMarkEntryTest {
         assertEquals(0, stored.AttendanceId);
         assertEquals(0, details.getAttendanceListByToken("stored-token-000001").get(0).Attendance);
         assertEquals(1, new ItemDAOAttendanceEntry_New(app).getOnlyPendingList().size());
+    }
+
+    /** The grid page the pager shows. */
+    private static View checkPage(AttendanceMarkEntry screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AttendanceCheckFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no grid page");
+    }
+
+    @Test
+    public void checkAllTickedThenUntickedMarksEveryStudentAbsent() throws Exception {
+        final AttendanceMarkEntry screen = classFirstA();
+        screen.pager.setCurrentItem(1);
+        checkPage(screen).findViewById(R.id.checkAll).performClick();
+        checkPage(screen).findViewById(R.id.checkAll).performClick();
+        assertEquals(2, screen.getSupportFragmentManager().getFragments().size());
+
+        checkPage(screen).findViewById(R.id.btndone).performClick();
+        Intent summary = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(0, summary.getIntExtra("PresentCount", -1));
+        assertEquals(3, summary.getIntExtra("AbsentCount", -1));
     }
 }
