@@ -25,7 +25,7 @@ import menu.gridmenu.BlankActivity;
 /**
  * The entries of a module with several menu entries. A "Web URL" entry marked "New Page" opens in
  * the browser; other web and static pages open in MenuDetailActivity; a screen of the app opens
- * in BlankActivity by its menu name.
+ * as it does from the drawer: its own screen, or BlankActivity by its menu name.
  */
 public class SubMenu extends Fragment implements AdapterView.OnItemClickListener {
 	ArrayList<AppMenuBean> list = new ArrayList<>();
@@ -55,8 +55,51 @@ public class SubMenu extends Fragment implements AdapterView.OnItemClickListener
 		} else if ("Web URL".equals(bean.MenuType) || "Static Page".equals(bean.MenuType)) {
 			MenuDetailActivity.bean = bean;
 			startActivity(new Intent(getActivity(), MenuDetailActivity.class));
+		} else if (screenFor(bean.MenuName) != null) {
+			startActivity(new Intent(getActivity(), screenFor(bean.MenuName)));
 		} else {
 			startActivity(new Intent(getActivity(), BlankActivity.class).putExtra("MenuName", bean.MenuName));
+		}
+	}
+
+	/** The screen that the drawer row of that title starts (SpecialActivity.updateDisplay), or null for the menus BlankActivity hosts. */
+	static Class<?> screenFor(String menuName) {
+		switch (String.valueOf(menuName)) {
+			case "OPAC": return menu.library.LibraryMenu.class;
+			case "Feedback": return menu.Feedback.FeedbackList.class;
+			case "Change Password": return com.torvanex.ChangePassword.class;
+			case "Online Exam": return menu.onlineexam.ExamScheduleList.class;
+			case "Donation": return menu.fees.WebViewactivity.class;
+			case "Biometric Attendance": return menu.bioattendance.BioMenu.class;
+			case "Communication": return menu.communication.Comm_Tab_Demo.class;
+			case "Vocab": return menu.vocab.VocabMenu.class;
+			case "Birthdays": return menu.birthday.BirthDayList.class;
+			case "Support On Request": return com.torvanex.ContactToBramedex.class;
+			case "Summary at a glance": return menu.summary_at_a_glance.SelectEmployeeView.class;
+			case "Paid Fees": return menu.excel_import_export.ClassSelectionView.class;
+			case "Games": return menu.games.GamesList.class;
+			case "Search Person": return menu.searchperson.SearchPersonForm.class;
+			case "Organization Structure": return menu.organizationstructure.OrganizationalStructureForm.class;
+			case "Fee Summary": return menu.feessummary.FeeSummaryDetailActivity.class;
+			case "Student count": return menu.studentprofilemenu.StudentCountActivity.class;
+			case "Mock Test": return menu.mocktest.MockTestList.class;
+			case "Promotion": return menu.promotion.PromoActivity.class;
+			case "Central Monitoring": return menu.centralmoniter.CentralMonitorMainList.class;
+			case "Extra Curricular Timetable": return menu.extracurrieculam.ExtraCuriculamActivity.class;
+			case "Create Event": return menu.createevent.EventMenu.class;
+			case "User Creation": return menu.createuser.CreateUser.class;
+			case "Send SMS": return menu.sendmassage.SMSMenu.class;
+			case "Verification Menu": return menu.verification_menu.VerifyAssignmentNotices.class;
+			case "Qualified Staff": return menu.teacher_info.TeacherInfo.class;
+			case "Employee Attendance": return menu.empattendance.EmplyeeAttendanceDashboard.class;
+			case "Holidays": return menu.holiday.HolidayListView.class;
+			case "Time Table": return menu.timetable.TimeTableViewPager.class;
+			case "Create Notice": return menu.createnotice.NoticeOptionActivity.class;
+			case "Verify Student Profile": return menu.verifystydentprofile.ProfileList.class;
+			case "Create Assignment": return menu.createassignment.AssignmentOptionActivity.class;
+			case "Utility": return menu.stud_creation.StudentCreation.class;
+			case "Discussion Forum": return menu.discussionforum.DiscussionActivity.class;
+			default: return null;
 		}
 	}
 }

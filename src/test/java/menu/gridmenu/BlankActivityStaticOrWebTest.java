@@ -1,11 +1,15 @@
 package menu.gridmenu;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvanex.R;
+import com.torvanex.RowItem;
+import com.torvanex.SpecialActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +19,9 @@ import java.util.ArrayList;
 
 import bean.AppMenuBean;
 import menu.MenuDetailActivity;
+import menu.timetable.TimeTableViewPager;
+import testsupport.MenuPath;
+import testsupport.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -22,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlankActivityStaticOrWebTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
 
     private static AppMenuBean bean(int id, String name, String type, String text) {
         return new AppMenuBean(id, id, 1001, "", name, type, "", text, "", "About");
@@ -40,7 +49,7 @@ public class BlankActivityStaticOrWebTest {
     public void aModuleTileListsItsEntriesAndOpensOne() {
         ArrayList<AppMenuBean> entries = new ArrayList<>();
         entries.add(bean(1, "History", "Static Page", "Founded 1990."));
-        entries.add(bean(2, "Holidays", "Mob", ""));
+        entries.add(bean(2, "Exam", "Mob", ""));
         BlankActivityStaticOrWeb.list = entries;
         BlankActivityStaticOrWeb screen = Robolectric.buildActivity(BlankActivityStaticOrWeb.class).setup().get();
         ListView list = screen.findViewById(R.id.listView1);
@@ -53,6 +62,26 @@ public class BlankActivityStaticOrWebTest {
 
         list.performItemClick(null, 1, 1);
         Intent screenByName = shadowOf(screen).getNextStartedActivity();
-        assertEquals("Holidays", screenByName.getStringExtra("MenuName"));
+        assertEquals("Exam", screenByName.getStringExtra("MenuName"));
+    }
+
+    @Test
+    public void aTeachersAcademicTileOpensTheTimeTableAsTheDrawerDoes() throws Exception {
+        SpecialActivity main = MenuPath.mainScreen("teacher", "teach123");
+        GridView grid = main.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((RowItem) grid.getAdapter().getItem(i)).getTitle().equals("Academic")) {
+                grid.performItemClick(null, i, 0);
+            }
+        }
+        Intent tile = shadowOf(main).getNextStartedActivity();
+        BlankActivityStaticOrWeb screen = Robolectric.buildActivity(BlankActivityStaticOrWeb.class, tile).setup().get();
+        ListView list = screen.findViewById(R.id.listView1);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).equals("Time Table")) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(TimeTableViewPager.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
