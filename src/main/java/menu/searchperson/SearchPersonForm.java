@@ -356,10 +356,16 @@ public class SearchPersonForm extends AppCompatActivity implements SearchDataAda
     public void onComplete(String response, int requestCode, int responseCode) {
         if (requestCode == 101) {
             if (responseCode == 200) {
-                // Cached for the designation, department and institute spinners
+                // Cached for the designation, department and institute spinners, which are built from it now
                 try {
                     Preference preference = new Preference(getApplicationContext());
                     preference.setStr("SpinnerResponse", response);
+                    designationModelList.clear();
+                    departmentModelList.clear();
+                    instituteModelList.clear();
+                    getDesignationMasterList();
+                    getDepartmentMasterList();
+                    getInstituteMasterList();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

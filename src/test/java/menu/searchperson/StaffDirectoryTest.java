@@ -59,6 +59,17 @@ public class StaffDirectoryTest {
     }
 
     @Test
+    public void aFirstVisitBuildsTheListsFromTheReplyAndSearchesByCityAlone() throws Exception {
+        final SearchPersonForm form = Robolectric.setupActivity(SearchPersonForm.class);
+        StubServerRule.await(() -> form.spInstitute.getCount() > 1);
+        assertEquals(3, form.spDesignation.getCount());
+        form.etCity.setText("Pune");
+        form.tvSearch.performClick();
+        StubServerRule.await(() -> form.recyclerView.getAdapter() != null);
+        assertEquals(2, form.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aSearchNeedsOneFilter() throws Exception {
         Robolectric.setupActivity(SearchPersonForm.class);
         StubServerRule.await(() -> !new Preference(ctx).getStr("SpinnerResponse").isEmpty());
