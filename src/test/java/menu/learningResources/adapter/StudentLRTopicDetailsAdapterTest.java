@@ -54,4 +54,14 @@ public class StudentLRTopicDetailsAdapterTest {
         assertEquals("Fractions", play.getStringExtra("TopicName"));
         assertEquals(7, play.getIntExtra("topicId", 0));
     }
+
+    @Test
+    public void aCardWithoutAYouTubeLinkShowsNoWatchVideo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StudentLRTopicDetailsAdapter adapter = new StudentLRTopicDetailsAdapter(Arrays.asList(
+                topic(9, "Percentages", false, "https://school.example/notes/percentages")), activity, null);
+        StudentLRTopicDetailsAdapter.ViewHolder card = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(card, 0);
+        assertEquals(View.GONE, card.btn_OpenUrl.getVisibility());
+    }
 }
