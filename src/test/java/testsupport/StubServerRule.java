@@ -6,6 +6,8 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
@@ -13,8 +15,8 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the stand-in server on this machine for one test and points the JVM's HTTP at it as a
- * proxy, as the README's run does, so the app's fixed hosts reach it.
+ * Starts the stand-in server on this machine for one test and points the JVM's HTTP and HTTPS at it
+ * as a proxy, with its certificate trusted, as the README's run does, so the app's fixed hosts reach it.
  */
 public class StubServerRule extends ExternalResource {
     private StubServer server;
@@ -24,6 +26,12 @@ public class StubServerRule extends ExternalResource {
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        System.setProperty("javax.net.ssl.trustStore", StubServer.KEY_STORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.KEY_STORE_PASSWORD);
+        // the JVM keeps the first default TLS context it made, so the trust store is also set here
+        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.tlsContext().getSocketFactory());
     }
 
     @Override
@@ -32,6 +40,8 @@ public class StubServerRule extends ExternalResource {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /**

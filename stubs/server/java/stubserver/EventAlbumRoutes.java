@@ -6,7 +6,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -113,26 +115,38 @@ class EventAlbumRoutes implements StubServer.Routes {
 
     private static final Pattern FIELD = Pattern.compile("name=\"([^\"]+)\"(?:; filename=\"([^\"]*)\")?[^\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n");
 
-    /** The multipart fields (a file as its name, under "file"); stores the file's row in uploads. */
+    /**
+     * The multipart fields (a file as its name, under "file"); stores the file's row in uploads, with
+     * its bytes (Base64) that StubServer serves at serverpath. The body comes byte for byte (ISO-8859-1).
+     */
     private static JsonObject upload(StubData data, String body) {
         JsonObject fields = new JsonObject();
+        String boundary = "\r\n" + body.substring(0, Math.max(0, body.indexOf("\r\n")));
+        byte[] bytes = new byte[0];
         Matcher m = FIELD.matcher(body);
         while (m.find()) {
+            int end = body.indexOf(boundary, m.end());
+            String value = body.substring(m.end(), end < 0 ? body.length() : end);
             if (m.group(2) != null) {
-                fields.addProperty("file", m.group(2));
+                fields.addProperty("file", utf8(m.group(2)));
+                bytes = value.getBytes(StandardCharsets.ISO_8859_1);
             } else {
-                int end = body.indexOf("\r\n--", m.end());
-                fields.addProperty(m.group(1), body.substring(m.end(), end < 0 ? body.length() : end));
+                fields.addProperty(m.group(1), utf8(value));
             }
         }
         List<JsonObject> uploads = data.table("uploads");
         String path = "~/Uploads/" + StubData.str(fields, "Folder") + "/" + (uploads.size() + 1) + "_" + StubData.str(fields, "file");
         JsonObject row = new JsonObject();
         row.addProperty("serverpath", path);
+        row.addProperty("Bytes", Base64.getEncoder().encodeToString(bytes));
         row.addProperty("InstituteId", StubServer.toLong(StubData.str(fields, "InstituteId")));
         uploads.add(row);
         fields.addProperty("serverpath", path);
         return fields;
+    }
+
+    private static String utf8(String latin1) {
+        return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     // UploadImageWithAlbumId: multipart {InstituteId, Folder, AlbumId, file}

@@ -15,8 +15,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Tables seeded from seed.json and the seed-*.json files beside it (one per area; their tables are
@@ -36,8 +38,11 @@ class StubData {
     final List<JsonObject> languages;
     final List<JsonObject> labels;
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    /** The paths of the files the seed names ("~/..." or a URL, with a file name), e.g. "/Uploads/album/stage.jpg". */
+    final Set<String> seedFiles = new HashSet<>();
 
     private StubData(JsonObject root) {
+        addFiles(root);
         for (String name : root.keySet()) {
             if (root.get(name).isJsonArray()) {
                 tables.put(name, table(root, name));
@@ -74,6 +79,20 @@ class StubData {
             }
         }
         return new StubData(root);
+    }
+
+    private void addFiles(JsonElement e) {
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(f -> addFiles(f.getValue()));
+        } else if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(this::addFiles);
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String s = e.getAsString();
+            String path = (s.startsWith("~/") ? s.substring(1) : s.replaceFirst("^https?://[^/?#]+", "")).split("[?#]")[0];
+            if (path.startsWith("/") && path.substring(path.lastIndexOf('/')).contains(".")) {
+                seedFiles.add(path);
+            }
+        }
     }
 
     private static JsonObject read(Path file) throws IOException {

@@ -1,4 +1,4 @@
-// Stand-in for the app's web service (a small working replacement, not the real server): HTTP and routing.
+// Stand-in for the app's web service (a small working replacement, not the real server): HTTP, HTTPS tunnels and routing.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -11,30 +11,50 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Answers the app's requests on 127.0.0.1. The app reaches it as an HTTP proxy, so a request line
  * holds an absolute URL; only the last path segment (the endpoint name, any case) and the query
- * are used.
+ * are used. As an HTTPS proxy it answers CONNECT and serves the tunnelled requests over TLS with
+ * the key in KEY_STORE (made by the JDK's keytool when missing), whose certificate names
+ * uploads.example, the app's one https host; KEY_STORE is also the app's trust store.
  */
 public class StubServer implements HttpHandler {
     static final String JSON = "application/json; charset=utf-8";
     static final String TEXT = "text/plain; charset=utf-8";
+    public static final String KEY_STORE = "target/stubserver-tls.p12";
+    public static final String KEY_STORE_PASSWORD = "stubserver";
 
     /** An area's endpoints: its reply to the endpoint name (lower case), or null when not its own. */
     interface Routes {
@@ -69,6 +89,9 @@ public class StubServer implements HttpHandler {
     private final HttpServer server;
     private final StubData data;
     private final Gson gson = new Gson();
+    /** The port the app reaches; each connection is passed on to server, a CONNECT's through TLS. */
+    private ServerSocket front;
+    private SSLContext tls;
 
     private StubServer(HttpServer server, StubData data) {
         this.server = server;
@@ -82,19 +105,123 @@ public class StubServer implements HttpHandler {
 
     public static StubServer start(int port, String seedPath) throws IOException {
         StubData data = StubData.load(seedPath);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        HttpServer server = HttpServer.create(new InetSocketAddress(local, 0), 0);
         StubServer stub = new StubServer(server, data);
+        stub.tls = tlsContext();
         server.createContext("/", stub);
         server.start();
+        stub.front = new ServerSocket(port, 50, local);
+        Thread accept = new Thread(stub::accept, "stubserver-front");
+        accept.setDaemon(true);
+        accept.start();
         return stub;
     }
 
+    /** The TLS context of KEY_STORE, whose key is made here by keytool when the file is missing. */
+    public static synchronized SSLContext tlsContext() throws IOException {
+        try {
+            if (!Files.exists(Paths.get(KEY_STORE))) {
+                Files.createDirectories(Paths.get(KEY_STORE).toAbsolutePath().getParent());
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keystore", KEY_STORE, "-storetype", "PKCS12", "-storepass", KEY_STORE_PASSWORD,
+                        "-alias", "stubserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=uploads.example", "-ext", "SAN=dns:uploads.example").inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(KEY_STORE)) {
+                keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEY_STORE_PASSWORD.toCharArray());
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            // already closed
+        }
         server.stop(0);
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                Thread t = new Thread(() -> pass(client), "stubserver-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Passes one connection on to server: a CONNECT is answered "200 Connection established" and
+     * the tunnel's bytes go through TLS; any other request goes on as it came.
+     */
+    private void pass(Socket client) {
+        try (Socket inner = new Socket(server.getAddress().getAddress(), server.getAddress().getPort()); Socket c = client) {
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            InputStream in = client.getInputStream();
+            int b;
+            while ((b = in.read()) >= 0) {
+                head.write(b);
+                if (b == '\n' && head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                    break;
+                }
+            }
+            Socket outer = client;
+            if (head.toString("ISO-8859-1").startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                SSLSocket server = (SSLSocket) tls.getSocketFactory().createSocket(client, "uploads.example", client.getPort(), true);
+                server.setUseClientMode(false);
+                outer = server;
+            } else {
+                inner.getOutputStream().write(head.toByteArray());
+            }
+            Socket from = outer;
+            Thread up = new Thread(() -> copyThenClose(from, inner), "stubserver-conn");
+            up.setDaemon(true);
+            up.start();
+            copyThenClose(inner, outer);
+        } catch (IOException e) {
+            // the client or the server closed the connection
+        }
+    }
+
+    private static void copyThenClose(Socket from, Socket to) {
+        try (Socket a = from; Socket b = to) {
+            InputStream in = a.getInputStream();
+            OutputStream out = b.getOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = in.read(chunk)) > 0) {
+                out.write(chunk, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     /** Arguments: [port [seedPath]]. */
@@ -109,9 +236,13 @@ public class StubServer implements HttpHandler {
     static class Reply {
         final int status;
         final String type;
-        final String body;
+        final byte[] body;
 
         Reply(int status, String type, String body) {
+            this(status, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Reply(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
             this.body = body;
@@ -126,16 +257,18 @@ public class StubServer implements HttpHandler {
             String path = uri.getRawPath() == null ? "" : uri.getRawPath();
             String name = decode(path.substring(path.lastIndexOf('/') + 1));
             Map<String, String> q = parseQuery(uri.getRawQuery());
-            String body = readBody(ex.getRequestBody());
+            // a multipart body is read byte for byte (ISO-8859-1), so an uploaded file keeps its bytes
+            String type = nz(ex.getRequestHeaders().getFirst("Content-Type"));
+            String body = readBody(ex.getRequestBody(), type.startsWith("multipart/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             synchronized (data) {
-                reply = route(name.toLowerCase(Locale.ROOT), ex.getRequestMethod(), q, body);
+                reply = route(name.toLowerCase(Locale.ROOT), decode(path), ex.getRequestMethod(), q, body);
             }
         } catch (IllegalArgumentException e) {
             reply = new Reply(400, TEXT, "Bad Request");
         } catch (Exception e) {
             reply = new Reply(500, TEXT, "Server Error: " + e);
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.body;
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -144,7 +277,7 @@ public class StubServer implements HttpHandler {
         ex.close();
     }
 
-    private Reply route(String name, String method, Map<String, String> q, String body) {
+    private Reply route(String name, String path, String method, Map<String, String> q, String body) {
         boolean get = "GET".equalsIgnoreCase(method);
         switch (name) {
             case "getinstitutepremises":
@@ -170,8 +303,35 @@ public class StubServer implements HttpHandler {
                         return reply;
                     }
                 }
-                return new Reply(404, TEXT, "Not Found");
+                return get ? file(path) : new Reply(404, TEXT, "Not Found");
         }
+    }
+
+    /** A file: the bytes uploaded to that path, a plain image where the seed names the path, else 404. */
+    private Reply file(String path) {
+        String type = URLConnection.guessContentTypeFromName(path);
+        for (JsonObject row : data.table("uploads")) {
+            if (StubData.str(row, "serverpath").equals("~" + path) && row.has("Bytes")) {
+                return new Reply(200, type == null ? "application/octet-stream" : type,
+                        Base64.getDecoder().decode(StubData.str(row, "Bytes")));
+            }
+        }
+        return data.seedFiles.contains(path) ? new Reply(200, "image/png", plainImage()) : new Reply(404, TEXT, "Not Found");
+    }
+
+    /** A 64 x 64 light grey PNG. */
+    private static byte[] plainImage() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int[] grey = new int[64 * 64];
+        Arrays.fill(grey, 0xDDDDDD);
+        image.setRGB(0, 0, 64, 64, grey, 0, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     // GetInstitutePremises?InstituteId=
@@ -382,14 +542,14 @@ public class StubServer implements HttpHandler {
         return URLDecoder.decode(s, "UTF-8");
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static String readBody(InputStream in, java.nio.charset.Charset charset) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
         while ((n = in.read(chunk)) > 0) {
             buf.write(chunk, 0, n);
         }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return new String(buf.toByteArray(), charset);
     }
 
     static long toLong(String s) {

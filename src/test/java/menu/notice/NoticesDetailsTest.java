@@ -6,11 +6,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.torvanex.ImageDetail;
 import com.torvanex.R;
 
 import org.junit.Before;
@@ -56,7 +59,10 @@ public class NoticesDetailsTest {
     }
 
     private NoticesDetails open(String topic) {
-        int page = NoticesDetails.list.get(0).Topic.equals(topic) ? 0 : 1;
+        int page = 0;
+        while (!NoticesDetails.list.get(page).Topic.equals(topic)) {
+            page++;
+        }
         NoticesDetails screen = Robolectric.buildActivity(NoticesDetails.class,
                 new Intent(app, NoticesDetails.class).putExtra("cuurentPage", page)).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -68,6 +74,18 @@ public class NoticesDetailsTest {
         NoticesDetails screen = open("Fee circular");
         assertEquals("Fee circular", ((TextView) screen.findViewById(R.id.txtTopic)).getText().toString());
         assertEquals("Yes", new ItemDAONotice(app).getNoticeStatus(2));
+    }
+
+    @Test
+    public void anImageAttachmentShowsItsPreviewWhichOpensFullSize() throws Exception {
+        store(new ItemDAONotice(app), 3, "Stage", "~/Uploads/album/stage.jpg");
+        NoticesDetails.list = new ItemDAONotice(app).getNoticeList(1001);
+        NoticesDetails screen = open("Stage");
+        ImageView preview = (ImageView) screen.findViewById(R.id.im);
+        StubServerRule.await(() -> preview.hasOnClickListeners());
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        preview.performClick();
+        assertEquals(ImageDetail.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import common.Common;
 import netrequest.GetServerData;
@@ -120,11 +124,20 @@ public class VirtualClassStudentTest {
     }
 
     @Test
-    public void aStudentsFeedbackIsSavedAndOnlyStudentsCanGiveIt() throws Exception {
+    public void aStudentsFeedbackIsSavedWithItsAttachmentAndOnlyStudentsCanGiveIt() throws Exception {
         signInAsStudent(5003);
         VirtualClassDetails details = details(1);
         details.findViewById(R.id.btnMarkAttendance).performClick();
         assertEquals(View.VISIBLE, details.findViewById(R.id.linearBottom).getVisibility());
+        File notes = File.createTempFile("notes", ".pdf");
+        Files.write(notes.toPath(), "my notes".getBytes());
+        details.onActivityResult(26, Activity.RESULT_OK, new Intent().putExtra("file_path", notes.getPath()));
+        Button upload = (Button) details.findViewById(R.id.btnUploadAttendance);
+        StubServerRule.await(() -> "Uploaded".equals(upload.getText().toString()));
+        StubServerRule.await(() -> ShadowAlertDialog.getLatestDialog() != null);
+        String path = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
+        assertTrue(path, path.startsWith(Common.baseUrl + "/Uploads/") && path.endsWith("_" + notes.getName()));
+        assertEquals("my notes", new GetServerData().downloadUrl(path).trim());
         ((RatingBar) details.findViewById(R.id.ratingBar)).setRating(4);
         ((CheckBox) details.findViewById(R.id.chkAttendance)).setChecked(true);
         ((EditText) details.findViewById(R.id.edRemark)).setText("Good pace");
@@ -134,7 +147,8 @@ public class VirtualClassStudentTest {
         assertEquals(StudentVirtualClassSummary.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         String saved = new GetServerData().downloadUrl(Common.url + "GetVirtualFeedbackByStudent?StudentMainId=5003&Vid=2&InstituteId=1001");
-        assertTrue(saved, saved.contains("\"Remark\":\"Good pace\"") && saved.contains("\"Feedback\":4"));
+        assertTrue(saved, saved.contains("\"Remark\":\"Good pace\"") && saved.contains("\"Feedback\":4")
+                && saved.contains("\"UploadPath\":\"" + path + "\""));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("students", Context.MODE_PRIVATE).edit().clear().commit();
         VirtualClassDetails teacherView = Robolectric.buildActivity(VirtualClassDetails.class).setup().get();
