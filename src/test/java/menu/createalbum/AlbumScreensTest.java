@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -111,6 +112,8 @@ public class AlbumScreensTest {
         StubServerRule.await(() -> form.grid.getAdapter().getCount() == 1);
         assertEquals("Photos uploaded", ShadowToast.getTextOfLatestToast());
         assertEquals("~/Uploads/album/1_sports.jpg", new ModuleAlbum(ctx).getPhotos(form.albumId).get(0).photopath);
+        ImageView shown = (ImageView) form.grid.getAdapter().getView(0, null, form.grid);
+        StubServerRule.await(() -> shown.getDrawable() != null);
     }
 
     @Test
