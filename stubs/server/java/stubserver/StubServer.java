@@ -193,9 +193,9 @@ public class StubServer implements HttpHandler {
             Socket outer = client;
             if (head.toString("ISO-8859-1").startsWith("CONNECT ")) {
                 client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                SSLSocket server = (SSLSocket) tls.getSocketFactory().createSocket(client, "uploads.example", client.getPort(), true);
-                server.setUseClientMode(false);
-                outer = server;
+                SSLSocket tunnel = (SSLSocket) tls.getSocketFactory().createSocket(client, "uploads.example", client.getPort(), true);
+                tunnel.setUseClientMode(false);
+                outer = tunnel;
             } else {
                 inner.getOutputStream().write(head.toByteArray());
             }
