@@ -59,7 +59,9 @@ class AdminRoutes implements StubServer.Routes {
             case "getusersofemployee1":
                 return json(usersOf(data, "EmployeeId", num(req, "employeeMainId"), inst));
             case "create_newuser1":
-                return newUser(data, inst, "Student", "StudentMainId", num(req, "StudentMainId"),
+                JsonObject student = find(data.table("classStudents"), "StudentMainId", num(req, "StudentMainId"));
+                return newUser(data, student == null ? inst : num(student, "InstituteId"), "Student", "StudentMainId",
+                        num(req, "StudentMainId"),
                         str(req, "FirstName").isEmpty() ? str(req, "StudentName") : str(req, "FirstName"));
             case "createnewuserofemployee1":
                 return newUser(data, inst, "Teacher", "EmployeeId", num(req, "EmployeeMainId"), str(req, "EmployeeName"));
@@ -141,7 +143,8 @@ class AdminRoutes implements StubServer.Routes {
             if (str(u, "UserName").equalsIgnoreCase(str(req, "UserName"))) {
                 if (reset) {
                     u.addProperty("Password", str(req, "MobileNo"));
-                    data.table("passRequests").removeIf(r -> num(r, "RequestId") == num(req, "RequestId"));
+                    data.table("passRequests").removeIf(r -> num(r, "InstituteId") == num(u, "InstituteId")
+                            && str(r, "UserName").equalsIgnoreCase(str(u, "UserName")));
                 }
                 return json(u.get("Password"));
             }

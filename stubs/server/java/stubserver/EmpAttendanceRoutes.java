@@ -95,7 +95,7 @@ class EmpAttendanceRoutes implements StubServer.Routes {
                 arr.add(row);
             }
         }
-        return StubServer.json(arr);
+        return StubServer.jsonWithNulls(arr);
     }
 
     private static String day(long millis) {

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -17,10 +18,18 @@ class NoticeRoutes implements StubServer.Routes {
             case "getallnotices": {
                 JsonArray out = new JsonArray();
                 long user = StubServer.toLong(StubServer.nz(q.get("userid")));
-                if (StubData.where(data.users, "UserId", user).isEmpty()) {
+                List<JsonObject> who = StubData.where(data.users, "UserId", user);
+                if (who.isEmpty()) {
                     return new StubServer.Reply(200, StubServer.TEXT, "logout");
                 }
-                for (JsonObject n : StubData.where(data.table("notices"), "InstituteId", StubServer.toLong(StubServer.nz(q.get("InstituteId"))))) {
+                long inst = StubServer.toLong(StubServer.nz(q.get("InstituteId")));
+                List<JsonObject> rows = StubData.where(data.table("notices"), "InstituteId", inst);
+                for (JsonObject n : StubData.where(data.table("createdNotices"), "instituteId", inst)) {
+                    if (reaches(data, n, who.get(0), StubServer.toLong(StubServer.nz(q.get("studentmainid"))))) {
+                        rows.add(asRead(data, n));
+                    }
+                }
+                for (JsonObject n : rows) {
                     JsonObject row = n.deepCopy();
                     List<JsonObject> likes = likes(data, StubData.num(n, "NoticeId"));
                     row.addProperty("Rating", likes.size());
@@ -153,6 +162,73 @@ class NoticeRoutes implements StubServer.Routes {
         JsonArray out = new JsonArray();
         rows.forEach(out::add);
         return out;
+    }
+
+    /**
+     * Whether a created notice goes to the user: not awaiting the principal where the institute verifies notices, and
+     * sent to all the institute, to the class of one of the user's students (the one selected, when given), or to
+     * the user or one of the user's students by name (the notice's recipients).
+     */
+    private static boolean reaches(StubData data, JsonObject n, JsonObject user, long selected) {
+        JsonObject inst = data.institute(StubData.num(n, "instituteId"));
+        if (inst != null && StubData.bool(inst, "IsPrincipalVerification") && !StubData.bool(n, "principalVerificationResult")) {
+            return false;
+        }
+        JsonObject to = StubData.bool(n, "selectedClass") ? n.getAsJsonObject("detail") : null;
+        boolean toNames = StubData.bool(n, "selectedStudent") || StubData.bool(n, "selectedEmployee");
+        if (to == null && !toNames) {
+            return true;
+        }
+        String division = to == null ? "" : StubData.str(to, "division");
+        List<String> names = new ArrayList<>();
+        names.add(StubData.str(user, "Name"));
+        for (JsonObject s : data.students) {
+            long id = StubData.num(s, "StudentMainId");
+            if ((StubData.num(s, "ParentUserId") == StubData.num(user, "UserId") || id == StubData.num(user, "StudentMainId"))
+                    && (selected <= 0 || id == selected)) {
+                names.add(StubData.str(s, "StudentName"));
+                for (JsonObject c : StubData.where(data.table("classStudents"), "StudentMainId", id)) {
+                    if (to != null && StubData.num(c, "StreamId") == StubData.num(to, "streamId")
+                            && StubData.num(c, "StandardId") == StubData.num(to, "standardId")
+                            && (division.isEmpty() || division.equalsIgnoreCase("null") || division.equals(StubData.str(c, "DivisionName")))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        for (JsonObject r : StubData.where(data.table("noticeRecipients"), "NoticeId", StubData.num(n, "noticeId"))) {
+            if (toNames && names.contains(StubData.str(r, "Name"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A created notice with the fields of the seeded ones. */
+    private static JsonObject asRead(StubData data, JsonObject n) {
+        JsonObject row = new JsonObject();
+        row.addProperty("NoticeId", StubData.num(n, "noticeId"));
+        row.addProperty("NoticeCategoryId", StubData.num(n, "noticeCategoryId"));
+        String category = "";
+        for (JsonObject c : StubData.where(data.table("noticeCategories"), "NoticeCategoryId", StubData.num(n, "noticeCategoryId"))) {
+            category = StubData.str(c, "NoticeCategory");
+        }
+        row.addProperty("NoticeCategory", category);
+        row.addProperty("Topic", StubData.str(n, "topic"));
+        row.addProperty("Notice", StubData.str(n, "notice"));
+        row.addProperty("PublishingDate", "/Date(" + StubData.num(n, "publishingDate") + ")/");
+        row.addProperty("ExpiryDate", "/Date(" + StubData.num(n, "expiryDate") + ")/");
+        row.addProperty("Importance", StubData.str(n, "importance"));
+        row.addProperty("Attachment", StubData.str(n, "attachment"));
+        row.addProperty("SequenceNo", 0);
+        row.addProperty("Status", "Active");
+        row.addProperty("InstituteId", StubData.num(n, "instituteId"));
+        row.addProperty("YearId", String.valueOf(StubData.num(n, "yearId")));
+        row.addProperty("EnteredBy", StubData.str(n, "enteredBy"));
+        row.addProperty("ChangedBy", StubData.str(n, "changedBy"));
+        row.addProperty("DeleteStatus", "false");
+        row.addProperty("DisplayToStudentIds", "");
+        return row;
     }
 
     private static List<JsonObject> likes(StubData data, long noticeId) {

@@ -1,11 +1,13 @@
 package menu.createuser;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torvanex.R;
+import com.torvanex.SpecialActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.json.JSONObject;
+
+import testsupport.StartChain;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -44,6 +49,7 @@ public class CreateUserTest {
         screen.findViewById(R.id.btnCreateStudentUser).performClick();
         StubServerRule.await(() -> result.getText().length() > 0);
         assertTrue(result.getText().toString(), result.getText().toString().contains("\"UserName\":\"aarav5001\""));
+        JSONObject studentUser = new JSONObject(result.getText().toString());
 
         employees.setSelection(1);
         screen.findViewById(R.id.btnCreateEmployeeUser).performClick();
@@ -52,5 +58,9 @@ public class CreateUserTest {
         screen.findViewById(R.id.btnEmployeeUsers).performClick();
         StubServerRule.await(() -> users.getAdapter() != null);
         assertEquals(2, users.getCount());
+
+        // the student's new user logs in to the student's institute
+        Intent next = StartChain.logIn(studentUser.getString("UserName"), studentUser.getString("Password"));
+        assertEquals(SpecialActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -24,6 +24,7 @@ import common.Common;
 import testsupport.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,9 +120,23 @@ public class EmpAttendanceTest {
         final ListView lv = (ListView) log.getView().findViewById(R.id.listView);
         StubServerRule.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         LinearLayout days = (LinearLayout) lv.getAdapter().getView(0, null, lv);
-        // the employee, the column heading, then a row per day; 9:20 is late for a 9:10 start
-        TextView secondDayIn = (TextView) days.getChildAt(days.getChildCount() - 1).findViewById(R.id.txtInTime);
+        // the employee, the column heading, then a row per day; 9:20 is late for a 9:10 start, and that day has no out-time
+        assertEquals(4, days.getChildCount());
+        TextView secondDayIn = (TextView) days.getChildAt(3).findViewById(R.id.txtInTime);
         assertEquals(app.getResources().getColor(R.color.red), secondDayIn.getCurrentTextColor());
+        assertEquals("-", ((TextView) days.getChildAt(3).findViewById(R.id.txtOutTime)).getText().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aDayWithoutAnOutTimeShowsADashInTheInOutList() throws Exception {
+        cached();
+        AttendanceStatusGroupOfDept.passDate = "3/12/2024";
+        final AttendanceStatusGroupOfDept screen = Robolectric.buildActivity(AttendanceStatusGroupOfDept.class,
+                new Intent(app, AttendanceStatusGroupOfDept.class).putExtra("Department", "All")).setup().get();
+        StubServerRule.await(() -> screen.ilist.getChildCount() == 3);
+        assertEquals("-", ((TextView) screen.ilist.getChildAt(2).findViewById(R.id.txtOutTime)).getText().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -95,5 +95,14 @@ public class ForgotPasswordTest {
         StubServerRule.await(() -> password.getText().toString().equals("parent123"));
         admin.findViewById(R.id.btnReset).performClick();
         StubServerRule.await(() -> password.getText().toString().equals("9800000103"));
+
+        // the handled request leaves the list (its load run here to its end)
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ForgotPassRequestsActivity again = Robolectric.buildActivity(ForgotPassRequestsActivity.class).setup().get();
+        held.forEach(Runnable::run);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, held.size());
+        assertEquals(0, ((ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
     }
 }

@@ -1,14 +1,17 @@
 package menu.profile;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvanex.Launch;
 import com.torvanex.R;
+import com.torvanex.SpecialActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,12 +20,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import bean.NoticeBean1;
+import bussinesslogic.ModuleNotice;
 
 import databases.ItemDAONotice;
 import databases.ItemDAOUserMaster1;
+import menu.createnotice.CreateNotice;
+import menu.gridmenu.BlankActivity;
+import talnotra.ONoticeBean;
+import talnotra.ONoticeDetailBean;
+import testsupport.MenuPath;
+import testsupport.StartChain;
 import testsupport.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +98,47 @@ public class Home1Test {
         StubServerRule.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(Launch.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, new ItemDAOUserMaster1(app).getUserID());
+    }
+
+    @Test
+    public void theTeachersNoticesReachTheParentOfTheClassTheyAreFor() throws Exception {
+        StartChain.logIn("teacher", "teach123");
+        CreateNotice create = Robolectric.buildActivity(CreateNotice.class).setup().get();
+        ((EditText) create.findViewById(R.id.edTopic)).setText("Picnic");
+        ((EditText) create.findViewById(R.id.edDetail)).setText("On Friday.");
+        create.findViewById(R.id.btnApprove).performClick();
+        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        // the create screen sends to all the institute; a class notice goes as the edit screen sends it, with its class
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (String division : new String[]{"A", "B"}) {
+            ONoticeBean notice = new ONoticeBean();
+            notice.topic = "Trip First " + division;
+            notice.notice = "On Monday.";
+            notice.importance = "Low";
+            notice.instituteId = 1001;
+            notice.selectedClass = true;
+            ONoticeDetailBean to = new ONoticeDetailBean();
+            to.streamId = 1;
+            to.standardId = 11;
+            to.division = division;
+            new ModuleNotice(app).sentNoticeToServer(notice, to);
+        }
+        ShadowPausedAsyncTask.overrideExecutor(null);
+
+        SpecialActivity main = MenuPath.mainScreen("parent", "parent123");
+        // the notice list as the dashboard's Notice row opens it
+        BlankActivity host = Robolectric.buildActivity(BlankActivity.class,
+                new Intent(main, BlankActivity.class).putExtra("MenuName", "Notice")).setup().get();
+        Home1 notices = (Home1) host.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        List<String> topics = new ArrayList<>();
+        StubServerRule.await(() -> {
+            topics.clear();
+            for (NoticeBean1 n : notices.list) {
+                topics.add(n.Topic);
+            }
+            return topics.contains("Picnic");
+        });
+        assertTrue(topics.toString(), topics.contains("Trip First A"));
+        assertFalse(topics.contains("Trip First B"));
     }
 }
