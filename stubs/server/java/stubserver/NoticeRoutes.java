@@ -96,8 +96,15 @@ class NoticeRoutes implements StubServer.Routes {
                     }
                     notice.addProperty("noticeId", id + 1);
                 }
-                if (sent.has("detail")) {
+                if (sent.has("detail") && sent.get("detail").isJsonObject()) {
                     notice.add("detail", sent.get("detail"));
+                } else {
+                    // an update without its audience (the verifier's device doesn't hold it) keeps the stored one
+                    for (JsonObject n : notices) {
+                        if (StubData.num(n, "noticeId") == StubData.num(notice, "noticeId") && n.has("detail")) {
+                            notice.add("detail", n.get("detail"));
+                        }
+                    }
                 }
                 notices.removeIf(n -> StubData.num(n, "noticeId") == StubData.num(notice, "noticeId"));
                 if (!StubData.bool(notice, "deleteStatus")) {

@@ -317,7 +317,7 @@ public class StudentProfileEditView extends AppCompatActivity implements
 
         imageLoader = ImageLoader.getInstance();
         // An empty path shows the loading drawable, and a failed load shows the default photo.
-        imageLoader.displayImage(info.photoPath, img, doption,animateFirstListener);
+        imageLoader.displayImage(info.photoPath.replace("~", Common.url1), img, doption,animateFirstListener);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO}, 1947);
@@ -771,7 +771,7 @@ public class StudentProfileEditView extends AppCompatActivity implements
 
     private void loadPhoto(){
         imageLoader = ImageLoader.getInstance();
-        imageLoader.displayImage(path, img, doption,animateFirstListener);
+        imageLoader.displayImage(path.replace("~", Common.url1), img, doption,animateFirstListener);
     }
 
     /**

@@ -1,11 +1,15 @@
 package menu.profile;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import bean.NoticeBean1;
@@ -32,6 +37,8 @@ import bussinesslogic.ModuleNotice;
 import databases.ItemDAONotice;
 import databases.ItemDAOUserMaster1;
 import menu.createnotice.CreateNotice;
+import menu.createnotice.ListToVerifyNotices;
+import menu.createnotice.NoticeEditView;
 import menu.gridmenu.BlankActivity;
 import talnotra.ONoticeBean;
 import talnotra.ONoticeDetailBean;
@@ -124,6 +131,7 @@ public class Home1Test {
             new ModuleNotice(app).sentNoticeToServer(notice, to);
         }
         ShadowPausedAsyncTask.overrideExecutor(null);
+        principalApproves("Picnic", "Trip First");
 
         SpecialActivity main = MenuPath.mainScreen("parent", "parent123");
         // the notice list as the dashboard's Notice row opens it
@@ -140,5 +148,25 @@ public class Home1Test {
         });
         assertTrue(topics.toString(), topics.contains("Trip First A"));
         assertFalse(topics.contains("Trip First B"));
+    }
+
+    /** Institute 1001 verifies notices: the principal approves, from the verify list, each waiting notice whose topic starts so. */
+    private static void principalApproves(String... topics) throws Exception {
+        StartChain.logIn("principal", "princ123");
+        ListToVerifyNotices list = Robolectric.buildActivity(ListToVerifyNotices.class).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        StubServerRule.await(() -> rows.getAdapter().getCount() > 0);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            shadowOf(rows).performItemClick(i);
+            Intent open = shadowOf(list).getNextStartedActivity();
+            if (Arrays.stream(topics).noneMatch(t -> open.getStringExtra("str").contains("\"topic\":\"" + t))) {
+                continue;
+            }
+            NoticeEditView screen = Robolectric.buildActivity(NoticeEditView.class, open).setup().get();
+            screen.findViewById(R.id.btnApprove).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StubServerRule.await(() -> ShadowDialog.getLatestDialog() != confirm);
+        }
     }
 }

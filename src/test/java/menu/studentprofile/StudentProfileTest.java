@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvanex.R;
 
 import org.junit.Before;
@@ -114,6 +115,10 @@ public class StudentProfileTest {
         edit.onActivityResult(400, Activity.RESULT_OK, new Intent().putExtra("single_path", photo.getPath()));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StubServerRule.await(() -> "Photo uploaded successfully".equals(dialog()));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the uploaded photo is fetched back from the server and shown (a decoded image enters the loader's cache)
+        StubServerRule.await(() -> ImageLoader.getInstance().getMemoryCache().keys().stream()
+                .anyMatch(k -> k.startsWith(Common.url1 + "/Uploads/profile_photos/")));
     }
 
     @Test
