@@ -453,11 +453,7 @@ public class StubServer implements HttpHandler {
 
     /** A new guest of an institute with guest menus (its skip login): user Guest_<n>, whose password is that name. */
     private JsonObject newGuest(long instId) {
-        long userId = 0;
-        for (JsonObject u : data.users) {
-            userId = Math.max(userId, StubData.num(u, "UserId"));
-        }
-        userId++;
+        long userId = StubData.nextId(data.users, "UserId");
         JsonObject user = new JsonObject();
         user.addProperty("UserId", userId);
         user.addProperty("InstituteId", instId);
