@@ -6,9 +6,9 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.net.ssl.HttpsURLConnection;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
