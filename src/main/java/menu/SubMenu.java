@@ -81,7 +81,7 @@ public class SubMenu extends Fragment implements AdapterView.OnItemClickListener
 			case "Search Person": return menu.searchperson.SearchPersonForm.class;
 			case "Organization Structure": return menu.organizationstructure.OrganizationalStructureForm.class;
 			case "Fee Summary": return menu.feessummary.FeeSummaryDetailActivity.class;
-			case "Student count": return menu.studentprofilemenu.StudentCountActivity.class;
+			case "Student Count": return menu.studentprofilemenu.StudentCountActivity.class;
 			case "Mock Test": return menu.mocktest.MockTestList.class;
 			case "Promotion": return menu.promotion.PromoActivity.class;
 			case "Central Monitoring": return menu.centralmoniter.CentralMonitorMainList.class;

@@ -52,6 +52,8 @@ import menu.extracurrieculam.ExtraCuriculamActivity;
 import menu.fees.WebViewactivity;
 import menu.games.GamesList;
 import menu.gridmenu.BlankActivity;
+import menu.gridmenu.BlankActivityStaticOrWeb;
+import menu.holiday.HolidayListView;
 import menu.learningResources.student.StudentChapterSummaryActivity_LR;
 import menu.learningResources.teacher.Chapt_Summary_Activity;
 import menu.leave_student.StudentLeaveAppllication;
@@ -206,9 +208,12 @@ public class MenuRoutesTest {
     }
 
     @Test
-    public void aPrincipalWithTheDashboardMenuStartsOnIt() throws Exception {
+    public void aPrincipalWithTheDashboardMenuStartsOnItAndItsMainMenuShowsTheGrid() throws Exception {
         SpecialActivity screen = MenuPath.mainScreen("principal2", "princ456");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof PrincipalDashBoard);
+        screen.findViewById(R.id.btnMainMenu).performClick();
+        SpecialActivity menu = Robolectric.buildActivity(SpecialActivity.class, opened(screen, SpecialActivity.class)).setup().get();
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MenuGrid);
     }
 
     @Test
@@ -245,7 +250,26 @@ public class MenuRoutesTest {
         SpecialActivity screen = MenuPath.mainScreen("office2", "office456");
         tapTile(screen, "Student Count");
         opened(screen, StudentCountActivity.class);
-        MenuPath.tapDrawer(screen, "Student count");
+        MenuPath.tapDrawer(screen, "Student Count");
         opened(screen, StudentCountActivity.class);
+    }
+
+    @Test
+    public void theOfficeModuleListsNoticeAndHolidaysFromTheGridAndTheDrawer() throws Exception {
+        SpecialActivity screen = MenuPath.mainScreen("office2", "office456");
+        tapTile(screen, "Office");
+        BlankActivityStaticOrWeb host = Robolectric.buildActivity(BlankActivityStaticOrWeb.class, opened(screen, BlankActivityStaticOrWeb.class)).setup().get();
+        ListView entries = host.findViewById(R.id.listView1);
+        assertEquals(2, entries.getAdapter().getCount());
+        shadowOf(entries).performItemClick(0);
+        assertEquals("Notice", shadowOf(host).getNextStartedActivity().getStringExtra("MenuName"));
+        shadowOf(entries).performItemClick(1);
+        assertEquals(HolidayListView.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        MenuPath.tapDrawer(screen, "Office");
+        shadowOf(Looper.getMainLooper()).idle();
+        entries = screen.findViewById(R.id.listView1);
+        shadowOf(entries).performItemClick(1);
+        opened(screen, HolidayListView.class);
     }
 }

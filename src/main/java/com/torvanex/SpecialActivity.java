@@ -1018,7 +1018,7 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 			closeDrawer();
 			return;
 			
-		}else if (rowItems.get(position).getTitle().contains("Student count")) {
+		}else if (rowItems.get(position).getTitle().contains("Student Count")) {
 
 			startActivity(new Intent(SpecialActivity.this,StudentCountActivity.class));
 			closeDrawer();

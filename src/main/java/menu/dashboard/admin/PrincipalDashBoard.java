@@ -1,9 +1,11 @@
 package menu.dashboard.admin;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import talnotra.Gson_PricipalDashboardBean;
 
 import com.google.gson.Gson;
 import com.torvanex.R;
+import com.torvanex.SpecialActivity;
 
 import common.Common;
 
@@ -38,6 +41,13 @@ public class PrincipalDashBoard extends Fragment implements DownloadUtility {
         lSummary = (LinearLayout) view.findViewById(R.id.lSummary);
         TextView InstituteName = (TextView) view.findViewById(R.id.InstituteName);
         InstituteName.setText(Common.getInstitutePrefernce(getContext()).getString("InstituteName", ""));
+        // Main Menu: the main screen with its grid (not from the launch screen, so no dashboard in its place).
+        ((Button) view.findViewById(R.id.btnMainMenu)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), SpecialActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("IsFromLaunchScreen", false));
+            }
+        });
 
         Common.setURL(getContext());
         String url = Common.url + "GetPrincipalDashboard?InstituteId=" + Common.getInstituteId(getContext()) + "&YearId=" + Common.getYearId(getContext());
