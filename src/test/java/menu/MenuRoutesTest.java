@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,6 +16,7 @@ import com.torvanex.R;
 import com.torvanex.RowItem;
 import com.torvanex.SpecialActivity;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import bean.FeeSummaryBean;
 import bean.MenuBean;
 import cal.decorators.BasicActivityDecorated;
+import databases.ItemDAONotice;
 import menu.Feedback.FeedbackList;
 import menu.alumini.AlumniList;
 import menu.alumini.AlumniSearch;
+import menu.attendance.AttendanceReport;
 import menu.bioattendance.AttendanceDaySummary;
 import menu.bioattendance.BioMenu;
 import menu.birthday.BirthDayList;
@@ -49,6 +56,7 @@ import menu.empattendance.FragmentHolderActivity;
 import menu.exam_registration.ExamRegistration;
 import menu.excel_import_export.ClassSelectionView;
 import menu.extracurrieculam.ExtraCuriculamActivity;
+import menu.fees.FeeSummary;
 import menu.fees.WebViewactivity;
 import menu.games.GamesList;
 import menu.gridmenu.BlankActivity;
@@ -100,6 +108,12 @@ public class MenuRoutesTest {
             }
         }
         throw new AssertionError("no tile " + title);
+    }
+
+    /** Taps the first row of the shown fragment's list (listView1). */
+    private static void tapFirstRow(SpecialActivity screen) {
+        View frame = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        ((ListView) frame.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
     }
 
     private static Intent opened(SpecialActivity screen, Class<?> wanted) throws Exception {
@@ -183,6 +197,49 @@ public class MenuRoutesTest {
                 "Gallery", Gallary.class, "Calendar", BasicActivityDecorated.class, "Discussion Forum", DiscussionActivity.class,
                 "Learning Resource", StudentChapterSummaryActivity_LR.class, "Games", GamesList.class,
                 "Certificate", CertificateMenu.class, "Student Online Exam", Intent.class);
+    }
+
+    @Test
+    public void aStudentsOwnLoginMadeByTheAdminShowsItsNameMenusAndData() throws Exception {
+        SpecialActivity admin = MenuPath.mainScreen("admin", "admin@123");
+        MenuPath.tapDrawer(admin, "User Creation");
+        CreateUser create = Robolectric.buildActivity(CreateUser.class, opened(admin, CreateUser.class)).setup().get();
+        StubServerRule.await(() -> ((Spinner) create.findViewById(R.id.spnStandard)).getCount() == 3);
+        ((TextView) create.findViewById(R.id.edName)).setText("kabir");
+        create.findViewById(R.id.btnSearch).performClick();
+        StubServerRule.await(() -> ((Spinner) create.findViewById(R.id.spnStudent)).getCount() == 1);
+        TextView result = create.findViewById(R.id.txtResult);
+        create.findViewById(R.id.btnCreateStudentUser).performClick();
+        StubServerRule.await(() -> result.getText().length() > 0);
+        JSONObject user = new JSONObject(result.getText().toString());
+
+        SpecialActivity screen = MenuPath.mainScreen(user.getString("UserName"), user.getString("Password"));
+        assertEquals("Kabir Shah", screen.getSupportActionBar().getSubtitle());
+        opens(screen, false, "Student Profile", StudentProfile.class, "Notice", Home1.class);
+        StubServerRule.await(() -> new ItemDAONotice(screen).getNoticeList(1001).stream().anyMatch(n -> n.Topic.equals("Annual Day")));
+        opens(screen, false, "Attendance Module", Attaendace1.class);
+        tapFirstRow(screen);
+        AttendanceReport attendance = Robolectric.buildActivity(AttendanceReport.class, opened(screen, AttendanceReport.class)).setup().get();
+        ListView months = attendance.findViewById(R.id.listView1);
+        StubServerRule.await(() -> months.getAdapter() != null);
+        View month = months.getAdapter().getView(0, null, months);
+        assertEquals("100", ((TextView) month.findViewById(R.id.txtpercent)).getText().toString());
+        opens(screen, false, "Fee Dues", Fees.class);
+        tapFirstRow(screen);
+        FeeSummary fees = Robolectric.buildActivity(FeeSummary.class, opened(screen, FeeSummary.class)).setup().get();
+        ListView years = fees.findViewById(R.id.listView1);
+        StubServerRule.await(() -> years.getAdapter() != null);
+        FeeSummaryBean year = (FeeSummaryBean) years.getAdapter().getItem(0);
+        assertEquals("15000 7500", year.PayableAmount + " " + year.PaidAmount);
+    }
+
+    @Test
+    public void aStudentWithoutAProfileRowShowsTheProfileOfItsStudentRow() throws Exception {
+        SpecialActivity screen = MenuPath.mainScreen("parent2", "parent456");
+        MenuPath.tapDrawer(screen, "Student Profile");
+        StudentProfile profile = Robolectric.buildActivity(StudentProfile.class, opened(screen, StudentProfile.class)).setup().get();
+        StubServerRule.await(() -> profile.findViewById(R.id.txtfnm) != null);
+        assertEquals("Isha", ((TextView) profile.findViewById(R.id.txtfnm)).getText().toString());
     }
 
     @Test

@@ -189,10 +189,9 @@ class NoticeRoutes implements StubServer.Routes {
         String division = to == null ? "" : StubData.str(to, "division");
         List<String> names = new ArrayList<>();
         names.add(StubData.str(user, "Name"));
-        for (JsonObject s : data.students) {
+        for (JsonObject s : data.studentsOf(user)) {
             long id = StubData.num(s, "StudentMainId");
-            if ((StubData.num(s, "ParentUserId") == StubData.num(user, "UserId") || id == StubData.num(user, "StudentMainId"))
-                    && (selected <= 0 || id == selected)) {
+            if (selected <= 0 || id == selected) {
                 names.add(StubData.str(s, "StudentName"));
                 for (JsonObject c : StubData.where(data.table("classStudents"), "StudentMainId", id)) {
                     if (to != null && StubData.num(c, "StreamId") == StubData.num(to, "streamId")

@@ -42,14 +42,42 @@ class ProfileRoutes implements StubServer.Routes {
         }
     }
 
-    // GetStudentProfile?InstituteId=&YearId=&StudentMainId=
+    // GetStudentProfile?InstituteId=&YearId=&StudentMainId= (a student without a profile row gets one built from its rows)
     private StubServer.Reply profile(StubData data, Map<String, String> q) {
-        for (JsonObject p : StubData.where(data.table("studentProfiles"), "StudentMainId", toLong(q.get("StudentMainId")))) {
+        long id = toLong(q.get("StudentMainId"));
+        JsonObject student = data.student(id);
+        if (student != null && StubData.where(data.table("studentProfiles"), "StudentMainId", id).isEmpty()) {
+            data.table("studentProfiles").add(built(data, student, toLong(q.get("YearId"))));
+        }
+        for (JsonObject p : StubData.where(data.table("studentProfiles"), "StudentMainId", id)) {
             if (num(p, "InstituteId") == toLong(q.get("InstituteId"))) {
                 return json(p);
             }
         }
         return new StubServer.Reply(404, StubServer.TEXT, "Profile Not Found");
+    }
+
+    /** A profile of the fields the student's row and class row hold (names, class, register number); the rest absent. */
+    private static JsonObject built(StubData data, JsonObject student, long yearId) {
+        long id = num(student, "StudentMainId");
+        String name = str(student, "StudentName");
+        JsonObject p = new JsonObject();
+        p.addProperty("InstituteId", num(student, "InstituteId"));
+        p.addProperty("YearId", yearId);
+        p.addProperty("StudentMainId", id);
+        p.addProperty("StudentName", name);
+        p.addProperty("FirstName", name.split(" ")[0]);
+        p.addProperty("LastName", name.contains(" ") ? name.substring(name.lastIndexOf(' ') + 1) : "");
+        p.addProperty("StandardName", str(student, "Standard"));
+        p.addProperty("DivisionName", str(student, "Division"));
+        JsonObject cls = data.classStudent(id);
+        if (cls != null) {
+            p.addProperty("StreamName", StubData.firstStr(data.table("classStreams"), "StreamId", num(cls, "StreamId"), "StreamName"));
+            p.addProperty("StudentId", num(cls, "StudentId"));
+            p.addProperty("GeneralRegNo", str(cls, "GeneralRegNo"));
+            p.addProperty("Gender", str(cls, "Gender"));
+        }
+        return p;
     }
 
     // UpdateStudentProfile, POST the edit form (field names as the app's StudentProfileInfo): queued for verification

@@ -231,6 +231,33 @@ class StubData {
         return first(table("classStudents"), "StudentMainId", studentMainId);
     }
 
+    /** The student's row (students), else one with its fields built from the class row (classStudents), or null. */
+    JsonObject student(long studentMainId) {
+        JsonObject row = first(students, "StudentMainId", studentMainId);
+        JsonObject cls = classStudent(studentMainId);
+        if (row == null && cls != null) {
+            row = new JsonObject();
+            row.addProperty("StudentMainId", studentMainId);
+            row.addProperty("InstituteId", num(cls, "InstituteId"));
+            row.addProperty("ParentUserId", 0);
+            row.addProperty("StudentName", str(cls, "StudentName"));
+            row.addProperty("Standard", firstStr(table("classStandards"), "StandardId", num(cls, "StandardId"), "StandardName"));
+            row.addProperty("Division", str(cls, "DivisionName"));
+            row.addProperty("RollNo", str(cls, "JointRollNo"));
+        }
+        return row;
+    }
+
+    /** The user's students: those it is the parent of, and a student user's own (by its StudentMainId). */
+    List<JsonObject> studentsOf(JsonObject user) {
+        List<JsonObject> rows = where(students, "ParentUserId", num(user, "UserId"));
+        JsonObject own = student(num(user, "StudentMainId"));
+        if (own != null) {
+            rows.add(own);
+        }
+        return rows;
+    }
+
     /** Copies of the rows whose numeric field equals value (see where). */
     static JsonArray copies(List<JsonObject> table, String key, long value) {
         JsonArray out = new JsonArray();

@@ -387,7 +387,7 @@ public class StubServer implements HttpHandler {
         JsonArray kids = new JsonArray();
         List<String> kidIds = new ArrayList<>();
         if (user != null) {
-            for (JsonObject s : StubData.where(data.students, "ParentUserId", userId)) {
+            for (JsonObject s : data.studentsOf(user)) {
                 kids.add(StubData.copyWithout(s, "ParentUserId", "InstituteId"));
                 kidIds.add(String.valueOf(StubData.num(s, "StudentMainId")));
             }

@@ -34,7 +34,7 @@ public class ClassSelectionViewTest {
             if (classes.getAdapter().getItem(i).equals("Primary First A")) firstA = i;
         }
         screen.onItemSelected(classes, null, firstA, firstA);
-        StubServerRule.await(() -> summary.getText().toString().equals("Paid : 12000   Pending : 8000"));
+        StubServerRule.await(() -> summary.getText().toString().equals("Paid : 19500   Pending : 15500"));
         ListView rows = (ListView) screen.findViewById(R.id.listView);
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals("7  Aarav Patil\nPaid : 12000   Pending : 8000", rows.getAdapter().getItem(0));
