@@ -11,12 +11,13 @@ import java.net.URL;
 
 /**
  * Blocking multipart upload of one file to the server (call it off the UI thread); returns the
- * reply body, JSON naming where the server keeps the file. cancleUpload ends a running upload.
+ * reply body, JSON naming where the server keeps the file. cancleUpload ends a running upload before
+ * its next bytes are sent; a reply already awaited still comes (a disconnect from another thread
+ * could reconnect and then wait for a reply to a request never sent).
  */
 public class FileUploadClass1 {
 
     private static final String BOUNDARY = "----GalaxyUpload" + Long.toHexString(System.nanoTime());
-    private volatile HttpURLConnection connection;
     private volatile boolean cancelled;
 
     public FileUploadClass1() {
@@ -36,17 +37,15 @@ public class FileUploadClass1 {
 
     public void cancleUpload() {
         cancelled = true;
-        HttpURLConnection c = connection;
-        if (c != null) {
-            c.disconnect();
-        }
     }
 
     private String upload(String filePath, String url, int instituteId, String folder, long albumId)
             throws IOException {
+        if (cancelled) {
+            throw new IOException("Upload cancelled");
+        }
         File file = new File(filePath);
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        connection = conn;
         try {
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
@@ -89,7 +88,6 @@ public class FileUploadClass1 {
             return body.toString("UTF-8");
         } finally {
             conn.disconnect();
-            connection = null;
         }
     }
 
