@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +23,10 @@ import common.Common;
 import databases.ItemDAOMobMenu;
 import databases.ItemDAOUserMaster1;
 import menu.alumini.AluminiRegistration;
+import menu.alumini.UpdateAlumniProfile;
+import menu.alumini.ViewAlumniProfile;
 import menu.stud_creation.StudentCreationJazz;
+import testsupport.MenuPath;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
 
@@ -108,9 +113,18 @@ public class Launch1Test {
         assertEquals("Junior College", ((Spinner) signUp.findViewById(R.id.spnStream)).getSelectedItem().toString());
         ((EditText) signUp.findViewById(R.id.edFirstName)).setText("Ira");
         ((EditText) signUp.findViewById(R.id.edLastName)).setText("Kale");
+        ((EditText) signUp.findViewById(R.id.edFatherMob)).setText("983300012");
+        ((CheckBox) signUp.findViewById(R.id.chkFather)).setChecked(true);
         signUp.findViewById(R.id.btnSubmit).performClick();
         StubServerRule.await(signUp::isFinishing);
         assertEquals("Registered successfully", ShadowToast.getTextOfLatestToast());
+
+        Launch1 again = StartChain.loginScreen();
+        StartChain.typeAndLogIn(again, "983300012", "983300012");
+        Intent main = StartChain.nextScreen(again);
+        assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
+        SpecialActivity home = Robolectric.buildActivity(SpecialActivity.class, main).setup().get();
+        assertEquals("Ira Kale", home.getSupportActionBar().getSubtitle().toString());
     }
 
     @Test
@@ -134,7 +148,19 @@ public class Launch1Test {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Launch1 again = StartChain.loginScreen();
         StartChain.typeAndLogIn(again, "9811111111", "9811111111");
-        assertEquals(SpecialActivity.class.getName(), StartChain.nextScreen(again).getComponent().getClassName());
+        Intent main = StartChain.nextScreen(again);
+        assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
+
+        SpecialActivity home = Robolectric.buildActivity(SpecialActivity.class, main).setup().get();
+        MenuPath.tapDrawer(home, "Alumni Profile");
+        ViewAlumniProfile profile = Robolectric.buildActivity(ViewAlumniProfile.class, StartChain.nextScreen(home)).setup().get();
+        assertEquals("Tara", ((TextView) profile.findViewById(R.id.edFirstName)).getText().toString());
+        shadowOf(profile).clickMenuItem(R.id.action_edit);
+        UpdateAlumniProfile edit = Robolectric.buildActivity(UpdateAlumniProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.edCity)).setText("Pune");
+        edit.findViewById(R.id.btnSave).performClick();
+        StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Profile updated successfully".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     @Test
