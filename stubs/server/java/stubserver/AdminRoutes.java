@@ -184,7 +184,7 @@ class AdminRoutes implements StubServer.Routes {
             if (created && StubData.bool(req, "isToCreate" + parent + "User")) {
                 JsonObject user = addUser(data, num(req, "InstituteId"), str(req, parent + "MobileNo"),
                         str(req, parent + "MobileNo"), str(req, "FirstName") + "'s " + parent.toLowerCase(Locale.ROOT), "Parent");
-                student.addProperty("ParentUserId", num(user, "UserId"));
+                student.addProperty(num(student, "ParentUserId") == 0 ? "ParentUserId" : "MotherUserId", num(user, "UserId"));
             }
         }
         JsonObject stream = find(data.table("classStreams"), "StreamId", num(req, "StreamId"));

@@ -248,9 +248,10 @@ class StubData {
         return row;
     }
 
-    /** The user's students: those it is the parent of, and a student user's own (by its StudentMainId). */
+    /** The user's students: those it is the parent of (a second parent's login is MotherUserId), and a student user's own. */
     List<JsonObject> studentsOf(JsonObject user) {
         List<JsonObject> rows = where(students, "ParentUserId", num(user, "UserId"));
+        rows.addAll(where(students, "MotherUserId", num(user, "UserId")));
         JsonObject own = student(num(user, "StudentMainId"));
         if (own != null) {
             rows.add(own);

@@ -115,6 +115,8 @@ public class Launch1Test {
         ((EditText) signUp.findViewById(R.id.edLastName)).setText("Kale");
         ((EditText) signUp.findViewById(R.id.edFatherMob)).setText("983300012");
         ((CheckBox) signUp.findViewById(R.id.chkFather)).setChecked(true);
+        ((EditText) signUp.findViewById(R.id.edMotherMob)).setText("983300013");
+        ((CheckBox) signUp.findViewById(R.id.chkMother)).setChecked(true);
         signUp.findViewById(R.id.btnSubmit).performClick();
         StubServerRule.await(signUp::isFinishing);
         assertEquals("Registered successfully", ShadowToast.getTextOfLatestToast());
