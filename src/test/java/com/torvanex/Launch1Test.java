@@ -23,9 +23,12 @@ import common.Common;
 import databases.ItemDAOMobMenu;
 import databases.ItemDAOUserMaster1;
 import menu.alumini.AluminiRegistration;
+import menu.alumini.AlumniList1;
+import menu.alumini.AlumniSearch;
 import menu.alumini.UpdateAlumniProfile;
 import menu.alumini.ViewAlumniProfile;
 import menu.stud_creation.StudentCreationJazz;
+import menu.StudentProfile;
 import testsupport.MenuPath;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
@@ -127,6 +130,11 @@ public class Launch1Test {
         assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
         SpecialActivity home = Robolectric.buildActivity(SpecialActivity.class, main).setup().get();
         assertEquals("Ira Kale", home.getSupportActionBar().getSubtitle().toString());
+        MenuPath.tapDrawer(home, "Student Profile");
+        Intent shown = StartChain.nextScreen(home);
+        assertEquals(StudentProfile.class.getName(), shown.getComponent().getClassName());
+        StudentProfile profile = Robolectric.buildActivity(StudentProfile.class, shown).setup().get();
+        StubServerRule.await(() -> "Ira".equals(((TextView) profile.findViewById(R.id.txtfnm)).getText().toString()));
     }
 
     @Test
@@ -163,6 +171,12 @@ public class Launch1Test {
         edit.findViewById(R.id.btnSave).performClick();
         StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Profile updated successfully".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        AlumniList1.str = null;
+        AlumniSearch search = Robolectric.setupActivity(AlumniSearch.class);
+        search.findViewById(R.id.btnSearch).performClick();
+        StubServerRule.await(() -> AlumniList1.str != null);
+        assertTrue(AlumniList1.str.contains("Nikhil"));
     }
 
     @Test
