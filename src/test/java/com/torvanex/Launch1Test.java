@@ -134,7 +134,8 @@ public class Launch1Test {
         Intent shown = StartChain.nextScreen(home);
         assertEquals(StudentProfile.class.getName(), shown.getComponent().getClassName());
         StudentProfile profile = Robolectric.buildActivity(StudentProfile.class, shown).setup().get();
-        StubServerRule.await(() -> "Ira".equals(((TextView) profile.findViewById(R.id.txtfnm)).getText().toString()));
+        StubServerRule.await(() -> profile.findViewById(R.id.txtfnm) != null);
+        assertEquals("Ira", ((TextView) profile.findViewById(R.id.txtfnm)).getText().toString());
     }
 
     @Test
