@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.torvanex.R;
-import com.torvanex.RowItem;
 import com.torvanex.SpecialActivity;
 
 import org.json.JSONObject;
@@ -101,17 +99,6 @@ public class MenuRoutesTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private static void tapTile(SpecialActivity screen, String title) {
-        GridView grid = screen.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((RowItem) grid.getAdapter().getItem(i)).getTitle().equals(title)) {
-                grid.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
-
     /** Taps the first row of the shown fragment's list (listView1). */
     private static void tapFirstRow(SpecialActivity screen) {
         View frame = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
@@ -142,7 +129,7 @@ public class MenuRoutesTest {
             while (shadowOf(screen).getNextStartedActivity() != null) {
             }
             if (grid) {
-                tapTile(screen, title);
+                MenuPath.tapTile(screen, title);
             } else {
                 MenuPath.tapDrawer(screen, title);
             }
@@ -283,7 +270,7 @@ public class MenuRoutesTest {
     public void feeSummaryTileOfflineAlerts() throws Exception {
         SpecialActivity screen = MenuPath.mainScreen("office2", "office456");
         goOffline();
-        tapTile(screen, "Fee Summary");
+        MenuPath.tapTile(screen, "Fee Summary");
         assertEquals("Check Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
@@ -291,21 +278,21 @@ public class MenuRoutesTest {
     public void onlineExamTileOfflineAlerts() throws Exception {
         SpecialActivity screen = MenuPath.mainScreen("office2", "office456");
         goOffline();
-        tapTile(screen, "Online Exam");
+        MenuPath.tapTile(screen, "Online Exam");
         assertEquals("Check Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
     public void mockTestTileOpensTheMockTestList() throws Exception {
         SpecialActivity screen = MenuPath.mainScreen("office2", "office456");
-        tapTile(screen, "Mock Test");
+        MenuPath.tapTile(screen, "Mock Test");
         opened(screen, MockTestList.class);
     }
 
     @Test
     public void studentCountOpensFromTheGridAndTheDrawer() throws Exception {
         SpecialActivity screen = MenuPath.mainScreen("office2", "office456");
-        tapTile(screen, "Student Count");
+        MenuPath.tapTile(screen, "Student Count");
         opened(screen, StudentCountActivity.class);
         MenuPath.tapDrawer(screen, "Student Count");
         opened(screen, StudentCountActivity.class);
@@ -314,7 +301,7 @@ public class MenuRoutesTest {
     @Test
     public void theOfficeModuleListsNoticeAndHolidaysFromTheGridAndTheDrawer() throws Exception {
         SpecialActivity screen = MenuPath.mainScreen("office2", "office456");
-        tapTile(screen, "Office");
+        MenuPath.tapTile(screen, "Office");
         BlankActivityStaticOrWeb host = Robolectric.buildActivity(BlankActivityStaticOrWeb.class, opened(screen, BlankActivityStaticOrWeb.class)).setup().get();
         ListView entries = host.findViewById(R.id.listView1);
         assertEquals(2, entries.getAdapter().getCount());

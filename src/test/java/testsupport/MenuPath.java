@@ -1,6 +1,7 @@
 package testsupport;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.torvanex.R;
@@ -37,5 +38,17 @@ public final class MenuPath {
             }
         }
         throw new AssertionError("no drawer row " + title);
+    }
+
+    /** Taps the home grid's tile with that title. */
+    public static void tapTile(SpecialActivity screen, String title) {
+        GridView grid = screen.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((RowItem) grid.getAdapter().getItem(i)).getTitle().equals(title)) {
+                grid.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 }

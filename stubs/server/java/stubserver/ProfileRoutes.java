@@ -45,8 +45,8 @@ class ProfileRoutes implements StubServer.Routes {
     // GetStudentProfile?InstituteId=&YearId=&StudentMainId= (a student without a profile row gets one built from its rows)
     private StubServer.Reply profile(StubData data, Map<String, String> q) {
         long id = toLong(q.get("StudentMainId"));
-        JsonObject student = data.student(id);
-        if (student != null && StubData.where(data.table("studentProfiles"), "StudentMainId", id).isEmpty()) {
+        JsonObject student = StubData.where(data.table("studentProfiles"), "StudentMainId", id).isEmpty() ? data.student(id) : null;
+        if (student != null) {
             data.table("studentProfiles").add(built(data, student, toLong(q.get("YearId"))));
         }
         for (JsonObject p : StubData.where(data.table("studentProfiles"), "StudentMainId", id)) {

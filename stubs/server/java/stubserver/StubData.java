@@ -234,8 +234,8 @@ class StubData {
     /** The student's row (students), else one with its fields built from the class row (classStudents), or null. */
     JsonObject student(long studentMainId) {
         JsonObject row = first(students, "StudentMainId", studentMainId);
-        JsonObject cls = classStudent(studentMainId);
-        if (row == null && cls != null) {
+        JsonObject cls = row == null ? classStudent(studentMainId) : null;
+        if (cls != null) {
             row = new JsonObject();
             row.addProperty("StudentMainId", studentMainId);
             row.addProperty("InstituteId", num(cls, "InstituteId"));

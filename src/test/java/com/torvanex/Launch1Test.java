@@ -124,11 +124,7 @@ public class Launch1Test {
         StubServerRule.await(signUp::isFinishing);
         assertEquals("Registered successfully", ShadowToast.getTextOfLatestToast());
 
-        Launch1 again = StartChain.loginScreen();
-        StartChain.typeAndLogIn(again, "983300012", "983300012");
-        Intent main = StartChain.nextScreen(again);
-        assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
-        SpecialActivity home = Robolectric.buildActivity(SpecialActivity.class, main).setup().get();
+        SpecialActivity home = mainScreen("983300012");
         assertEquals("Ira Kale", home.getSupportActionBar().getSubtitle().toString());
         MenuPath.tapDrawer(home, "Student Profile");
         Intent shown = StartChain.nextScreen(home);
@@ -157,12 +153,8 @@ public class Launch1Test {
         form.findViewById(R.id.btnRegister).performClick();
         StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Launch1 again = StartChain.loginScreen();
-        StartChain.typeAndLogIn(again, "9811111111", "9811111111");
-        Intent main = StartChain.nextScreen(again);
-        assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
+        SpecialActivity home = mainScreen("9811111111");
 
-        SpecialActivity home = Robolectric.buildActivity(SpecialActivity.class, main).setup().get();
         MenuPath.tapDrawer(home, "Alumni Profile");
         ViewAlumniProfile profile = Robolectric.buildActivity(ViewAlumniProfile.class, StartChain.nextScreen(home)).setup().get();
         assertEquals("Tara", ((TextView) profile.findViewById(R.id.edFirstName)).getText().toString());
@@ -178,6 +170,15 @@ public class Launch1Test {
         search.findViewById(R.id.btnSearch).performClick();
         StubServerRule.await(() -> AlumniList1.str != null);
         assertTrue(AlumniList1.str.contains("Nikhil"));
+    }
+
+    /** Logs in to the saved institute with the mobile number as user and password; the main screen it opens. */
+    private static SpecialActivity mainScreen(String mobile) throws Exception {
+        Launch1 screen = StartChain.loginScreen();
+        StartChain.typeAndLogIn(screen, mobile, mobile);
+        Intent main = StartChain.nextScreen(screen);
+        assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(SpecialActivity.class, main).setup().get();
     }
 
     @Test

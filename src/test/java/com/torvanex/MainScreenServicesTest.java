@@ -3,7 +3,6 @@ package com.torvanex;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.GridView;
 
 import com.bramedex.youtubeapidemo.PlayerControlsDemoActivity;
 import com.bramedex.youtubeapidemo.VideoListDemoActivity;
@@ -45,17 +44,6 @@ public class MainScreenServicesTest {
         AdvertiseUtility.clearAdvertise(RuntimeEnvironment.getApplication());
     }
 
-    private static void tapTile(SpecialActivity screen, String title) {
-        GridView grid = screen.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((RowItem) grid.getAdapter().getItem(i)).getTitle().equals(title)) {
-                grid.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
-
     private static String opened(SpecialActivity screen) throws Exception {
         return StartChain.nextScreen(screen).getComponent().getClassName();
     }
@@ -87,7 +75,7 @@ public class MainScreenServicesTest {
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_setting));
         assertEquals(PlayerControlsDemoActivity.class.getName(), opened(screen));
 
-        tapTile(screen, "Calendar");
+        MenuPath.tapTile(screen, "Calendar");
         assertEquals(PlayerControlsDemoActivity.class.getName(), opened(screen));
     }
 
@@ -116,7 +104,7 @@ public class MainScreenServicesTest {
         assertTrue(started.contains(UserActivityService.class.getName()));
 
         started.clear();
-        tapTile(screen, "Calendar");
+        MenuPath.tapTile(screen, "Calendar");
         for (Intent s; (s = app.getNextStartedService()) != null; ) {
             started.add(s.getComponent().getClassName());
         }
