@@ -50,9 +50,8 @@ public class AttendanceMonthwiseAdapter extends ArrayAdapter {
     // Both counts are numeric strings; non-numeric text throws NumberFormatException.
     float present = Float.parseFloat(list.get((position)).Attendance);
     float total = Float.parseFloat(list.get((position)).NoOfClassesConducted);
-    // Example: 18 present of 24 conducted gives 75. A zero total gives NaN or Infinity instead of
-    // an exception.
-    float per = (present / total) * 100;
+    // Example: 18 present of 24 conducted gives 75. A zero total gives 0.
+    float per = total == 0 ? 0 : (present / total) * 100;
 
     DecimalFormat df = new DecimalFormat();
     // Default locale pattern capped at two decimals: 200/3 shows as 66.67, 75.0 as 75.
