@@ -57,8 +57,8 @@ public class AttendanceSubjectAdapter extends ArrayAdapter {
     // Non-numeric text in either count throws NumberFormatException.
     float present = Float.parseFloat(list.get((position)).Attendance);
     float total = Float.parseFloat(list.get((position)).NoOfClassesConducted);
-    // Example: 9 of 12 gives 75. A zero total gives NaN or Infinity, not an exception.
-    float per = (present / total) * 100;
+    // Example: 9 of 12 gives 75. A zero total gives 0.
+    float per = total == 0 ? 0 : (present / total) * 100;
 
     DecimalFormat df = new DecimalFormat();
     df.setMaximumFractionDigits(2);
