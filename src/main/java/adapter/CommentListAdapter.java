@@ -72,6 +72,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
       // Position is read at click time so it follows list changes; during a pending update it can
       // be NO_POSITION (-1).
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       commentListAdapterCallBack.getCommentId(list.get((position)).getCommentId());
     }
   }
