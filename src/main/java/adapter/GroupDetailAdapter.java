@@ -65,6 +65,7 @@ public class GroupDetailAdapter extends ArrayAdapter<GsonGroupData> {
         // A null student main id marks an employee entry, which shows only the name.
         if(gsonGroupData.getStudentMainId() == null)
         {
+            holder.linStdInfo.setVisibility(View.GONE);
             holder.txtName.setText(gsonGroupData.getEmployeeName());
         }
         else {
@@ -78,6 +79,9 @@ public class GroupDetailAdapter extends ArrayAdapter<GsonGroupData> {
         if(gsonGroupData.getGroupDetailId() ==0)
         {
             convertView.setVisibility(View.GONE);
+        }
+        else {
+            convertView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -54,4 +54,21 @@ public class GroupActivityTest {
         StubServerRule.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("Asha Kulkarni", ((TextView) list.getAdapter().getView(0, null, parent).findViewById(R.id.txtName)).getText().toString());
     }
+
+    @Test
+    public void anEmployeeRowReusingAStudentRowHidesTheClass() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("UserExtra", 0).edit().putLong("UserId", 102L).commit();
+        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).commit();
+        Comm_Tab_Demo communication = Robolectric.buildActivity(Comm_Tab_Demo.class).setup().get();
+        shadowOf((ListView) communication.findViewById(R.id.list)).performItemClick(0);
+        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class, shadowOf(communication).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) groups.findViewById(R.id.list);
+        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).performClick();
+        View student = list.getAdapter().getView(0, null, list);
+        View employee = list.getAdapter().getView(1, student, list);
+        assertEquals("Asha Kulkarni", ((TextView) employee.findViewById(R.id.txtName)).getText().toString());
+        assertEquals(View.GONE, employee.findViewById(R.id.linStdInfo).getVisibility());
+    }
 }
