@@ -161,7 +161,7 @@ public class MenuGridAdapter extends ArrayAdapter {
     }
 
     /**
-     * Fades in and rounds a loaded image the first time its URI is displayed.
+     * Fades in a loaded image the first time its URI is displayed, and rounds it on every display.
      */
     private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
@@ -178,9 +178,10 @@ public class MenuGridAdapter extends ArrayAdapter {
                 if (firstDisplay) {
                     // 500 ms fade.
                     FadeInBitmapDisplayer.animate(imageView, 500);
-                    ModuleBitmap objModuleBitmap = new ModuleBitmap();
-                    imageView.setImageBitmap(objModuleBitmap.getRoundedBitmap(loadedImage));
+                    displayedImages.add(imageUri);
                 }
+                ModuleBitmap objModuleBitmap = new ModuleBitmap();
+                imageView.setImageBitmap(objModuleBitmap.getRoundedBitmap(loadedImage));
             }
         }
     }
