@@ -108,6 +108,9 @@ public class UnapproveListDFAdapter extends
 			// This is the holder's current adapter position, which can differ from the position it
 			// was bound at after the list changes.
 			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
 
 			unApproveDfAdapterCallBack.getTopicId(list.get(position)
 					.getTopicId(), list.get(position).getCategoryName());
