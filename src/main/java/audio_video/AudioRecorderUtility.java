@@ -62,6 +62,9 @@ public class AudioRecorderUtility {
         	 mRecorder.prepare();
          } catch (IOException e) {
              Log.e("Err", " "+e.toString());
+             mRecorder.release();
+             mRecorder = null;
+             return;
          }
 
         mRecorder.start();
