@@ -509,6 +509,7 @@ public class ModuleFeeSummary implements DownloadUtility {
                 AlertDialog.Builder b = new AlertDialog.Builder(context);
                 b.setTitle("Errror");
                 b.setMessage(e.getMessage());
+                b.show();
             }
         }
     }
