@@ -29,6 +29,7 @@ public class ModuleLaunchCheck1 implements DownloadUtility{
 	{
         this.userName=userName;
         this.userPassword=userPassword;
+        this.gcmid=gcmid;
 
 		InsID=InstituteId;
 
