@@ -44,7 +44,7 @@ public class ModuleLogin1 {
 			
 			userBean = new UserBean1(UserID, AcademicYearID, AccountYearID, CountOfInstitutes, UserName, UserFullname, UserTypeMastId, instituteids, YearDisplayName);
 			
-			if (instituteids.contains("6")) {
+			if (hasInstituteId(instituteids, "6")) {
 
 				ItemDAOUserMaster1 db = new ItemDAOUserMaster1(context);
 				if (UserID == db.getUserID()) { //check old login of the ID
@@ -76,6 +76,15 @@ public class ModuleLogin1 {
 			builder.show();
 		}
 
+	}
+
+	private boolean hasInstituteId(String instituteids, String id) {
+		for (String part : instituteids.split("\\D+")) {
+			if (part.equals(id)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void refreshDatabase() {
