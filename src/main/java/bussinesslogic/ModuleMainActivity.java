@@ -48,6 +48,7 @@ public class ModuleMainActivity {
 
 		list.clear();
 		list.addAll(db.getRecord());
+		moduleMenu.clear();
 
 		if (list.size() >= 4) {
 			db.insertRecord(1002, "Logout", "Logout", "", 1002);
