@@ -297,7 +297,7 @@ public class ModuleNotiSpl {
 		String NoticeStatus=itemDAONotice.getNoticeStatus(NoticeId);
 		itemDAONotice.deleteRecord(NoticeId);
 		itemDAONotice.insertRecord(NoticeId, NoticeCategoryId, Topic, PublishingDate,
-				ExpiryDate, Importance,Attachment , SequenceNo, Status, Notice1, InstituteId, YearId, DisplayToStudentIds, DisplayToStreamStandardDivision, DisplayToDepartment, DisplayToInstitute, DisplayToEmployee, DisplayToParent, DisplayToStreamIds, DisplayToStandardIds, DisplayToDivisions, DisplayToDepartmentIds, DisplayToInstituteIds, DisplayToEmployeeIds, DisplayToParentIds, EnteredBy, 0, ChangedBy, ChangedDate, DeleteStatus,NoticeCategory, NoticeStatus,DisplayToStudentIds, Rate,rating);
+				ExpiryDate, Importance,Attachment , SequenceNo, Status, Notice1, InstituteId, YearId, DisplayToStudent, DisplayToStreamStandardDivision, DisplayToDepartment, DisplayToInstitute, DisplayToEmployee, DisplayToParent, DisplayToStreamIds, DisplayToStandardIds, DisplayToDivisions, DisplayToDepartmentIds, DisplayToInstituteIds, DisplayToEmployeeIds, DisplayToParentIds, EnteredBy, 0, ChangedBy, ChangedDate, DeleteStatus,NoticeCategory, NoticeStatus,DisplayToStudentIds, Rate,rating);
 		// The dates are handed on as decimal strings of the parsed numbers.
 		NoticeBean1 noticeBean1=new NoticeBean1(NoticeId, Topic, NoticeCategory, ""+PublishingDate, ""+ExpiryDate,Importance,Status, Attachment, ""+SequenceNo, Notice1,NoticeStatus);
 		noticeBean1.EnteredBy=EnteredBy;
