@@ -122,7 +122,9 @@ public class ModuleNotice {
 			values.put("InstituteId", bean.instituteId);
 			values.put("PublishingDate", bean.publishingDate);
 			values.put("Data", gson.toJson(bean));
-			db().insertWithOnConflict(DataBaseHelper.TABLE_CREATED_NOTICE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+			if (db().update(DataBaseHelper.TABLE_CREATED_NOTICE, values, "Token = ?", new String[]{bean.token}) == 0) {
+				db().insertWithOnConflict(DataBaseHelper.TABLE_CREATED_NOTICE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+			}
 		}
 	}
 

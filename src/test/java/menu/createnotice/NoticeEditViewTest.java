@@ -139,4 +139,15 @@ public class NoticeEditViewTest {
         assertTrue(new GetServerData().downloadUrl(Common.url + "GetCreatedNotices?UserId=102&InstituteId=1001")
                 .contains("Holiday homework"));
     }
+
+    @Test
+    public void anEditedNoticeKeepsItsClass() throws Exception {
+        new GetServerData().send(Common.url + "SaveNotice", "{\"notice\":" + SEEDED
+                + ",\"detail\":{\"streamId\":1,\"standardId\":2,\"division\":\"A\"}}");
+        bussinesslogic.ModuleNotice notices = new bussinesslogic.ModuleNotice(app);
+        notices.loadRecentNotices(102, 1001);
+        StubServerRule.await(() -> notices.getNoticeDetailBeanByNoticeId(401) != null);
+        assertEquals("Notice updated successfully ", sendAndAwait(open(true), R.id.btnApprove));
+        assertEquals("A", notices.getNoticeDetailBeanByNoticeId(401).division);
+    }
 }
