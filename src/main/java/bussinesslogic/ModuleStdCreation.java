@@ -705,6 +705,8 @@ public class ModuleStdCreation implements DownloadUtility{
             }
             return true;
         } catch (Exception e){
+            e.printStackTrace();
+            Common.alert(context,"Parsing error =>  " + e.toString());
             return false;
         }
     }
@@ -722,6 +724,8 @@ public class ModuleStdCreation implements DownloadUtility{
             preferences.edit().putString("MockScore",output).commit();
             return true;
         } catch (Exception e){
+            e.printStackTrace();
+            Common.alert(context,"Parsing error =>  " + e.toString());
             return false;
         }
 
@@ -738,6 +742,8 @@ public class ModuleStdCreation implements DownloadUtility{
             }
         } catch (Exception e){
             e.printStackTrace();
+            Common.alert(context,"Parsing error =>  " + e.toString());
+            return false;
         }
         return true;
     }
