@@ -20,8 +20,8 @@ public class PlayerControlsDemoActivity extends YouTubeBaseActivity implements Y
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_controls_demo);
-        findViewById(R.id.btnPlay).setOnClickListener(v -> player.play());
-        findViewById(R.id.btnPause).setOnClickListener(v -> player.pause());
+        findViewById(R.id.btnPlay).setOnClickListener(v -> { if (player != null) player.play(); });
+        findViewById(R.id.btnPause).setOnClickListener(v -> { if (player != null) player.pause(); });
         ((YouTubePlayerView) findViewById(R.id.youtubePlayerView)).initialize("", this);
     }
 
