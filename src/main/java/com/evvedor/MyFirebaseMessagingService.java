@@ -60,8 +60,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a data payload.
         try {
             // Only the data payload leads to a notification of the app's own; the notification
-            // payload is just logged. Any exception from sendNotification ends in the empty catch
-            // below, so a malformed message shows nothing.
+            // payload is just logged. Any exception from sendNotification ends in the catch
+            // below, which logs it, so a malformed message shows nothing.
             if (remoteMessage.getData().size() > 0) {
                 Log.d("ContentValues", "Message data payload: " + remoteMessage.getData());
                 // The whole data map is passed in its toString() form, so the parser receives
@@ -75,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }catch(Exception e)
         {
-
+            Log.e("ContentValues", "Failed to handle incoming message", e);
         }
     }
 
@@ -313,11 +313,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String Date = "";
 
                 try {
-                    // split("at") cuts at every "at", even inside words, and index 1 is only the
-                    // text between the first and second cut. "Present at 9:10" gives " 9:10" with
-                    // its leading space, while "Late at 9" gives "e " because "Late" itself holds
-                    // "at". With no "at" the index throws and Date stays empty.
-                    Date = noticeSplBean.GeneralName.split("at")[1];
+                    // The text is cut at every "at" that stands as a whole word, and index 1 is
+                    // the text between the first and second cut. "Present at 9:10" gives " 9:10"
+                    // with its leading space, and "Late at 9" gives " 9". With no such "at" the
+                    // index throws and Date stays empty.
+                    Date = noticeSplBean.GeneralName.split("\\bat\\b")[1];
                 } catch (Exception e) {
 
                 }

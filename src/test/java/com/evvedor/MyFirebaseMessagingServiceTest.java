@@ -81,6 +81,12 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aLateBiometricMarkShowsItsTime() {
+        List<Notification> shown = push("{\"category\":\"BioAttendance\",\"GeneralId\":16,\"generalMessage\":\"Late at 9:40\"}");
+        assertEquals(" 9:40", opens(shown.get(0)).getStringExtra("Date"));
+    }
+
+    @Test
     public void aBulkAssignmentShowsItsName() {
         List<Notification> shown = push("{\"category\":\"Bulk-Assignment\"}");
         assertEquals("Bulk-Assignment", shadowOf(shown.get(0)).getContentText().toString());
