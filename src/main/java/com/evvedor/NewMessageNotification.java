@@ -2,6 +2,7 @@ package com.evvedor;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -50,7 +51,7 @@ public class NewMessageNotification {
         // The content intent and the share action both use request code 0 with
         // FLAG_UPDATE_CURRENT. Their intents differ in action, so neither replaces the other.
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(context)
+                new NotificationCompat.Builder(context, "my_channel_01")
 
                         // Set required fields, including the small icon, the
                         // notification title, and text.
@@ -109,6 +110,10 @@ public class NewMessageNotification {
     @TargetApi(Build.VERSION_CODES.ECLAIR)
     private static void notify(final Context context, final Notification notification) {
         final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel("my_channel_01", "BootChannle",
+                    NotificationManager.IMPORTANCE_HIGH));
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             // This tag with id 0 is the single slot this class uses, and cancel must use the same
             // pair.
