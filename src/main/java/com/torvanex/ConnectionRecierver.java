@@ -41,7 +41,9 @@ public class ConnectionRecierver extends BroadcastReceiver {
 							public void run() {
 								try {
 									context.startService(new Intent(context,VocabService.class));
-								}catch(Exception e){}
+								}catch(Exception e){
+									e.printStackTrace();
+								}
 							}
 						};
 						// The running check happens now, not when the delayed start fires. The
