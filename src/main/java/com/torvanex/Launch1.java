@@ -42,6 +42,7 @@ import common.DownloadTask;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import menu.alumini.AluminiRegistration;
@@ -350,7 +351,7 @@ public class Launch1 extends AppCompatActivity implements View.OnClickListener,
 
 
 		btnLogin.setText(Common.getLangString("Login"));
-		b2.setText(Common.getLangString("Guest"));
+		b2.setText(getString(R.string.app_name).contains("Cedar Grove") && Common.getInstituteId(this)==1472 ? "SKIP LOGIN" : Common.getLangString("Guest"));
 		b3.setText(Common.getLangString("Change Institute"));
 		button4.setText(Common.getLangString(button4.getText().toString()));
 		button4.setOnClickListener(new android.view.View.OnClickListener() {
@@ -494,8 +495,11 @@ public class Launch1 extends AppCompatActivity implements View.OnClickListener,
 	         File mypath2 = new File(directory, "launch2.jpg");
 	        
 				
-	             b1= BitmapFactory.decodeStream(new FileInputStream(mypath1));
-	               b2 = BitmapFactory.decodeStream(new FileInputStream(mypath2));
+	             try (FileInputStream in1 = new FileInputStream(mypath1);
+	                  FileInputStream in2 = new FileInputStream(mypath2)) {
+	             b1= BitmapFactory.decodeStream(in1);
+	               b2 = BitmapFactory.decodeStream(in2);
+	             }
 	      
 				
 			// The cached launch images count as usable only when both files decode and at least
@@ -513,7 +517,7 @@ public class Launch1 extends AppCompatActivity implements View.OnClickListener,
 	  				lyt.setBackgroundDrawable(b);
 				return true;
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return false;
@@ -575,7 +579,8 @@ public class Launch1 extends AppCompatActivity implements View.OnClickListener,
 					a.setPositiveButton("Go Setting", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
-							startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS), 0);
+							startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+									android.net.Uri.fromParts("package", getPackageName(), null)), 0);
 						}
 					});
 					a.show();
