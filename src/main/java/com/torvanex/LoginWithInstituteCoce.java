@@ -322,7 +322,7 @@ public class LoginWithInstituteCoce extends AppCompatActivity implements View.On
                         finish();
                         startActivity(intent);
                     } catch (Exception e) {
-
+                        Toast.makeText(LoginWithInstituteCoce.this, "Server Connection Failed", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -342,9 +342,13 @@ public class LoginWithInstituteCoce extends AppCompatActivity implements View.On
             if (codeField.getText().toString().trim().equals("")) {
                 codeField.setError("Please Enter Code");
             } else {
-                // The text is parsed without trimming. A non-numeric code throws
-                // NumberFormatException, which the outer catch drops without any message.
-                InstituteId = Integer.parseInt(codeField.getText().toString());
+                // The trimmed text is parsed. A non-numeric code shows an error on the field.
+                try {
+                    InstituteId = Integer.parseInt(codeField.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    codeField.setError("Please Enter Code");
+                    return;
+                }
 
                 ConnectionDetector cd = new ConnectionDetector(this);
                 if (cd.isConnectingToInternet()) {
@@ -396,8 +400,16 @@ public class LoginWithInstituteCoce extends AppCompatActivity implements View.On
             File directory = cw.getDir("LaunchImg", Context.MODE_PRIVATE);
             File f1 = new File(directory, "launch1.jpg");
             File f2 = new File(directory, "launch2.jpg");
-            Bitmap b1 = BitmapFactory.decodeStream(new FileInputStream(f1));
-            Bitmap b2 = BitmapFactory.decodeStream(new FileInputStream(f2));
+            Bitmap b1;
+            Bitmap b2;
+            try (FileInputStream in1 = new FileInputStream(f1);
+                 FileInputStream in2 = new FileInputStream(f2)) {
+                b1 = BitmapFactory.decodeStream(in1);
+                b2 = BitmapFactory.decodeStream(in2);
+            }
+            if (b1 == null || b2 == null) {
+                return false;
+            }
 
             // A row of 5 bytes or less counts as empty; for example, a 1-pixel-wide ARGB_8888
             // image has 4-byte rows. Both images must be that small for this to return false.
@@ -405,21 +417,26 @@ public class LoginWithInstituteCoce extends AppCompatActivity implements View.On
                 return false;
             }
 
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main);
+            final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main);
 
             {
                 //Set background
-                BitmapDrawable background = new BitmapDrawable(b1);
-                // setBackground exists only from API 16; older versions need
-                // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
-                    relativeLayout.setBackground(background);
-                } else {
-                    relativeLayout.setBackgroundDrawable(background);
-                }
+                final BitmapDrawable background = new BitmapDrawable(b1);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // setBackground exists only from API 16; older versions need
+                        // setBackgroundDrawable.
+                        if (Build.VERSION.SDK_INT >= 16) {
+                            relativeLayout.setBackground(background);
+                        } else {
+                            relativeLayout.setBackgroundDrawable(background);
+                        }
+                    }
+                });
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
