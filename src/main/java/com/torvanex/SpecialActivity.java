@@ -174,7 +174,7 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 	 * 0 means the next back press only warns. It is written from the helper thread started in
 	 * onBackPressed.
 	 */
-	int mback = 0;
+	volatile int mback = 0;
 	public static int IsAttendanceMenu;
 	ModuleStdCreation moduleStdCreation;
 	/**
@@ -364,18 +364,14 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
         
         
         }
-        else
-        {
-        	 super.onDestroy();
-        }
     	}
         catch(Exception s){s.printStackTrace();}
     }
 
 	/**
 	 * A back press with the drawer open only closes it. Otherwise a second press within about 4
-	 * seconds of the first exits. The helper thread holds mback at 1 for 4000 ms, then sets it
-	 * back to 0.
+	 * seconds of the first exits. mback is set to 1, and the helper thread sets it back to 0
+	 * after 4000 ms.
 	 */
 	public void onBackPressed() {
 
@@ -392,7 +388,6 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 				 Thread thread = new Thread(new Runnable() {
 	                 
 	                  public void run() {
-	                	  mback++;
 	                	  try {
 	  					Thread.sleep(4000);
 	                	  }
@@ -403,6 +398,7 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 	                	  mback =0;
 	                  }
 	            });
+	            mback = 1;
 	            thread.start();
 			} else {
 
@@ -659,8 +655,7 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 
 	/**
 	 * Routes a drawer or grid tap by the position's title. The first matching branch wins, and
-	 * many branches test contains(). So a title such as "Exam Registration" or "Leave Application"
-	 * is taken by the earlier "Exam" or "Leave" branch, never by its own branch further down. Keep
+	 * many branches test contains(), so a broader branch can take a more specific title. Keep
 	 * more specific titles above broader ones when adding entries.
 	 */
 	public void updateDisplay(int position) {
@@ -910,7 +905,7 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 		}
 		
 
-		else if (rowItems.get(position).getTitle().contains("Exam")) {
+		else if (rowItems.get(position).getTitle().contains("Exam") && !rowItems.get(position).getTitle().contains("Exam Registration")) {
 
 			fragment = new Exam();
 		}else if (rowItems.get(position).getTitle().contains("Biometric Attendance")) {
@@ -918,7 +913,7 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 			startActivity(new Intent(SpecialActivity.this,BioMenu.class));
 			return;
 			
-		}else if (rowItems.get(position).getTitle().contains("Leave")) {
+		}else if (rowItems.get(position).getTitle().contains("Leave") && !rowItems.get(position).getTitle().contains("Leave Application")) {
 
 			fragment = new Leave();
 
@@ -1368,7 +1363,7 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 			
 			
 			
-		} else{
+		} else if (position != 0) {
 			
 			fragment = new SubMenu();
 							
@@ -1736,11 +1731,15 @@ public class MyRunnable implements Runnable {
 	
 	
 	 /**
-	  * Every key release, not only Back, is routed to onBackPressed before the default handling.
+	  * A Back key release is routed to onBackPressed and consumed. Other keys get the default
+	  * handling.
 	  */
 	 @Override
 	 public boolean onKeyUp(int keyCode, KeyEvent event) {
-	       onBackPressed();
+	       if (keyCode == KeyEvent.KEYCODE_BACK) {
+	           onBackPressed();
+	           return true;
+	       }
 	        return super.onKeyUp(keyCode, event);
 	    }
 

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import bussinesslogic.ModuleLaunchCheck1;
 import databases.ItemDAOUserMaster1;
 import menu.MenuGrid;
+import menu.leave_student.StudentLeaveAppllication;
 import menu.menu_admin.AdminMenu;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
@@ -57,6 +58,14 @@ public class SpecialActivityTest {
 
         drawer.performItemClick(null, row(drawer, "Support On Request"), 0);
         assertEquals(ContactToBramedex.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void theLeaveApplicationRowOpensTheLeaveApplicationScreen() throws Exception {
+        SpecialActivity screen = mainScreen("teacher", "teach123");
+        ListView drawer = screen.findViewById(R.id.slider_list);
+        drawer.performItemClick(null, row(drawer, "Leave Application"), 0);
+        assertEquals(StudentLeaveAppllication.class.getName(), StartChain.nextScreen(screen).getComponent().getClassName());
     }
 
     @Test
