@@ -41,6 +41,7 @@ public class Attaendace1 extends Fragment implements AdapterView.OnItemClickList
 				: Common.getEmpId(getActivity()) > 0
 				? new String[]{"Take Attendance", "Previous Attendance", "Pending Attendance"}
 				: new String[0];
+		list.clear();
 		for (String name : names) {
 			list.add(new MenuBean(R.drawable.icon_fees, name));
 		}
