@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,6 +41,7 @@ public class FeedbackDetails extends AppCompatActivity {
                 questions.add((i + 1) + ". " + list.getJSONObject(i).getString("Question"));
             }
         } catch (Exception e) {
+            Toast.makeText(this, "Unable to perform operation", Toast.LENGTH_LONG).show();
         }
         ((ListView) findViewById(R.id.listItems)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, questions));
     }
