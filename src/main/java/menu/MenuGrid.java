@@ -29,7 +29,6 @@ import bussinesslogic.DeviceUuidFactory;
 import bussinesslogic.ModuleLaunch1;
 
 import com.bramedex.youtubeapidemo.ModuleYoutube;
-import com.bramedex.youtubeapidemo.PlayerControlsDemoActivity;
 import com.torvanex.ChangePassword;
 import com.torvanex.ContactToBramedex;
 import com.torvanex.Launch1;
@@ -41,6 +40,7 @@ import common.Common;
 import common.DateAndOther;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import menu.Feedback.FeedbackList;
@@ -353,9 +353,6 @@ public class MenuGrid extends Fragment implements AdapterView.OnItemClickListene
 	    		Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
 	    	}
 		}
-		else if(myList.get(position).getTitle().equals("Calendar")){
-			startActivity(new Intent(getActivity(),PlayerControlsDemoActivity.class));
-		}
 		else if(myList.get(position).getTitle().contains("Create Album"))
 		{
 			startActivity(new Intent(getActivity(),AlbumActivity.class));
@@ -532,7 +529,7 @@ public class MenuGrid extends Fragment implements AdapterView.OnItemClickListene
 			getActivity().startActivity(intent);
 
 		}
-		else{
+		else if(!Arrays.asList("Test Module","Search Person","Organization Structure","Fee Summary","Student Count","Virtual Classes","Learning Resource").contains(myList.get(position).getTitle())){
 			{
 				((SpecialActivity)getActivity()).updateDisplayForGridMenu(position+2);
 			}

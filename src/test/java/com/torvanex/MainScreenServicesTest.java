@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import menu.advertise.AdvertiseUtility;
+import menu.gridmenu.BlankActivity;
 import services.AssignmentService;
 import services.CMNoticeServices;
 import services.NoticeServices;
@@ -70,13 +71,15 @@ public class MainScreenServicesTest {
     }
 
     @Test
-    public void theSettingItemAndTheCalendarTileOpenThePlayer() throws Exception {
+    public void theSettingItemOpensThePlayerAndTheCalendarTileTheCalendar() throws Exception {
         SpecialActivity screen = MenuPath.mainScreen("librarian", "books123");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_setting));
         assertEquals(PlayerControlsDemoActivity.class.getName(), opened(screen));
 
         MenuPath.tapTile(screen, "Calendar");
-        assertEquals(PlayerControlsDemoActivity.class.getName(), opened(screen));
+        Intent calendar = StartChain.nextScreen(screen);
+        assertEquals(BlankActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals("Calendar", calendar.getStringExtra("MenuName"));
     }
 
     @Test
