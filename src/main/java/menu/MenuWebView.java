@@ -27,6 +27,7 @@ public class MenuWebView extends Fragment {
 	boolean loadingFinished;
 	boolean redirect;
 	AppMenuBean menuDetails;
+	WEBCLIENT webClient;
 public 	void setType(AppMenuBean bean){
 		menuDetails=bean;
 	}
@@ -53,13 +54,23 @@ public 	void setType(AppMenuBean bean){
         webView1.getSettings().setAppCachePath( getActivity().getExternalCacheDir().getAbsolutePath() );
         webView1.getSettings().setAllowFileAccess( true );
         webView1.getSettings().setAppCacheEnabled( true );
-		webView1.setWebViewClient(new WEBCLIENT(menuDetails.DynamicPagePath));
+		webClient = new WEBCLIENT(menuDetails.DynamicPagePath);
+		webView1.setWebViewClient(webClient);
 		new ItemDAOWebCache(getActivity());
 
 		webView1.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
 		webView1.loadUrl(menuDetails.DynamicPagePath);
 		return vee;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (webView1 != null)
+			webView1.stopLoading();
+		if (webClient != null && webClient.pd != null && webClient.pd.isShowing())
+			webClient.pd.dismiss();
+		super.onDestroyView();
 	}
 
 	class WEBCLIENT extends WebViewClient {
