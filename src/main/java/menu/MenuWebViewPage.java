@@ -23,6 +23,7 @@ import databases.ItemDAOWebCache;
 public class MenuWebViewPage extends Fragment {
 	public static String url, title;
 	WebView webView1;
+	WEBCLIENT client;
 	boolean loadingFinished;
 	boolean redirect;
 
@@ -48,13 +49,23 @@ public class MenuWebViewPage extends Fragment {
         webView1.getSettings().setAppCachePath( getActivity().getExternalCacheDir().getAbsolutePath() );
         webView1.getSettings().setAllowFileAccess( true );
         webView1.getSettings().setAppCacheEnabled( true );
-		webView1.setWebViewClient(new WEBCLIENT(url));
+		client = new WEBCLIENT(url);
+		webView1.setWebViewClient(client);
 		new ItemDAOWebCache(getActivity());
 
 		webView1.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
 		webView1.loadUrl(url);
 		return vee;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (webView1 != null)
+			webView1.stopLoading();
+		if (client != null && client.pd != null && client.pd.isShowing())
+			client.pd.dismiss();
+		super.onDestroyView();
 	}
 
 	class WEBCLIENT extends WebViewClient {
