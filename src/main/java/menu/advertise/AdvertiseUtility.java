@@ -37,6 +37,8 @@ public class AdvertiseUtility {
     public static int fullCurrentIndex = 0;
     public static int inbetweenCurrentIndex = 0;
     public static HashMap<String,Bitmap> bitmapWithAddModel = new HashMap<>();
+    // Picasso keeps only weak references to targets, so pending ones are held here until they finish.
+    private static final ArrayList<Target> pendingTargets = new ArrayList<>();
 
     Context context;
     public AdvertiseUtility(Context context)
@@ -362,22 +364,25 @@ public class AdvertiseUtility {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Picasso.get().load(d.getAttachment()).into(new Target() {
+                        final Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 bitmapWithAddModel.put(d.getAttachment(), bitmap);
+                                pendingTargets.remove(this);
                             }
 
                             @Override
                             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                                pendingTargets.remove(this);
                             }
 
                             @Override
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
-                        });
+                        };
+                        pendingTargets.add(target);
+                        Picasso.get().load(d.getAttachment()).into(target);
                     }
                 });
             }
