@@ -72,7 +72,7 @@ public class BannerView extends  LinearLayout {
         // Takes the shared index and then advances it, so each new banner starts on the next ad.
         // With 3 ads, successive screens start at 0, 1, 2, then 0 again.
         if(AdvertiseUtility.bannerAddList.size()>0) {
-            index = AdvertiseUtility.bannerCurrentIndex;
+            index = AdvertiseUtility.bannerCurrentIndex % AdvertiseUtility.bannerAddList.size();
             model = AdvertiseUtility.bannerAddList.get(index);
             initView();
             AdvertiseUtility.changeBannerIndex();
@@ -127,6 +127,10 @@ public class BannerView extends  LinearLayout {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if(AdvertiseUtility.bannerAddList.size()==0)
+                        {
+                            return;
+                        }
                         index = (index+1)%AdvertiseUtility.bannerAddList.size();
                         model = AdvertiseUtility.bannerAddList.get(index);
                         initView();
@@ -134,6 +138,25 @@ public class BannerView extends  LinearLayout {
                 },AdvertiseUtility.getBannerIntervalTime(context));
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(handler!=null)
+        {
+            handler.removeCallbacksAndMessages(null);
+            initView();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(handler!=null)
+        {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
