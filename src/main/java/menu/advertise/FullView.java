@@ -42,6 +42,7 @@ public class FullView extends RelativeLayout {
     int index;
     ImageButton btnClose;
     SimpleExoPlayerView simpleExoPlayerView1;
+    SimpleExoPlayer player;
 
     public FullView(Context context) {
         super(context);
@@ -75,25 +76,41 @@ public class FullView extends RelativeLayout {
         btnClose = findViewById(R.id.btnClose);
         simpleExoPlayerView1 = findViewById(R.id.sim_exoplayer_for_fulladd);
 
+        // The enable check runs before any ad is shown. Any exception while reading it hides
+        // the view, so a failed check means no ad.
+        boolean enabled = true;
+        try {
+            if (!AdvertiseUtility.isAdvertiseEnable(context)) {
+                enabled = false;
+                setVisibility(GONE);
+            }
+        } catch (Exception e) {
+            enabled = false;
+            setVisibility(GONE);
+        }
+
         // With an empty list, model stays null and no ad is shown. The index is read before
         // changeFullIndex, so this view gets the current ad and the next view gets the one after
         // it.
         if (AdvertiseUtility.fullAddList.size() > 0) {
-            index = AdvertiseUtility.fullCurrentIndex;
+            index = AdvertiseUtility.fullCurrentIndex % AdvertiseUtility.fullAddList.size();
             model = AdvertiseUtility.fullAddList.get(index);
-            initView();
+            if (enabled) {
+                initView();
+            }
             AdvertiseUtility.changeFullIndex();
         }
-        // The enable check runs even when an ad was shown. Any exception while reading it hides
-        // the view, so a failed check means no ad.
-        try {
-            if (!AdvertiseUtility.isAdvertiseEnable(context)) {
-                setVisibility(GONE);
-            }
-        } catch (Exception e) {
-            setVisibility(GONE);
-        }
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (player != null) {
+            simpleExoPlayerView1.setPlayer(null);
+            player.release();
+            player = null;
+        }
     }
 
     /**
@@ -128,7 +145,10 @@ public class FullView extends RelativeLayout {
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
                 // A new player is created on every call. setPlayWhenReady(true) starts playback as
                 // soon as prepare has buffered.
-                SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(this.getContext(), trackSelector);
+                if (player != null) {
+                    player.release();
+                }
+                player = ExoPlayerFactory.newSimpleInstance(this.getContext(), trackSelector);
 
                 simpleExoPlayerView1.setPlayer(player);
 

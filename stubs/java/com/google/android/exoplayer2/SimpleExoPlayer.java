@@ -70,4 +70,9 @@ public class SimpleExoPlayer implements Player {
         }
         prepared = false;
     }
+
+    public void release() {
+        prepared = false;
+        mediaPlayer.release();
+    }
 }
