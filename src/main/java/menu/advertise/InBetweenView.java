@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Inline ad that rotates through AdvertiseUtility.inbetweenAddList. Every constructor creates a
- * handler, so rotation is always armed once an ad is shown.
+ * handler, so rotation is armed while a shown ad is attached to a window.
  */
 public class InBetweenView extends RelativeLayout{
 
@@ -65,7 +65,7 @@ public class InBetweenView extends RelativeLayout{
         // Shows the shared current index, then advances it for the next InBetweenView. An empty
         // list leaves model null.
         if (AdvertiseUtility.inbetweenAddList.size() > 0) {
-            index = AdvertiseUtility.inbetweenCurrentIndex;
+            index = AdvertiseUtility.inbetweenCurrentIndex % AdvertiseUtility.inbetweenAddList.size();
             model = AdvertiseUtility.inbetweenAddList.get(index);
             initView();
             AdvertiseUtility.changeInbetweenIndex();
@@ -123,6 +123,9 @@ public class InBetweenView extends RelativeLayout{
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (AdvertiseUtility.inbetweenAddList.size() == 0) {
+                        return;
+                    }
                     index = (index + 1) % AdvertiseUtility.inbetweenAddList.size();
                     model = AdvertiseUtility.inbetweenAddList.get(index);
                     initView();
@@ -130,5 +133,22 @@ public class InBetweenView extends RelativeLayout{
             }, AdvertiseUtility.getInBetweenIntervalTime(context));
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && model != null) {
+            handler.removeCallbacksAndMessages(null);
+            initView();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 }
