@@ -110,7 +110,7 @@ public class AluminiRegistration extends AppCompatActivity implements DownloadUt
     @Override
     public void onComplete(String result, int requestCode, int responseCode) {
         // Non-200 responses are ignored without feedback. A reply without ServerResponse throws
-        // inside the try, so no dialog appears.
+        // inside the try, so an error toast appears instead of the dialog.
         if (responseCode == 200) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -130,7 +130,7 @@ public class AluminiRegistration extends AppCompatActivity implements DownloadUt
                 ald.setCancelable(false);
                 ald.show();
             } catch (Exception e) {
-
+                Toast.makeText(this, "Unable to perform operation", Toast.LENGTH_LONG).show();
             }
 
         }
