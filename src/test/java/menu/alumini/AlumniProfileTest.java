@@ -2,9 +2,11 @@ package menu.alumini;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +114,23 @@ public class AlumniProfileTest {
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent back = StartChain.nextScreen(screen);
         assertEquals(SpecialActivity.class.getName(), back.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBirthDatePickerStillSetsTheDateAfterARotation() throws Exception {
+        ViewAlumniProfile profile = ownProfile();
+        shadowOf(profile).clickMenuItem(R.id.action_edit);
+        ActivityController<UpdateAlumniProfile> edit =
+                Robolectric.buildActivity(UpdateAlumniProfile.class, shadowOf(profile).getNextStartedActivity()).setup();
+        edit.get().findViewById(R.id.btnDate).performClick();
+        edit.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ((androidx.fragment.app.DialogFragment)
+                edit.get().getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5-3-1990", ((Button) edit.get().findViewById(R.id.btnDate)).getText().toString());
     }
 
     @Test

@@ -327,14 +327,6 @@ public class AlumniPersonalInfo extends Fragment implements
 						FadeInBitmapDisplayer.animate(imageView, 50);
 						displayedImages.add(imageUri);
 					}
-					// After a successful load this replaces the click listener set in init with
-					// one that does nothing, so tapping the image no longer calls callPhoto.
-					imageView.setOnClickListener(new View.OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-						}
-					});
 				} catch (Exception e) {
 				}
 			}
@@ -345,12 +337,21 @@ public class AlumniPersonalInfo extends Fragment implements
 			DatePickerDialog.OnDateSetListener {
 		int res;
 
+		public DatePickerFragment() {
+		}
+
 		DatePickerFragment(int resource) {
 			res = resource;
+			Bundle args = new Bundle();
+			args.putInt("res", resource);
+			setArguments(args);
 		}
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			if (getArguments() != null) {
+				res = getArguments().getInt("res");
+			}
 			final Calendar c = Calendar.getInstance();
 			int year = c.get(Calendar.YEAR);
 			int month = c.get(Calendar.MONTH);
