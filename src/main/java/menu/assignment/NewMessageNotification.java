@@ -36,7 +36,7 @@ public class NewMessageNotification
                 .setContentText("Galaxy - Assignment Attachment")  // the contents of the entry
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setNumber(NOTIFICATION_ID)
-                .setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID, new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS),PendingIntent.FLAG_CANCEL_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID, new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS),PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText("Galaxy - Assignment Attachment").setBigContentTitle("Download Complete").setSummaryText("Touch to view Download List"))
                 .setAutoCancel(true);
 
