@@ -471,4 +471,13 @@ public class AttendaceEntryMainList extends AppCompatActivity implements Adapter
         } catch (Exception e) {
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(mMessageReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 }
