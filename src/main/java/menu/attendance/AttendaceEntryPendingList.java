@@ -89,8 +89,8 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
         super.onCreate(savedInstanceState);
 
         try {
-            // Paired with unregisterReceiver in finish(). A registration failure is ignored, and
-            // the screen then simply misses refresh broadcasts.
+            // Paired with unregisterReceiver in finish() and onDestroy(). A registration failure
+            // is ignored, and the screen then simply misses refresh broadcasts.
             registerReceiver(mMessageReceiver, new IntentFilter("RefreshAttendance"));
         } catch (Exception e) {
         }
@@ -231,6 +231,9 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
                     LoadRecenetAsync.this.cancel(true);
                 }
             });
+            // The reload starts 10 s after the tap; by then the screen may have been left.
+            if (!isFinishing())
+                pd.show();
             // Built in onPreExecute on the UI thread from the institute, employee and year ids
             // held by Common.
             query = Common.url + "GetEmployeeRecentAttendance?InstituteId=" + Common.getInstituteId(AttendaceEntryPendingList.this) + "&EmployeeMainId=" + Common.getEmpId(AttendaceEntryPendingList.this) + "&YearId=" + Common.getYearId(AttendaceEntryPendingList.this);
@@ -405,7 +408,7 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
 
                 // Must run before the copy below. A server-side delete is recorded on the stored
                 // bean, then copied into the new one as IsDeleteFromMobile = "true".
-                if (attendanceEntryBean.DeleteStatus.equalsIgnoreCase("true")) {
+                if (attendanceEntryBean1 != null && attendanceEntryBean.DeleteStatus.equalsIgnoreCase("true")) {
                     attendanceEntryBean1.IsDeleteFromMobile = "true";
                 }
 
@@ -503,6 +506,15 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
         }
 
         return attendanceDetailBeanArrayList;
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(mMessageReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
     }
 
     /**
