@@ -68,6 +68,9 @@ public class AttendanceDaySummary extends AppCompatActivity implements DownloadU
 
     @Override
     public void onComplete(String result, int requestCode, int responseCode) {
+        // The previous day's figures go first, so a failed reply leaves none under the new date.
+        txtSummary.setText("");
+        listView.setAdapter(null);
         if (requestCode == 1 && responseCode == 200) {
             try {
                 JSONArray array = new JSONArray(result);
