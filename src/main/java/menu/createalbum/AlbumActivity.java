@@ -84,14 +84,15 @@ public class AlbumActivity extends AppCompatActivity implements AdapterView.OnIt
             listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+            final AlbumMasterBean selected = (AlbumMasterBean) albumsList.get(position);
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(AlbumActivity.this);
             alertDialog.setTitle(Common.getLangString(getString(com.paytm.pgsdk.R.string.app_name)));
             alertDialog.setMessage(Common. getLangString( "Do you want to delete ?" ));
             alertDialog.setPositiveButton(Common.getLangString( "Delete" ), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // The position is captured when the dialog is built, but the list is read only
-                // when Delete is pressed.
-                AlbumMasterBean bean = (AlbumMasterBean) albumsList.get(position);
+                // The album is captured when the dialog is built, so a refill of the list while
+                // the dialog is open does not change which album is deleted.
+                AlbumMasterBean bean = selected;
                 moduleAlbum.deleteAlbum(bean.albumId);
             }
         });
