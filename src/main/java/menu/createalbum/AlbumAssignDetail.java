@@ -111,7 +111,7 @@ public class AlbumAssignDetail extends AppCompatActivity implements CompoundButt
         // Streams are fetched from the server only when none are stored for this institute. When
         // offline only a toast is shown, and the spinner below fills from whatever is stored
         // locally, possibly nothing.
-        if(info.size() == 0)
+        if(info.size() == 0 && !getIntent().getBooleanExtra("streamsLoaded", false))
         {
             connectionDetector =new ConnectionDetector(this);
             if(connectionDetector.isConnectingToInternet()) {
@@ -248,6 +248,10 @@ public boolean onOptionsItemSelected(MenuItem item) {
             StandardBean standarBean = (StandardBean) spstandard.getSelectedItem();
             StreamStandardDivsionbean divisionBean = (StreamStandardDivsionbean) spdiv.getSelectedItem();
 
+            if (streamBean == null || standarBean == null) {
+                Toast.makeText(this, Common.getLangString("Please select valid data"), Toast.LENGTH_LONG).show();
+                return;
+            }
             detailBean.stdId = standarBean.StandardId;
             detailBean.streamId = streamBean.StreamId;
             try {
@@ -359,6 +363,6 @@ public boolean onOptionsItemSelected(MenuItem item) {
     public void onComplete(String response) {
         // Restarts this screen so that onCreate rereads the streams that were just loaded.
         finish();
-        startActivity(new Intent(AlbumAssignDetail.this, AlbumAssignDetail.class));
+        startActivity(new Intent(AlbumAssignDetail.this, AlbumAssignDetail.class).putExtra("streamsLoaded", true));
     }
 }
