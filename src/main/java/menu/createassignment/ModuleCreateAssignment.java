@@ -3,6 +3,7 @@ package menu.createassignment;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import common.Common;
 import common.DownloadTask;
@@ -49,17 +50,26 @@ public class ModuleCreateAssignment {
 				new AsyncUtilities(context, false, url, "", 1, new DownloadUtility() {
 					@Override
 					public void onComplete(String result, int requestCode, int statusCode) {
-						subNames.clear();
-						subIds.clear();
+						ArrayList<String> names = new ArrayList<String>();
+						List<Integer> ids = new ArrayList<Integer>();
 						try {
+							if (statusCode < 200 || statusCode >= 300) {
+								throw new JSONException("HTTP " + statusCode);
+							}
 							JSONArray subjects = new JSONArray(result);
 							for (int i = 0; i < subjects.length(); i++) {
-								subIds.add(subjects.getJSONObject(i).getInt("SubjectId"));
-								subNames.add(subjects.getJSONObject(i).getString("SubjectName"));
+								ids.add(subjects.getJSONObject(i).getInt("SubjectId"));
+								names.add(subjects.getJSONObject(i).getString("SubjectName"));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(context, Common.getLangString("Server communication failed"), Toast.LENGTH_SHORT).show();
+							return;
 						}
+						subNames.clear();
+						subNames.addAll(names);
+						subIds.clear();
+						subIds.addAll(ids);
 						((DownloadTask) context).onComplete("Subjects");
 					}
 				}).execute();
