@@ -295,6 +295,10 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
                 eventMasterBean.toDate = Common.simpleDateToLong(btnTo.getText().toString());
                 eventMasterBean.instituteId = Common.getInstituteId(this);
                 EventTypeBean eventTypeBean = (EventTypeBean) spnEventTypes.getSelectedItem();
+                if (eventTypeBean == null) {
+                    Toast.makeText(this, Common.getLangString("Please enter all_24 fields"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 eventMasterBean.eventTypeId = eventTypeBean.eventTypeId;
                 eventMasterBean.time = btnTime.getText().toString();
                 eventMasterBean.isSendNotification = chkIsSendNotification.isChecked();
@@ -563,6 +567,10 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
                 }
             } catch (Exception e) {
                 // Eat it
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -578,8 +586,8 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
         CreateEventActivity.this.path=path;
         try{
 
-            CreateEventActivity.this.path = path.split("\\")[(path
-                    .split("\\").length - 1)];
+            CreateEventActivity.this.path = path.split("/")[(path
+                    .split("/").length - 1)];
         }catch(Exception ex){}
         AlertDialog.Builder b = new AlertDialog.Builder(
                 CreateEventActivity.this);

@@ -141,6 +141,14 @@ public class EventAudienceAndCreateTest {
     }
 
     @Test
+    public void savingWithoutEventTypesAsksForTheFields() {
+        ctx.getSharedPreferences("EventTypes", 0).edit().clear().commit();
+        shadowOf((android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        filledForm().btnSave.performClick();
+        assertEquals("Please enter all_24 fields", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anEventNeedsItsFieldsAndDates() {
         CreateEventActivity form = filledForm();
         form.btnTo.setText("To Date");
