@@ -382,7 +382,7 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onComplete(String savedvalue, int dwnload_id, int mode) {
         if (dwnload_id == 4) {
-            showEventTypes();
+            if ("Success".equals(savedvalue)) showEventTypes();
             return;
         }
 

@@ -91,8 +91,12 @@ public class ModuleEventCategory implements DownloadUtility {
 
     @Override
     public void onComplete(String result, int requestCode, int responseCode) {
-        // Responses other than 200 produce no callback, so the caller never hears of them.
+        // Responses other than 200 are forwarded as "Server Communication Failed".
         // Failures that are forwarded still carry 200, so callers must check the result string.
+        if (responseCode != 200) {
+            ((DownloadUtility) context).onComplete("Server Communication Failed", requestCode, 200);
+            return;
+        }
         if (requestCode == 1 && responseCode == 200) {
             try {
                 // Parsing acts as a check. Any reply that is not a JSON array throws here, and the
