@@ -322,7 +322,7 @@ public class UpdateEventActivity extends AppCompatActivity implements View.OnCli
         if (master.isDisplayToInstitute()) {
             alertDialog.setMessage("'" + master.getEventName() + "' " + Common.getLangString("event is visible to all_24"));
         } else if (master.isDisplayToEmployee()) {
-            alertDialog.setMessage("'" + master.getEventName() + "'" + " event is visible to all_24" + " Employees");
+            alertDialog.setMessage("'" + master.getEventName() + "' " + Common.getLangString("event is visible to all_24") + " Employees");
         } else {
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -333,7 +333,7 @@ public class UpdateEventActivity extends AppCompatActivity implements View.OnCli
             if (list.size() > 0) {
                 txtTitle.setText("event Visible to following classes");
             } else {
-                txtTitle.setText("'" + master.getEventName() + "'" + " event is visible to all_24");
+                txtTitle.setText("'" + master.getEventName() + "' " + Common.getLangString("event is visible to all_24"));
             }
 
             for (GsonEventAssignDetail detail : list) {
