@@ -155,10 +155,11 @@ public class CreateDFActivity extends AppCompatActivity implements DownloadUtili
                     // Only a server path longer than 37 characters counts as an attachment and
                     // gets the Common.url1 prefix; anything shorter is sent as an empty
                     // Attachment.
+                    String attachment;
                     if (serverpath.length() > 37) {
-                        serverpath = Common.url1 + serverpath;
+                        attachment = Common.url1 + serverpath;
                     } else {
-                        serverpath = "";
+                        attachment = "";
                     }
 
                     JSONObject jsonObject = new JSONObject();
@@ -168,7 +169,7 @@ public class CreateDFActivity extends AppCompatActivity implements DownloadUtili
                         jsonObject.put("Academic", Common.getYearId(CreateDFActivity.this));
                         jsonObject.put("TopicName", topic);
                         jsonObject.put("TopicBody", body);
-                        jsonObject.put("Attachment", serverpath);
+                        jsonObject.put("Attachment", attachment);
                         jsonObject.put("CategoryName", category);
 
                         // Both the employee and the student id are sent on every post, whichever
@@ -216,8 +217,8 @@ public class CreateDFActivity extends AppCompatActivity implements DownloadUtili
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only resultCode is checked; the single picker launch uses request code 204. Any failure
-        // in here, including a null path from getPath, is swallowed, so the pick is silently
-        // dropped.
+        // in here, including a null path from getPath, ends the pick with a message to the
+        // user.
         if (resultCode == RESULT_OK) {
             try {
                 // Get the Uri of the selected file
@@ -236,7 +237,8 @@ public class CreateDFActivity extends AppCompatActivity implements DownloadUtili
                 Log.d("Tag", "File Path: " + path);
             }
             catch (Exception e){
-
+                e.printStackTrace();
+                Toast.makeText(CreateDFActivity.this, "File not uploaded", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -254,6 +256,10 @@ public class CreateDFActivity extends AppCompatActivity implements DownloadUtili
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -325,7 +331,7 @@ public class CreateDFActivity extends AppCompatActivity implements DownloadUtili
 
         this.path = path;
         try {
-            this.path = path.split("\\")[path.split("\\").length - 1];
+            this.path = path.split("/")[path.split("/").length - 1];
         } catch (Exception e) {
 
         }
@@ -399,6 +405,7 @@ public class CreateDFActivity extends AppCompatActivity implements DownloadUtili
                     try {
                         serverpath=fileUploader.checkinstream(null , path ,Common.Entryurl2 + "UploadFile",Common.getInstituteId(CreateDFActivity.this),"discussion");
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
             // Null whenever the upload throws; onPostExecute then fails to parse it.
@@ -440,15 +447,16 @@ public class CreateDFActivity extends AppCompatActivity implements DownloadUtili
                 // characters.
                 if (serverpath.length() > 15) {
                     outFileName=path;
+                    btnBrowse.setText(serverpath);
                 } else {
                     btnBrowse.setText(Common.getLangString("Browse"));
 
                 }
-                btnBrowse.setText(serverpath);
 
             } catch (Exception e) {
 
                 e.printStackTrace();
+                Toast.makeText(CreateDFActivity.this, "File not uploaded", Toast.LENGTH_SHORT).show();
             }
         }
 
