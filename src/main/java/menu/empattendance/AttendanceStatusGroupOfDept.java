@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -240,8 +241,10 @@ public class AttendanceStatusGroupOfDept extends AppCompatActivity implements Do
                             Date d2 = new Date(t);
 
                             SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss a");
+                            SimpleDateFormat yf = new SimpleDateFormat("yyyy");
+                            yf.setTimeZone(TimeZone.getTimeZone("UTC"));
                             String timestrin = df.format(d1);
-                            String timestrout = df.format(d2);
+                            String timestrout = yf.format(d2).equals("1970") ? "-" : df.format(d2);
 
                             txtInTime.setText(timestrin);
                             float MasterInT = 0, MasterOutT = 0, InTime = 0, OutT = 0;
