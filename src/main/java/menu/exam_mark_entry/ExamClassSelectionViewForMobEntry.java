@@ -41,6 +41,7 @@ public class ExamClassSelectionViewForMobEntry extends AppCompatActivity impleme
 	LinearLayout lStudents;
 	ArrayList<ExamMasterTimeTableBean> classes = new ArrayList<>();
 	JSONArray students = new JSONArray();
+	int requestedDetailId, loadedDetailId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,7 @@ public class ExamClassSelectionViewForMobEntry extends AppCompatActivity impleme
 		} else if (requestCode == 1 && responseCode == 200) {
 			try {
 				students = new JSONArray(result);
+				loadedDetailId = requestedDetailId;
 				lStudents.removeAllViews();
 				for (int i = 0; i < students.length(); i++) {
 					JSONObject s = students.getJSONObject(i);
@@ -114,6 +116,7 @@ public class ExamClassSelectionViewForMobEntry extends AppCompatActivity impleme
 		}
 		int detailId = classes.get(spClass.getSelectedItemPosition()).details.get(spSubject.getSelectedItemPosition()).DetailId;
 		if (v.getId() == R.id.btnLoad) {
+			requestedDetailId = detailId;
 			new AsyncUtilities(this, false, Common.url + "GetStudentsForMarkEntry?DetailId=" + detailId, null, 1, this).execute();
 			return;
 		}
@@ -123,7 +126,7 @@ public class ExamClassSelectionViewForMobEntry extends AppCompatActivity impleme
 				String value = ((EditText) lStudents.getChildAt(i).findViewById(R.id.edMarks)).getText().toString().trim();
 				marks.put(new JSONObject().put("StudentMainId", students.getJSONObject(i).getLong("StudentMainId")).put("Marks", value));
 			}
-			JSONObject body = new JSONObject().put("DetailId", detailId).put("EnteredBy", Common.getUserId(this)).put("marks", marks);
+			JSONObject body = new JSONObject().put("DetailId", students.length() > 0 ? loadedDetailId : detailId).put("EnteredBy", Common.getUserId(this)).put("marks", marks);
 			new AsyncUtilities(this, true, Common.url + "SaveExamMarks", body.toString(), 2, this).execute();
 		} catch (Exception e) {
 			Common.alert(this, e.getMessage());

@@ -193,6 +193,26 @@ public class ExamMarkEntryTest {
     }
 
     @Test
+    public void marksAreSavedForThePaperTheyWereLoadedFor() throws Exception {
+        ExamClassSelectionViewForMobEntry screen = Robolectric.buildActivity(ExamClassSelectionViewForMobEntry.class).setup().get();
+        Spinner subject = (Spinner) screen.findViewById(R.id.spSubject);
+        StubServerRule.await(() -> subject.getAdapter() != null && subject.getAdapter().getCount() == 2);
+        screen.findViewById(R.id.btnLoad).performClick();
+        LinearLayout rows = (LinearLayout) screen.findViewById(R.id.lStudents);
+        StubServerRule.await(() -> rows.getChildCount() == 3);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.edMarks)).setText("91");
+        subject.setSelection(1);
+        screen.findViewById(R.id.btnSave).performClick();
+        StubServerRule.await(() -> "Marks Saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        subject.setSelection(0);
+        rows.removeAllViews();
+        screen.findViewById(R.id.btnLoad).performClick();
+        StubServerRule.await(() -> rows.getChildCount() == 3);
+        assertEquals("91", ((EditText) rows.getChildAt(1).findViewById(R.id.edMarks)).getText().toString());
+    }
+
+    @Test
     public void gradesAreListedAndAdded() throws Exception {
         GradePointMaster screen = Robolectric.buildActivity(GradePointMaster.class).setup().get();
         StubServerRule.await(() -> list(screen).getAdapter() != null);
