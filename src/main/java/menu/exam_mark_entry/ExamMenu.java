@@ -50,6 +50,7 @@ public class ExamMenu extends Fragment implements AdapterView.OnItemClickListene
 			MenuBean obj3=new MenuBean(R.drawable.icon_fees, "Exam Time Table Master");
 			MenuBean obj4=new MenuBean(R.drawable.icon_fees, "Exam Time Table Details");
 			MenuBean obj5=new MenuBean(R.drawable.icon_fees, "Grade Point");
+			list.add(obj);
 			list.add(obj1);
 			list.add(obj2);
 			list.add(obj3);

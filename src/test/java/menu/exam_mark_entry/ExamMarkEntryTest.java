@@ -82,12 +82,14 @@ public class ExamMarkEntryTest {
                 new Intent(app, BlankActivity.class).putExtra("MenuName", "Exam Mark Entry")).setup().get();
         Fragment menu = host.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         ListView lv = (ListView) menu.getView().findViewById(R.id.listView1);
-        assertEquals(5, lv.getAdapter().getCount());
+        assertEquals(6, lv.getAdapter().getCount());
         lv.performItemClick(null, 0, 0);
+        assertEquals(ExamClassSelectionView.class.getName() + ":null", started(host));
+        lv.performItemClick(null, 1, 1);
         assertEquals(ExamClassSelectionViewForMobEntry.class.getName() + ":null", started(host));
-        lv.performItemClick(null, 2, 2);
+        lv.performItemClick(null, 3, 3);
         assertEquals(ExamMaster.class.getName() + ":Exam Time Table Master", started(host));
-        lv.performItemClick(null, 4, 4);
+        lv.performItemClick(null, 5, 5);
         assertEquals(GradePointMaster.class.getName() + ":Exam Time Table Details", started(host));
     }
 
