@@ -66,6 +66,10 @@ public class ExamTimeTableAddEdit extends Fragment implements AdapterView.OnItem
 		spDivision = (Spinner) view.findViewById(R.id.spDivision);
 		streams = moduleObj.getStreamList(Common.getInstituteId(getActivity()));
 		spStream.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, streams));
+		for (int i = 0; mode == 2 && i < streams.size(); i++) {
+			if (streams.get(i).StreamId == timeTableBean.StreamId)
+				spStream.setSelection(i);
+		}
 		spStream.setOnItemSelectedListener(this);
 		spStandard.setOnItemSelectedListener(this);
 		((ExamMaster) getActivity()).setTitleAction(examMasterBean.ExamName);
