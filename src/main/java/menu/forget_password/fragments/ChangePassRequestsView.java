@@ -61,7 +61,7 @@ public class ChangePassRequestsView extends Fragment implements AdapterView.OnIt
         // callbacks.
         detailPage.setModule(module);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(android.R.anim.slide_out_right, android.R.anim.slide_in_left);
+        transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         transaction.replace(R.id.fFrame, detailPage);
         // Adding to the back stack makes Back return to this list instead of leaving the activity.
         transaction.addToBackStack(detailPage.getClass().getName());
