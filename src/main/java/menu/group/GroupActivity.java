@@ -85,7 +85,9 @@ public class GroupActivity extends AppCompatActivity implements DownloadUtility 
 					members.remove(i);
 				}
 			}
-			((GroupDetailAdapter) list.getAdapter()).notifyDataSetChanged();
+			if (list.getAdapter() instanceof GroupDetailAdapter) {
+				((GroupDetailAdapter) list.getAdapter()).notifyDataSetChanged();
+			}
 			return;
 		}
 		Map<Long, List<GsonGroupData>> byGroup = new LinkedHashMap<Long, List<GsonGroupData>>();

@@ -71,4 +71,19 @@ public class GroupActivityTest {
         assertEquals("Asha Kulkarni", ((TextView) employee.findViewById(R.id.txtName)).getText().toString());
         assertEquals(View.GONE, employee.findViewById(R.id.linStdInfo).getVisibility());
     }
+
+    @Test
+    public void goingBackBeforeARemovalIsAnsweredKeepsTheGroupList() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("UserExtra", 0).edit().putLong("UserId", 102L).commit();
+        app.getSharedPreferences("IY", Context.MODE_PRIVATE).edit().putInt("InstituteId", 1001).commit();
+        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        ListView list = (ListView) groups.findViewById(R.id.list);
+        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, new FrameLayout(groups)).performClick();
+        groups.removeItem(groups.members.get(0));
+        groups.onBackPressed();
+        StubServerRule.await(() -> groups.members.size() == 1);
+        assertEquals(2, list.getAdapter().getCount());
+    }
 }
