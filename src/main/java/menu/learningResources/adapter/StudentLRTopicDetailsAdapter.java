@@ -2,6 +2,7 @@ package menu.learningResources.adapter;
 
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,8 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -148,6 +151,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                             }
                         });
                     } else {
+                        holder.btn_OpenUrl.setVisibility(View.GONE);
+                        holder.tv_url_link.setVisibility(model.getUrlLink().length() < 5 ? View.GONE : View.VISIBLE);
                         holder.tv_url_link.setText(model.getUrlLink());
                     }
                 } else
@@ -196,6 +201,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 }
                             });
                         } else {
+                            holder.btn_OpenUrl.setVisibility(View.GONE);
+                            holder.tv_url_link.setVisibility(View.VISIBLE);
                             holder.tv_url_link.setText(model.getUrlLink());
                         }
                     } else
@@ -242,6 +249,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                     TrackSelection.Factory videTrack = new AdaptiveTrackSelection.Factory(bandwidthMeter);
                     TrackSelector trackSelector = new DefaultTrackSelector(videTrack);
+                    if (player != null) player.release();
                     player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
                     holder.simpleExoPlayerView.setPlayer(player);
                     // The second argument is only the user-agent label sent with HTTP requests for
@@ -284,6 +292,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 }
                             });
                         } else {
+                            holder.btn_OpenUrl.setVisibility(View.GONE);
+                            holder.tv_url_link.setVisibility(View.VISIBLE);
                             holder.tv_url_link.setText(model.getUrlLink());
                         }
                     } else
@@ -298,6 +308,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                     TrackSelection.Factory videTrack = new AdaptiveTrackSelection.Factory(bandwidthMeter);
                     TrackSelector trackSelector = new DefaultTrackSelector(videTrack);
+                    if (player != null) player.release();
                     player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
                     holder.simpleExoPlayerView.setPlayer(player);
                     DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
@@ -322,6 +333,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                     TrackSelection.Factory videTrack = new AdaptiveTrackSelection.Factory(bandwidthMeter);
                     TrackSelector trackSelector = new DefaultTrackSelector(videTrack);
+                    if (player != null) player.release();
                     player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
                     holder.simpleExoPlayerView_Video.setPlayer(player);
                     DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
@@ -358,6 +370,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 }
                             });
                         } else {
+                            holder.btn_OpenUrl.setVisibility(View.GONE);
+                            holder.tv_url_link.setVisibility(View.VISIBLE);
                             holder.tv_url_link.setText(model.getUrlLink());
                         }
                     } else
@@ -372,6 +386,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                     TrackSelection.Factory videTrack = new AdaptiveTrackSelection.Factory(bandwidthMeter);
                     TrackSelector trackSelector = new DefaultTrackSelector(videTrack);
+                    if (player != null) player.release();
                     player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
                     holder.simpleExoPlayerView_Video.setPlayer(player);
                     DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
@@ -392,6 +407,12 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     holder.btn_video.setVisibility(View.GONE);
                     holder.simpleExoPlayerView_Video.setVisibility(View.GONE);
                     holder.btn_fileOpen.setVisibility(View.VISIBLE);
+                    holder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            openFile(model.getUrl());
+                        }
+                    });
 
                 } else {
                     holder.btn_img.setVisibility(View.GONE);
@@ -421,6 +442,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 }
                             });
                         } else {
+                            holder.btn_OpenUrl.setVisibility(View.GONE);
+                            holder.tv_url_link.setVisibility(View.VISIBLE);
                             holder.tv_url_link.setText(model.getUrlLink());
                         }
                     } else
@@ -432,14 +455,18 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                         }
                     });
                     // Opens the attachment with ACTION_VIEW. This requires an installed app that
-                    // can handle the URI; startActivity throws if none can.
+                    // can handle the URI; if none can, a message is shown instead.
                     holder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             String url = model.getUrl();
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(url));
-                            context.startActivity(i);
+                            try {
+                                context.startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(context, "No Application Found To Open This Link", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }
@@ -487,6 +514,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                             }
                         });
                     } else {
+                        holder.btn_OpenUrl.setVisibility(View.GONE);
+                        holder.tv_url_link.setVisibility(View.VISIBLE);
                         holder.tv_url_link.setText(model.getUrlLink());
                     }
                 } else
@@ -535,6 +564,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 }
                             });
                         } else {
+                            holder.btn_OpenUrl.setVisibility(View.GONE);
+                            holder.tv_url_link.setVisibility(View.VISIBLE);
                             holder.tv_url_link.setText(model.getUrlLink());
                         }
                     } else
@@ -566,8 +597,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     }
                 });
             } else if (mType.equalsIgnoreCase("audio")) {
-                // In this branch no player is created when downloads are not allowed. The player
-                // view is made visible but is given no player here.
+                // When downloads are not allowed, the player is still created, but no download
+                // button or link handling is set up.
                 if (!list.get(position).isAllowDownload()) {
                     holder.iv_dwnload.setVisibility(View.GONE);
                     holder.btn_img.setVisibility(View.GONE);
@@ -577,6 +608,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     holder.btn_video.setVisibility(View.GONE);
                     holder.simpleExoPlayerView_Video.setVisibility(View.GONE);
                     holder.btn_fileOpen.setVisibility(View.GONE);
+                    audioVideo = "audio";
+                    preparePlayer(holder.simpleExoPlayerView, model.getUrl());
 
                 } else {
                     holder.btn_img.setVisibility(View.GONE);
@@ -612,6 +645,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 }
                             });
                         } else {
+                            holder.btn_OpenUrl.setVisibility(View.GONE);
+                            holder.tv_url_link.setVisibility(View.VISIBLE);
                             holder.tv_url_link.setText(model.getUrlLink());
                         }
                     } else
@@ -620,6 +655,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                     TrackSelection.Factory videTrack = new AdaptiveTrackSelection.Factory(bandwidthMeter);
                     TrackSelector trackSelector = new DefaultTrackSelector(videTrack);
+                    if (player != null) player.release();
                     player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
                     holder.simpleExoPlayerView.setPlayer(player);
                     DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
@@ -640,6 +676,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     holder.btn_video.setVisibility(View.GONE);
                     holder.simpleExoPlayerView_Video.setVisibility(View.VISIBLE);
                     holder.btn_fileOpen.setVisibility(View.GONE);
+                    audioVideo = "video";
+                    preparePlayer(holder.simpleExoPlayerView_Video, model.getUrl());
                 } else {
                     holder.btn_img.setVisibility(View.GONE);
                     holder.iv_Image.setVisibility(View.GONE);
@@ -674,6 +712,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 }
                             });
                         } else {
+                            holder.btn_OpenUrl.setVisibility(View.GONE);
+                            holder.tv_url_link.setVisibility(View.VISIBLE);
                             holder.tv_url_link.setText(model.getUrlLink());
                         }
                     } else
@@ -682,6 +722,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                     TrackSelection.Factory videTrack = new AdaptiveTrackSelection.Factory(bandwidthMeter);
                     TrackSelector trackSelector = new DefaultTrackSelector(videTrack);
+                    if (player != null) player.release();
                     player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
                     holder.simpleExoPlayerView_Video.setPlayer(player);
                     DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
@@ -702,6 +743,12 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     holder.btn_video.setVisibility(View.GONE);
                     holder.simpleExoPlayerView_Video.setVisibility(View.GONE);
                     holder.btn_fileOpen.setVisibility(View.VISIBLE);
+                    holder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            openFile(model.getUrl());
+                        }
+                    });
 
                 } else {
                     holder.btn_img.setVisibility(View.GONE);
@@ -731,6 +778,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                                 }
                             });
                         } else {
+                            holder.btn_OpenUrl.setVisibility(View.GONE);
+                            holder.tv_url_link.setVisibility(View.VISIBLE);
                             holder.tv_url_link.setText(model.getUrlLink());
                         }
                     } else
@@ -747,7 +796,11 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                             String url = model.getUrl();
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(url));
-                            context.startActivity(i);
+                            try {
+                                context.startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(context, "No Application Found To Open This Link", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }
@@ -776,8 +829,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
     public static String audioVideo = "";
 
     /**
-     * Queues a public download into Downloads under the fixed name "File". The mimetype argument
-     * is not applied to this request.
+     * Queues a public download into Downloads under the file name taken from the URL. The mimetype
+     * argument is not applied to this request.
      */
     private void getDownloadFile(String url, String mimetype) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -790,8 +843,8 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
-        // The file name is fixed, so every download from this method targets the same name.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "File");
+        // The file name is taken from the URL, keeping its extension.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, null, null));
 
 // get download service and enqueue file
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -801,7 +854,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
 
     private void getDownloadVideo(String downloadUrl, String mimetype) {
         // mkdir creates only the final "Video" level, and its result is not checked. The request
-        // below targets Downloads/Video/video.
+        // below targets a file named after the URL in Downloads/Video.
         File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/Video/");
         if (!direct.exists()) {
             direct.mkdir();
@@ -810,17 +863,17 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
         Uri downloadUri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
         // Allowed over Wi-Fi or mobile data, but not while roaming. The notification stays visible
-        // after completion. The MIME type set here is the category word from getFileExtension.
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("video").setMimeType(mimetype)
+        // after completion. The MIME type and file name are taken from the URL.
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("video").setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(downloadUrl)))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setDestinationInExternalPublicDir(
-                        Environment.DIRECTORY_DOWNLOADS, File.separator + "Video" + File.separator + "video");
+                        Environment.DIRECTORY_DOWNLOADS, File.separator + "Video" + File.separator + URLUtil.guessFileName(downloadUrl, null, null));
         // DownloadManager runs the transfer in the system service, so this method returns
         // immediately. The returned download id is discarded.
         mgr.enqueue(request);
     }
 
     /**
-     * Same pattern as getDownloadVideo, but under Music/Audio with the fixed name "audio".
+     * Same pattern as getDownloadVideo, but under Music/Audio.
      */
     private void getDownloadAudio(String downloadUrl, String mimetype) {
         File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/Audio/");
@@ -830,14 +883,14 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
         DownloadManager mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("audio").setMimeType(mimetype)
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("audio").setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(downloadUrl)))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setDestinationInExternalPublicDir(
-                        Environment.DIRECTORY_MUSIC, File.separator + "Audio" + File.separator + "audio");
+                        Environment.DIRECTORY_MUSIC, File.separator + "Audio" + File.separator + URLUtil.guessFileName(downloadUrl, null, null));
         mgr.enqueue(request);
     }
 
     /**
-     * Same pattern as getDownloadVideo, but under Pictures/Images with the fixed name "image".
+     * Same pattern as getDownloadVideo, but under Pictures/Images.
      */
     private void getDownloadImage(String downloadUrl, String mimetype) {
         File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Images/");
@@ -847,12 +900,36 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
         DownloadManager mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("image").setMimeType(mimetype)
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("image").setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(downloadUrl)))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setDestinationInExternalPublicDir(
-                        Environment.DIRECTORY_PICTURES, File.separator + "Images" + File.separator + "image");
+                        Environment.DIRECTORY_PICTURES, File.separator + "Images" + File.separator + URLUtil.guessFileName(downloadUrl, null, null));
         mgr.enqueue(request);
     }
 
+
+    private void preparePlayer(SimpleExoPlayerView playerView, String url) {
+        if (player != null) player.release();
+        BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        TrackSelection.Factory videTrack = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        TrackSelector trackSelector = new DefaultTrackSelector(videTrack);
+        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        playerView.setPlayer(player);
+        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
+        ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        MediaSource mediaSource = new ExtractorMediaSource(Uri.parse(url), dataSourceFactory, extractorsFactory, null, null);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
+    }
+
+    private void openFile(String url) {
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setData(Uri.parse(url));
+        try {
+            context.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "No Application Found To Open This Link", Toast.LENGTH_SHORT).show();
+        }
+    }
 
     @Override
     public int getItemCount() {
