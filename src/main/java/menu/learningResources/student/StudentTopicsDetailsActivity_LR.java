@@ -111,7 +111,7 @@ public class StudentTopicsDetailsActivity_LR extends AppCompatActivity implement
         recyclerView=(RecyclerView)findViewById(R.id.rv_student_topic_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(),DividerItemDecoration.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(),DividerItemDecoration.VERTICAL));
 
         pb_ll=(LinearLayout)findViewById(R.id.ll_show_pb_on_student_fragment);
         toolbar=(Toolbar)findViewById(R.id.toolbar_fragment);
