@@ -56,9 +56,7 @@ public class Chapt_Summary_Activity extends AppCompatActivity implements Downloa
         Rollname = rollname;
         EmployeeMainId = empID;
         isAdmin = false;
-        if (instituteId == 2011) {
-            isIdealschool = true;
-        }
+        isIdealschool = instituteId == 2011;
         if (rollname.equalsIgnoreCase("admin")) {
             isAdmin = true;
         }
