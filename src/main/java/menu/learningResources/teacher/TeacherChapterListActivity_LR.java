@@ -104,7 +104,7 @@ public class TeacherChapterListActivity_LR extends AppCompatActivity implements 
         recyclerView = findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(TeacherChapterListActivity_LR.this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
 
         floatingActionButton = findViewById(R.id.floatingActionButton);
     }
