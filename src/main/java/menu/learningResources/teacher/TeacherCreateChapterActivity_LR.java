@@ -60,7 +60,7 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
 
     Spinner stream_Spinner, standard_spinner, division_spinner, subject_spinner, sub_subject_spinner;
     LinearLayout linearLayout, linearLayoutPb;
-    static RadioButton rbEveryone,rbSelectedClass;
+    RadioButton rbEveryone,rbSelectedClass;
     Button save,btn_save1;
     EditText res_Name, seq_No;
     List<String> show_list = new ArrayList<>();
@@ -278,6 +278,14 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -159,14 +159,14 @@ public class TeacherLearningResourcesTest {
         TeacherCreateChapterActivity_LR create = createChapter();
         create.res_Name.setText("Fractions");
         create.seq_No.setText("3");
-        TeacherCreateChapterActivity_LR.rbEveryone.setChecked(true);
+        create.rbEveryone.setChecked(true);
         create.save.performClick();
         awaitToast("Data saved Successfully");
         assertEquals(null, shadowOf(create).getNextStartedActivity());
 
         ShadowToast.reset();
         create.res_Name.setText("Angles");
-        TeacherCreateChapterActivity_LR.rbSelectedClass.setChecked(true);
+        create.rbSelectedClass.setChecked(true);
         create.save.performClick();
         assertEquals(TeacherChapterListActivity_LR.class.getName(), awaitStarted(create).getComponent().getClassName());
         assertEquals("Data saved Successfully", ShadowToast.getTextOfLatestToast());
@@ -225,7 +225,7 @@ public class TeacherLearningResourcesTest {
         TeacherCreateChapterActivity_LR create = createChapter();
         create.res_Name.setText("Fractions");
         create.seq_No.setText("3");
-        TeacherCreateChapterActivity_LR.rbEveryone.setChecked(true);
+        create.rbEveryone.setChecked(true);
         com.sun.net.httpserver.HttpServer refusing = menu.learningResources.student.StudentLearningResourcesTest.answerWithText(500);
         try {
             create.save.performClick();
