@@ -134,6 +134,7 @@ public class TeacherTopicListActivity_LR extends AppCompatActivity implements Do
         switch (item.getItemId()) {
             case android.R.id.home:
                 this.onBackPressed();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -181,7 +182,7 @@ public class TeacherTopicListActivity_LR extends AppCompatActivity implements Do
         if (ResponceId == 1 && ResponceCode == 200) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.equals("")) {
+                if (jsonObject.length() == 0) {
                     Toast.makeText(TeacherTopicListActivity_LR.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -371,7 +372,17 @@ public class TeacherTopicListActivity_LR extends AppCompatActivity implements Do
         }
         if (ResponceId == 2 && ResponceCode == 200) {
             Gson gson=new Gson();
-            ModelGetListResources resourceList=gson.fromJson(response,ModelGetListResources.class);
+            ModelGetListResources resourceList;
+            try {
+                resourceList=gson.fromJson(response,ModelGetListResources.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+                resourceList = null;
+            }
+            if (resourceList == null || resourceList.getModelLearningResourceDetailsRecord() == null) {
+                Toast.makeText(TeacherTopicListActivity_LR.this, "unable to load", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Rows are rebuilt from scratch, so a repeated response does not duplicate them.
             linearLayout.removeAllViews();
             LayoutInflater layoutInflater=null;

@@ -235,6 +235,17 @@ public class TeacherLearningResourcesTest {
         }
     }
 
+    @Test
+    public void aTopicListTheServerCannotGiveSaysSo() throws Exception {
+        com.sun.net.httpserver.HttpServer busy = menu.learningResources.student.StudentLearningResourcesTest.answerWithText(200);
+        try {
+            topics(1);
+            awaitToast("unable to load");
+        } finally {
+            busy.stop(0);
+        }
+    }
+
     private TearcherTopicDetailsActivity_LR details(int topicId) throws Exception {
         Intent intent = new Intent(app, TearcherTopicDetailsActivity_LR.class).putExtra("topicID", topicId);
         TearcherTopicDetailsActivity_LR d = Robolectric.buildActivity(TearcherTopicDetailsActivity_LR.class, intent).setup().get();
