@@ -205,7 +205,7 @@ public class TearcherTopicDetailsActivity_LR extends AppCompatActivity implement
             i.putExtra("StudentMainId", Chapt_Summary_Activity.StudentMainId);
             i.putExtra("rollName", Chapt_Summary_Activity.Rollname);
             i.putExtra("empID", Chapt_Summary_Activity.EmployeeMainId);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
 
         }
@@ -480,6 +480,7 @@ public class TearcherTopicDetailsActivity_LR extends AppCompatActivity implement
 
                     });
                 }
+                if (mType.equalsIgnoreCase("other"))
                 iv_download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -501,6 +502,7 @@ public class TearcherTopicDetailsActivity_LR extends AppCompatActivity implement
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                pb_ll.setVisibility(View.GONE);
             }
 
 
@@ -517,6 +519,7 @@ public class TearcherTopicDetailsActivity_LR extends AppCompatActivity implement
                 new DefaultTrackSelector(videoTrackSelectionFactory);
 
         //create the player
+        if (player != null) player.release();
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         simpleExoPlayerView_Video.setPlayer(player);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "CloudinaryExoplayer"));
@@ -567,6 +570,7 @@ public class TearcherTopicDetailsActivity_LR extends AppCompatActivity implement
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         TrackSelection.Factory videoTrackSelectionFactory =new AdaptiveTrackSelection.Factory(bandwidthMeter);
         TrackSelector trackSelector =new DefaultTrackSelector(videoTrackSelectionFactory);
+        if (player != null) player.release();
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         simpleExoPlayerView_audio.setPlayer(player);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "CloudinaryExoplayer"));
@@ -575,5 +579,14 @@ public class TearcherTopicDetailsActivity_LR extends AppCompatActivity implement
         MediaSource videoSource = new ExtractorMediaSource(videoUri, dataSourceFactory, extractorsFactory, null, null);
         player.prepare(videoSource);
         player.setPlayWhenReady(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 }

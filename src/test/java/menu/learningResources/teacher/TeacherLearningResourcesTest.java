@@ -1,6 +1,7 @@
 package menu.learningResources.teacher;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -261,6 +262,14 @@ public class TeacherLearningResourcesTest {
         assertEquals("Yes", d.tv_dwnload.getText().toString());
         assertEquals(View.GONE, d.ll_link.getVisibility());
         assertEquals(View.GONE, d.btnDelete.getVisibility());
+    }
+
+    @Test
+    public void anImageTopicDownloadsIntoTheImagesFolder() throws Exception {
+        TearcherTopicDetailsActivity_LR d = details(2);
+        d.iv_download.performClick();
+        DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Images/image"));
     }
 
     @Test
