@@ -61,6 +61,7 @@ public class LeaveApplicaion extends AppCompatActivity  {
     JSONArray lectures;
     DatePickerDialog datePickerDialog;
     TextView textInputLayout;
+    private boolean halfDeducted = false;
 
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -292,11 +293,20 @@ public class LeaveApplicaion extends AppCompatActivity  {
                         // positive: 3 becomes 2.5, while 0.5 stays 0.5.
                         float d = Float.parseFloat(edToatalDays.getText().toString());
                         d = d - 0.5f;
-                        if (d > 0)
+                        if (d > 0) {
                             edToatalDays.setText(d + "");
+                            halfDeducted = true;
+                        }
                     }
-                } else
+                } else {
                     l7.setVisibility(View.INVISIBLE);
+                    // Unticking gives back the 0.5 taken off when the box was ticked.
+                    if (halfDeducted && !edToatalDays.getText().toString().trim().equals("")) {
+                        float d = Float.parseFloat(edToatalDays.getText().toString());
+                        edToatalDays.setText((d + 0.5f) + "");
+                    }
+                    halfDeducted = false;
+                }
 
             }
         });

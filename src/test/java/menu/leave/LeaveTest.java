@@ -94,6 +94,16 @@ public class LeaveTest {
     }
 
     @Test
+    public void untickingHalfDayGivesBackTheHalf() throws Exception {
+        LeaveApplicaion form = form();
+        form.edToatalDays.setText("3");
+        form.ch.setChecked(true);
+        form.ch.setChecked(false);
+        form.ch.setChecked(true);
+        assertEquals("2.5", form.edToatalDays.getText().toString());
+    }
+
+    @Test
     public void anEmployeeAdjustmentKeepsThePickedDates() throws Exception {
         LeaveApplicaion form = form();
         form.findViewById(R.id.im1).performClick();
