@@ -41,6 +41,9 @@ public class MockRoomActivity extends AppCompatActivity implements DownloadUtili
     MockRoomBean item, mock;
     TextView txtCancel;
     ModuleRoom moduleRoom;
+    private MockRoomBean pendingItem;
+    private String pendingOldName;
+    private int pendingOldStrength;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +121,14 @@ public class MockRoomActivity extends AppCompatActivity implements DownloadUtili
             edRoomName.setText("");
             edStrength.setText("");
         }
+        if (requestCode == 3 && statusCode != 200 && pendingItem != null) {
+            pendingItem.Strength = pendingOldStrength;
+            pendingItem.RoomName = pendingOldName;
+            adapter.notifyDataSetChanged();
+        }
+        if (requestCode == 3) {
+            pendingItem = null;
+        }
         if (requestCode == 3 && statusCode == 200) {
             Toast.makeText(MockRoomActivity.this, "Record updated successfully", Toast.LENGTH_LONG).show();
             adapter.notifyDataSetChanged();
@@ -166,6 +177,9 @@ public class MockRoomActivity extends AppCompatActivity implements DownloadUtili
                 // Update becomes visible.
                 int oldStrength = item.Strength;
                 int strength = Integer.parseInt(edStrength.getText().toString());
+                pendingItem = item;
+                pendingOldName = item.RoomName;
+                pendingOldStrength = oldStrength;
                 item.Strength = strength;
                 item.RoomName = edRoomName.getText().toString();
                 item.setMode(2);
