@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.service.notification.StatusBarNotification;
 
 import androidx.core.app.NotificationCompat;
 
@@ -88,8 +89,14 @@ public class NewMessageNotification {
     static public void cancel(final Context context) {
         final NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 5) {
-            // Removes only the notification posted with id 0 under this tag.
+        if (Build.VERSION.SDK_INT >= 23) {
+            for (StatusBarNotification sbn : nm.getActiveNotifications()) {
+                if (NOTIFICATION_TAG.equals(sbn.getTag())) {
+                    nm.cancel(NOTIFICATION_TAG, sbn.getId());
+                }
+            }
+        } else if (Build.VERSION.SDK_INT >= 5) {
+            // Active notifications cannot be listed here, so only id 0 under this tag is removed.
             nm.cancel(NOTIFICATION_TAG, 0);
         } else {
             nm.cancel(NOTIFICATION_TAG.hashCode());
