@@ -118,7 +118,7 @@ public class NoticeDetails extends AppCompatActivity {
 
         im = (ImageView) findViewById(R.id.im);
         im.setVisibility(View.GONE);
-        if (Home.noticebean.Attachment != null && !Home.noticebean.Attachment.contains("")) {
+        if (Home.noticebean.Attachment != null && !Home.noticebean.Attachment.equals("")) {
             new DownLoadImage().execute();
 
         }
