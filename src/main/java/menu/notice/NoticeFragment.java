@@ -311,9 +311,11 @@ public class NoticeFragment extends Fragment {
 
 		if(noticeBean1.Rate >0) {
 			noticeBean1.Rate = 0;
+			noticeBean1.RateCount--;
 
 		} else {
 			noticeBean1.Rate=1;
+			noticeBean1.RateCount++;
 
 		}
 		setLIkeDrawable();
