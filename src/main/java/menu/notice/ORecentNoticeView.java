@@ -92,7 +92,7 @@ public class ORecentNoticeView extends AppCompatActivity implements DownloadUtil
             registerReceiver(broadcastReceiver,new IntentFilter("RefreshCreatedNotice"));
             sendBroadcast(new Intent("RefreshCreatedNotice"));
         }catch (Exception e){
-
+            e.printStackTrace();
         }
         moduleNotice.loadRecentNotices(userId, instituteId);
     }
@@ -179,6 +179,12 @@ public class ORecentNoticeView extends AppCompatActivity implements DownloadUtil
     public void finish() {
         super.finish();
         try{unregisterReceiver(broadcastReceiver);}catch (Exception ee){ee.printStackTrace();}
+    }
+
+    @Override
+    protected void onDestroy() {
+        try{unregisterReceiver(broadcastReceiver);}catch (IllegalArgumentException ee){}
+        super.onDestroy();
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
