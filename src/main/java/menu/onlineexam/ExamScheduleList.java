@@ -170,6 +170,7 @@ if(result.trim().contains("Time Not Started")&& result.length() <50) {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
