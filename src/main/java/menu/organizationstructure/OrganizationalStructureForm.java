@@ -97,9 +97,9 @@ public class OrganizationalStructureForm extends AppCompatActivity implements
 
 
             int length = arr.length();
-            // These three are declared outside the loop. When an entry lacks ParentInstituteId,
-            // IsParentCategoryInstitute or IsCategory, the catch leaves the value from the
-            // previous entry in place.
+            // These three are declared outside the loop and reset for each entry. When an entry
+            // lacks ParentInstituteId, IsParentCategoryInstitute or IsCategory, the value stays
+            // at its default of 0 or null.
             int position = 0;
             int parent = 0;
             Boolean isCategory = null;
@@ -112,6 +112,9 @@ public class OrganizationalStructureForm extends AppCompatActivity implements
                     // through setTag below, and the click handler reads that tag.
                     trustInstituteId = jsonObject.getInt("InstituteId");
                     String ChildInstiteName = jsonObject.getString("InstituteName");
+                    parent = 0;
+                    position = 0;
+                    isCategory = null;
                     try {
                         parent=jsonObject.getInt("ParentInstituteId");
                     }catch (Exception ex){ex.printStackTrace();}
@@ -428,7 +431,7 @@ public class OrganizationalStructureForm extends AppCompatActivity implements
                     ImageView imageViewStudentPhoto=view.findViewById(R.id.ivSubchildPhoto);
                     textViewSubChild.setText(childInstiteName);
                     String logoAddress = null;
-                    if (!instituteLogo.equalsIgnoreCase("null") && !instituteLogo.equalsIgnoreCase("") && !instituteLogo.equals(null)) {
+                    if (instituteLogo != null && !instituteLogo.equalsIgnoreCase("null") && !instituteLogo.equalsIgnoreCase("") && !instituteLogo.equals(null)) {
                         String finalInstituteLogo= "http://portal.example" + instituteLogo.replace("~", "");
                         logoAddress = finalInstituteLogo;
                         // The bundled drawable is the placeholder while loading, and the only
