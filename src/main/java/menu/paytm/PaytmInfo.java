@@ -91,13 +91,13 @@ public class PaytmInfo extends AppCompatActivity implements View.OnClickListener
             try {
                 PayTmBean bean = PayTmBean.getPaytmObject(response);
                 // Only a reply with a non-empty checksum opens the payment screen. A parse error
-                // or a missing checksum is swallowed, and nothing further happens.
+                // or a missing checksum is logged, and nothing further happens.
                 if (bean.CHECKSUMHASH.length() > 0) {
                     // The raw reply is forwarded, and MerchantActivity parses it again.
                     startActivity(new Intent(this, MerchantActivity.class).putExtra("str", response));
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }
