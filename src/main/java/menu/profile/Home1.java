@@ -168,6 +168,7 @@ public class Home1 extends Fragment implements SwipeRefreshLayout.OnRefreshListe
     class Task extends AsyncTask<Void, Void, String> {
         ProgressDialog pd = new ProgressDialog(getActivity());
         private String deviceid;
+        private String conString;
         int instituteid;
         private boolean logout = false;
 
