@@ -43,8 +43,8 @@ public class SearchDataAdapter  extends RecyclerView.Adapter<SearchDataAdapter.V
         holder.tvDesignation.setText(model.getDesignation());
 
         // An absent number arrives as the text "null", in any letter case. With two numbers, both
-        // are shown on separate lines; with one, only that one is shown. If both are "null", no
-        // branch sets the text.
+        // are shown on separate lines; with one, only that one is shown. If both are "null", the
+        // text is cleared.
         if(!model.getContactNumber1().equalsIgnoreCase("null") && !model.getContactNumber2().equalsIgnoreCase("null")) {
 
             holder.tvContactNo.setText(model.getContactNumber1()+"\n"+model.getContactNumber2());
@@ -54,6 +54,8 @@ public class SearchDataAdapter  extends RecyclerView.Adapter<SearchDataAdapter.V
 
         }else if(model.getContactNumber1().equalsIgnoreCase("null") && !model.getContactNumber2().equalsIgnoreCase("null")){
             holder.tvContactNo.setText(model.getContactNumber2());
+        }else{
+            holder.tvContactNo.setText("");
         }
 
 
