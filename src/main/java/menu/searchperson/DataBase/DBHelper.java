@@ -67,6 +67,7 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS DesignationTable");
         db.execSQL("DROP TABLE IF EXISTS DepartmentTable");
         db.execSQL("DROP TABLE IF EXISTS InstituteTable");
+        onCreate(db);
     }
 
     /**
@@ -123,6 +124,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         // The database is closed after every read, so each call opens it again.
         db.close();
 
