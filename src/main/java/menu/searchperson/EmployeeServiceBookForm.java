@@ -196,8 +196,8 @@ public class EmployeeServiceBookForm extends AppCompatActivity implements Downlo
                     String empName = currentRecord.getString("EmployeeName");
                     String photoPath = currentRecord.getString("Photopath");
 
-                    String joiningDate = currentRecord.getString("JoiningDate");
-                    String jobLeftDate = currentRecord.getString("JobLeftDate");
+                    String joiningDate = currentRecord.getString("JoiningDate").equalsIgnoreCase("null") ? null : currentRecord.getString("JoiningDate");
+                    String jobLeftDate = currentRecord.getString("JobLeftDate").equalsIgnoreCase("null") ? null : currentRecord.getString("JobLeftDate");
 
                     int desIdOld = currentRecord.getInt("DesignationIdOld");
 
@@ -237,6 +237,12 @@ public class EmployeeServiceBookForm extends AppCompatActivity implements Downlo
                     }else if (joiningDate == null && jobLeftDate != null){
                         tvFromDate.setText("-\n" + jobLeftDate);
                         //Not Working
+                    }
+
+                    if (jobLeftDate != null){
+                        tvRemark.setText("Not Working");
+                    } else {
+                        tvRemark.setText("Working");
                     }
 
                     llRecords.addView(v);

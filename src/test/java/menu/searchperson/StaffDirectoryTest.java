@@ -27,6 +27,7 @@ import testsupport.StubServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaffDirectoryTest {
@@ -124,6 +125,20 @@ public class StaffDirectoryTest {
         assertEquals("Green Valley School", ((TextView) rows.getChildAt(1).findViewById(R.id.tvOrganization)).getText().toString());
         serviceBook.findViewById(R.id.ivHome).performClick();
         assertEquals(SearchPersonForm.class.getName(), shadowOf(serviceBook).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServiceBookMarksTheLeftPostAndTheCurrentOne() throws Exception {
+        IndivitualRecordForm profile = Robolectric.buildActivity(IndivitualRecordForm.class,
+                profileOf("~/Uploads/staff/12.jpg")).setup().get();
+        profile.findViewById(R.id.viewServiceBook).performClick();
+        EmployeeServiceBookForm serviceBook = Robolectric.buildActivity(EmployeeServiceBookForm.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        final LinearLayout rows = serviceBook.findViewById(R.id.ll_emp_service_book_records);
+        StubServerRule.await(() -> rows.getChildCount() == 2);
+        assertEquals("Not Working", text(rows.getChildAt(0), R.id.tvRemark));
+        assertEquals("01-06-2015  TO\n-", text(rows.getChildAt(1), R.id.tvFromDate));
+        assertEquals("Working", text(rows.getChildAt(1), R.id.tvRemark));
     }
 
     @Test
