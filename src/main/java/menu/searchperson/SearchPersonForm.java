@@ -184,12 +184,12 @@ public class SearchPersonForm extends AppCompatActivity implements SearchDataAda
                 }
             }
 
-            ArrayAdapter<DesignationModel> deptAdapter = new ArrayAdapter<DesignationModel>(this, android.R.layout.simple_spinner_item, designationModelList);
-            deptAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spDesignation.setAdapter(deptAdapter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        ArrayAdapter<DesignationModel> deptAdapter = new ArrayAdapter<DesignationModel>(this, android.R.layout.simple_spinner_item, designationModelList);
+        deptAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spDesignation.setAdapter(deptAdapter);
     }
 
     private void getDepartmentMasterList() {
@@ -214,12 +214,12 @@ public class SearchPersonForm extends AppCompatActivity implements SearchDataAda
                 }
             }
 
-            ArrayAdapter<DepartmentModel> deptAdapter = new ArrayAdapter<DepartmentModel>(this, android.R.layout.simple_spinner_item, departmentModelList);
-            deptAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spDept.setAdapter(deptAdapter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        ArrayAdapter<DepartmentModel> deptAdapter = new ArrayAdapter<DepartmentModel>(this, android.R.layout.simple_spinner_item, departmentModelList);
+        deptAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spDept.setAdapter(deptAdapter);
     }
 
 
@@ -245,12 +245,12 @@ public class SearchPersonForm extends AppCompatActivity implements SearchDataAda
                 }
             }
 
-            ArrayAdapter<InstituteModel> instituteAdapter = new ArrayAdapter<InstituteModel>(this, android.R.layout.simple_spinner_item, instituteModelList);
-            instituteAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spInstitute.setAdapter(instituteAdapter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        ArrayAdapter<InstituteModel> instituteAdapter = new ArrayAdapter<InstituteModel>(this, android.R.layout.simple_spinner_item, instituteModelList);
+        instituteAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spInstitute.setAdapter(instituteAdapter);
     }
 
 

@@ -81,6 +81,14 @@ public class StaffDirectoryTest {
     }
 
     @Test
+    public void aFirstVisitWhoseListsCannotLoadStillAsksForOneFilter() {
+        System.setProperty("http.proxyPort", "1"); // the server cannot be reached
+        SearchPersonForm form = Robolectric.setupActivity(SearchPersonForm.class);
+        form.tvSearch.performClick();
+        assertEquals("Please enter any one filed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aSearchListsTheStaffAndARowOpensTheProfile() throws Exception {
         final SearchPersonForm form = Robolectric.setupActivity(SearchPersonForm.class);
         form.etName.setText("suresh");
