@@ -58,6 +58,7 @@ public class SearchPersonInstituteWiseActivity extends AppCompatActivity impleme
     int instiID = 0;
     String instiName = null;
     long userID = 0;
+    boolean selectionRestored = false;
 
     private Toolbar toolbar;
 
@@ -142,7 +143,7 @@ public class SearchPersonInstituteWiseActivity extends AppCompatActivity impleme
                     }
                     new AsyncUtilities(SearchPersonInstituteWiseActivity.this,
                             false, url,
-                            null, 103, SearchPersonInstituteWiseActivity.this).execute();
+                            null, 104, SearchPersonInstituteWiseActivity.this).execute();
                 }
             }
         });
@@ -153,6 +154,10 @@ public class SearchPersonInstituteWiseActivity extends AppCompatActivity impleme
     @Override
     protected void onResume() {
         super.onResume();
+        if (selectionRestored) {
+            return;
+        }
+        selectionRestored = true;
         // Restore the preselected institute after a short delay and reload its designations and departments
         new Thread(new Runnable() {
             @Override
@@ -461,7 +466,7 @@ public class SearchPersonInstituteWiseActivity extends AppCompatActivity impleme
             }
         }
         try {
-            if (responseCode == 200 && !status.equalsIgnoreCase(null) && !status.equalsIgnoreCase("") && !status.equalsIgnoreCase("null") && !status.equals("") && !status.isEmpty() && !status.trim().isEmpty()) {
+            if (requestCode == 104 && responseCode == 200 && !status.equalsIgnoreCase(null) && !status.equalsIgnoreCase("") && !status.equalsIgnoreCase("null") && !status.equals("") && !status.isEmpty() && !status.trim().isEmpty()) {
                 linearLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 getSearchPersonData(status);
