@@ -455,6 +455,13 @@ public class CreateMessage extends AppCompatActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					message.append("Server communication failed, could load preview");
+					builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.cancel();
+						}
+					});
 				}
 			}
 			else
