@@ -89,6 +89,7 @@ public class StudentProfileEditView extends AppCompatActivity implements
     Button btnDob;
     Button btnSave;
     String path = "";
+    String savedPhotoPath = "";
     StudentProfileInfo info;
     ModuleStudentProfile moduleStudentProfile;
     ImageView img;
@@ -273,6 +274,7 @@ public class StudentProfileEditView extends AppCompatActivity implements
         // path and photoPath both start from the stored PhotoPath, so saving without picking a new
         // photo sends the existing one again.
         path = sharedPreferences.getString("PhotoPath", "");
+        savedPhotoPath = path;
 
         // Gender is matched case-insensitively. Any other stored value leaves both buttons
         // unchecked, and validation then blocks saving until one is chosen.
@@ -363,11 +365,16 @@ public class StudentProfileEditView extends AppCompatActivity implements
                     info.permanentAddress = edPAddr.getText().toString();
                     info.fatherName = edFather.getText().toString();
                     info.motherName = edMother.getText().toString();
-                    info.studentMobileNo = Long.parseLong(edContact.getText().toString());
+                    try {
+                        info.studentMobileNo = Long.parseLong(edContact.getText().toString().replaceAll("[^0-9]", ""));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "Please enter mandatory fields", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     info.studentEmailAddress = edEmail.getText().toString();
                     info.deleteStatus = "0";
                     info.instituteId = Common.getInstituteId(this);
-                    info.photoPath = path;
+                    info.photoPath = savedPhotoPath;
 
                     String g = "";
                     if (rdoFemale.isChecked()){
@@ -502,6 +509,9 @@ public class StudentProfileEditView extends AppCompatActivity implements
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(),options);
+            if (myBitmap == null) {
+                return;
+            }
 
             int width = myBitmap.getWidth();
             int height = myBitmap.getHeight();
@@ -539,7 +549,7 @@ public class StudentProfileEditView extends AppCompatActivity implements
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The upload starts only on Ok. On No, path still holds the resized local
-                    // file, and a later Save sends that local path as photoPath.
+                    // file, but Save sends only a path returned by a successful upload.
                     new Upload().execute();
                 }
             });
@@ -564,6 +574,9 @@ public class StudentProfileEditView extends AppCompatActivity implements
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(),options);
+            if (myBitmap == null) {
+                return;
+            }
 
             int width = myBitmap.getWidth();
             int height = myBitmap.getHeight();
@@ -618,6 +631,9 @@ public class StudentProfileEditView extends AppCompatActivity implements
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(),options);
+            if (myBitmap == null) {
+                return;
+            }
 
             int width = myBitmap.getWidth();
             int height = myBitmap.getHeight();
@@ -720,7 +736,7 @@ public class StudentProfileEditView extends AppCompatActivity implements
             String result = null;
             try{
                 // path is read when the task runs. Exceptions are swallowed and leave result null,
-                // which then fails JSON parsing silently in onPostExecute.
+                // which then fails JSON parsing in onPostExecute.
                 result = uploader.checkinstream(null, StudentProfileEditView.this.path, Common.Entryurl2 + "UploadImage", Common.getInstituteId(StudentProfileEditView.this), "profile_photos");
             }catch(Exception e){
             }
@@ -743,6 +759,7 @@ public class StudentProfileEditView extends AppCompatActivity implements
                 // A reply counts as a successful upload only when serverpath is longer than 10
                 // characters. A shorter value, a missing key or a null result shows nothing.
                 if (serverpath.length() > 10){
+                    savedPhotoPath = serverpath;
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(StudentProfileEditView.this);
                     builder.setTitle(Common.getLangString(Common.getLangString("Profile Photo")));
@@ -752,7 +769,7 @@ public class StudentProfileEditView extends AppCompatActivity implements
                         public void onClick(DialogInterface dialog, int which) {
                             // The view switches to the server path only when this dialog's Ok is
                             // tapped. If the dialog is dismissed any other way, the local file
-                            // path stays in path, and Save sends that as photoPath.
+                            // path stays in path, but Save still sends the uploaded server path.
                             path = serverpath;
                             loadPhoto();
                         }
@@ -762,7 +779,7 @@ public class StudentProfileEditView extends AppCompatActivity implements
                     Log.e("Image Path :",serverpath);
                 }
             }catch (Exception e){
-
+                e.printStackTrace();
             }
 
         }

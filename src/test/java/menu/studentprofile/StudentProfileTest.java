@@ -122,6 +122,22 @@ public class StudentProfileTest {
     }
 
     @Test
+    public void aContactWithSpacesIsSavedAndADeclinedPhotoIsNot() throws Exception {
+        StudentProfileEditView edit = editForm();
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.onActivityResult(400, Activity.RESULT_OK, new Intent().putExtra("single_path", photo.getPath()));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((EditText) edit.findViewById(R.id.edContact)).setText("98765 43210");
+        edit.findViewById(R.id.btnsave).performClick();
+        StubServerRule.await(() -> "Profile updated successfully and sent for verification".equals(dialog()));
+        String queued = new GetServerData().downloadUrl(Common.url + "GetProfilesForVerification?InstituteId=1001");
+        assertTrue(queued, queued.contains("9876543210") && !queued.contains(edit.path));
+    }
+
+    @Test
     public void aSavedEditIsVerifiedByATeacher() throws Exception {
         StudentProfileEditView edit = editForm();
         ((EditText) edit.findViewById(R.id.edName)).setText("Aarav S Patil");
