@@ -42,7 +42,7 @@ public class Frag_StaffProfileDetails extends Fragment {
     private ModuleStaffInfo moduleStaff;
     private EmpInfoBean empInfo;
     private ImageLoader imageLoader;
-    private AnimateFirstDisplayListener animateFirstListener ;
+    private AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
