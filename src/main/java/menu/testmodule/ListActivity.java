@@ -120,8 +120,11 @@ public class ListActivity extends AppCompatActivity implements TestMasterDetails
 
         int InstituteId = Common.getInstituteId(ListActivity.this);
         String Url = Common.Entryurl + "GetStreamStdSemDivDetail?instituteId=" + InstituteId;
-        // Creates a new request queue on every call.
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
+        // Reuses the activity's request queue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue requestQueue1 = requestQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Url, response -> {
             try {
                 SharedPreference sharedPreference = new SharedPreference(getApplicationContext());
@@ -203,7 +206,9 @@ public class ListActivity extends AppCompatActivity implements TestMasterDetails
     public void testMasterShowDetails() {
         jsonObject = new JSONObject();
         String Url = Common.Entryurl + "CheckTestStatus?TestId=" + testId1 + "&InstituteId=" + Common.getInstituteId(this) + "&YearId=" + Common.getYearId(this);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -298,5 +303,17 @@ public class ListActivity extends AppCompatActivity implements TestMasterDetails
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, SubjectListActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
