@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -105,9 +106,8 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
         // Every other type gets radio-button choices.
         if (model_testQuestionMaster_and_testAnswerDetailsList.get(position).getQuestionType().equalsIgnoreCase("Theory")) {
             linearLayout.setVisibility(View.VISIBLE);
-            // The counter advances once per instantiateItem call, so the number shown follows page
-            // creation order.
-            tvQuestionNumber.setText(counter++ + "");
+            // The number shown follows the page position.
+            tvQuestionNumber.setText((position + 1) + "");
             tvQuestion.setText(model_testQuestionMaster_and_testAnswerDetailsList.get(position).getQuestionDetail());
             final Model_TestQuestionMaster_And_TestAnswerDetails theoryQuestion = model_testQuestionMaster_and_testAnswerDetailsList.get(position);
             etAnsweer.setText(theoryQuestion.getSelectedAnswer());
@@ -124,12 +124,15 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     theoryQuestion.setSelectedAnswer(s.toString());
+                    theoryQuestion.setQuestionStatus(s.length() > 0 ? "Solved" : null);
                 }
             });
             Qmarks = model_testQuestionMaster_and_testAnswerDetailsList.get(position).getQuestionMarks();
             Qstatus = "Solved";
-            model_testQuestionMaster_and_testAnswerDetailsList.get(position).
-                    setQuestionStatus(Qstatus);
+            if (!TextUtils.isEmpty(theoryQuestion.getSelectedAnswer())) {
+                model_testQuestionMaster_and_testAnswerDetailsList.get(position).
+                        setQuestionStatus(Qstatus);
+            }
 
 
             String QmediaPath = model_testQuestionMaster_and_testAnswerDetailsList.get(position).getQuestionUrlPath();
@@ -178,7 +181,7 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
                 imageViewforQuestion.setVisibility(View.GONE);
             }
 
-            tvQuestionNumber.setText(counter++ + "");
+            tvQuestionNumber.setText((position + 1) + "");
             tvQuestion.setText(model_testQuestionMaster_and_testAnswerDetailsList.get(position).getQuestionDetail());
 
 
@@ -201,10 +204,27 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The page layout's root must be a ScrollView; any other root type makes this cast throw a
         // ClassCastException.
+        releasePlayers((View) object);
         container.removeView((ScrollView) object);
     }
 
+    private void releasePlayers(View view) {
+        if (view instanceof SimpleExoPlayerView) {
+            SimpleExoPlayerView playerView = (SimpleExoPlayerView) view;
+            if (playerView.getPlayer() != null) {
+                playerView.getPlayer().release();
+                playerView.setPlayer(null);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                releasePlayers(group.getChildAt(i));
+            }
+        }
+    }
+
     public class QuestionVideoUpload extends AsyncTask<String, Void, String> {
+        private ProgressDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
@@ -214,11 +234,11 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
             // The dialog cannot be dismissed by the user; only onPostExecute closes it.
             progressDialog.setCancelable(false);
             progressDialog.show();
+            setVidioToExoPlayer(pos1);
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            setVidioToExoPlayer(pos1);
             return "Exucuted";
         }
 
@@ -260,8 +280,13 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
 
     public class Answer1VideoUpload extends AsyncTask<String, Void, String> {
         @Override
-        protected String doInBackground(String... strings) {
+        protected void onPreExecute() {
+            super.onPreExecute();
             setVidioToAnswer1(pos1);
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
             return "Exucuted";
 
         }

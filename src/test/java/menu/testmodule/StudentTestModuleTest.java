@@ -144,6 +144,14 @@ public class StudentTestModuleTest {
     }
 
     @Test
+    public void aTheoryQuestionIsSolvedOnlyOnceAnswered() throws Exception {
+        StartTestModuleActivity test = take(3);
+        assertNull(test.questions.get(0).getQuestionStatus());
+        ((EditText) test.viewPagerQuestions.getChildAt(0).findViewById(R.id.etEnterAnswer)).setText("Food");
+        assertEquals("Solved", test.questions.get(0).getQuestionStatus());
+    }
+
+    @Test
     public void theResultListsEachQuestionAndPasses() throws Exception {
         Intent intent = new Intent(app, TestSummeryActivity.class).putExtra("TopicId", 1).putExtra("StudentAnswersMasterId", 1)
                 .putExtra("minMarksToPass", 2).putExtra("SubjectId", 301);

@@ -55,4 +55,8 @@ public class SimpleExoPlayerView extends FrameLayout {
             player.setVideoSurfaceHolder(surfaceView.getHolder());
         }
     }
+
+    public SimpleExoPlayer getPlayer() {
+        return player;
+    }
 }
