@@ -44,6 +44,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import zentato.AsyncUtilities;
 import zentato.DownloadUtility;
 
@@ -57,6 +60,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
     SimpleExoPlayer exoPlayerforQuestion, exoPlayerforAnswer;
     SimpleExoPlayerView exoPlayerViewforQuestion,exoPlayerViewforAnswer;
     ImageView imageViewForQ,imageViewForAnswer;
+    private final List<SimpleExoPlayer> mediaPlayers = new ArrayList<>();
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater=getMenuInflater();
@@ -187,6 +191,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
                             // only decides which list matched. Each call creates a new player and
                             // overwrites exoPlayerforQuestion.
                             exoPlayerforQuestion= ExoPlayerFactory.newSimpleInstance(this,new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+                            mediaPlayers.add(exoPlayerforQuestion);
                             Uri videoUri= Uri.parse(QuestionUrlPath);
                             DataSource.Factory dataFactory= new DefaultHttpDataSourceFactory("exoplayer_video");
                             ExtractorsFactory extractorsFactory=new DefaultExtractorsFactory();
@@ -201,6 +206,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
                             imageViewForQ.setVisibility(View.GONE);
                             DefaultBandwidthMeter bandwidthMeter=new DefaultBandwidthMeter();
                             exoPlayerforQuestion= ExoPlayerFactory.newSimpleInstance(this,new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+                            mediaPlayers.add(exoPlayerforQuestion);
                             Uri videoUri= Uri.parse(QuestionUrlPath);
                             DataSource.Factory dataFactory= new DefaultHttpDataSourceFactory("exoplayer_video");
                             ExtractorsFactory extractorsFactory=new DefaultExtractorsFactory();
@@ -270,6 +276,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
                                 // Each media answer gets its own player, but exoPlayerforAnswer
                                 // only keeps the last one created.
                                 exoPlayerforAnswer= ExoPlayerFactory.newSimpleInstance(this,new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+                                mediaPlayers.add(exoPlayerforAnswer);
                                 Uri videoUri= Uri.parse(AnswerurlPath);
                                 DataSource.Factory dataFactory= new DefaultHttpDataSourceFactory("exoplayer_video");
                                 ExtractorsFactory extractorsFactory=new DefaultExtractorsFactory();
@@ -282,6 +289,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
                                 imageViewForAnswer.setVisibility(View.GONE);
                                 DefaultBandwidthMeter bandwidthMeter=new DefaultBandwidthMeter();
                                 exoPlayerforAnswer= ExoPlayerFactory.newSimpleInstance(this,new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+                                mediaPlayers.add(exoPlayerforAnswer);
                                 Uri videoUri= Uri.parse(AnswerurlPath);
                                 DataSource.Factory dataFactory= new DefaultHttpDataSourceFactory("exoplayer_video");
                                 ExtractorsFactory extractorsFactory=new DefaultExtractorsFactory();
@@ -533,5 +541,14 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (SimpleExoPlayer player : mediaPlayers) {
+            player.release();
+        }
+        mediaPlayers.clear();
+        super.onDestroy();
     }
 }
