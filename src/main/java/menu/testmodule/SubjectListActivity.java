@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.torvanex.R;
@@ -30,6 +31,7 @@ import org.json.JSONObject;
  * "SubjectId", and ListActivity shows its tests.
  */
 public class SubjectListActivity extends AppCompatActivity {
+    private static RequestQueue requestQueue;
     ListView listViewSubjects;
 
     @Override
@@ -75,6 +77,9 @@ public class SubjectListActivity extends AppCompatActivity {
                 Toast.makeText(activity, "Not Successfull   " + e, Toast.LENGTH_SHORT).show();
             }
         }, error -> Toast.makeText(activity, "internet connectivity issue,please try again", Toast.LENGTH_SHORT).show());
-        Volley.newRequestQueue(activity).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 }
