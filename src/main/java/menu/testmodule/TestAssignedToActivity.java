@@ -246,8 +246,11 @@ public class TestAssignedToActivity extends AppCompatActivity
         int InsId = Common.getInstituteId(TestAssignedToActivity.this);
         String urlStream = Common.Entryurl + "GetStreamStdSemDivDetail?instituteId=" + InsId;
 
-        // A new request queue is created on every call.
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        // The screen's request queue is created on first use and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue rq = requestQueue;
         StringRequest sr = new StringRequest(Request.Method.GET, urlStream, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -386,6 +389,14 @@ public class TestAssignedToActivity extends AppCompatActivity
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /*
     Method Name - storeAssignedToData()
     Purpose - Used to Put data in a Json object and post it
@@ -424,8 +435,8 @@ public class TestAssignedToActivity extends AppCompatActivity
                     jsonObject.put("Standerd",spinnerStanderd.getSelectedItem().toString()); // Saving the Standerd in Json
                     jsonObject.put("Division",spinnerDivision.getSelectedItem().toString()); // Saving the Division in Json
                     // These casts depend on the adapters holding model objects. If a list failed
-                    // to load, the selection is null and the exception is caught below. The post
-                    // still goes out with the fields put before that point.
+                    // to load, the selection is null and the exception is caught below. Nothing
+                    // is posted in that case.
                     jsonObject.put("StanderdId",((ModelStanderdMaster) spinnerStanderd.getSelectedItem()).StandardId);
                     jsonObject.put("StreamId",((ModelStreamMaster) spinnerStream.getSelectedItem()).StreamId);
                 }
@@ -434,9 +445,13 @@ public class TestAssignedToActivity extends AppCompatActivity
         catch (Exception exc)
         {
             Toast.makeText(getApplicationContext(),"Exception in Try Block" + exc.toString(), Toast.LENGTH_LONG).show();
+            progressDialog.dismiss();
+            return;
         }
-        // The request is sent even if building the JSON threw.
-        requestQueue = Volley.newRequestQueue(getApplicationContext()); //Volles Queue OBject Is Created
+        // The request is sent only if building the JSON succeeded.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext()); //Volles Queue OBject Is Created
+        }
         //Post Object Request For Stroing the Json Data into database.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, urlPostTestMasterAndTestAssignToDetails, jsonObject, new Response.Listener<JSONObject>() {
             @Override

@@ -31,6 +31,7 @@ import testsupport.StubServerRule;
 import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,18 @@ public class TeacherTestModuleTest {
 
         RecyclerView rows = Robolectric.buildActivity(ListActivity.class).setup().get().findViewById(R.id.testMasterList);
         StubServerRule.await(() -> testCount(rows) == 4);
+    }
+
+    @Test
+    public void aClassAssignmentIsNotPostedWithoutTheClassList() throws Exception {
+        TestAssignedToActivity create = Robolectric.buildActivity(TestAssignedToActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.etTestName)).setText("Ratios");
+        create.rbSelect.setChecked(true);
+        create.spinnerDivision.setSelection(1);
+        create.findViewById(R.id.buttonCreateTest).performClick();
+        long end = System.currentTimeMillis() + 2000;
+        StubServerRule.await(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(create).getNextStartedActivity());
     }
 
     @Test
