@@ -118,12 +118,19 @@ public class TestDashBoardModuleFragment extends Fragment implements TestDashBoa
                                 int totalMarks = 0;
                                 int obtainedMarks = 0;
                                 Boolean showTestMark = false;
-                                // All three fields share one try, so the first failed read leaves
-                                // the fields after it at 0. For example, a missing TotalMarks also
-                                // skips ObtainedMarks and Duration.
+                                // Each field has its own try, so a failed read leaves only that
+                                // field at 0.
                                 try {
                                     totalMarks = jsonObject.getInt("TotalMarks");
+                                }catch (Exception ex){
+                                    ex.printStackTrace();
+                                }
+                                try {
                                     obtainedMarks = jsonObject.getInt("ObtainedMarks");
+                                }catch (Exception ex){
+                                    ex.printStackTrace();
+                                }
+                                try {
                                     testDuration = jsonObject.getInt("Duration");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
@@ -191,11 +198,21 @@ public class TestDashBoardModuleFragment extends Fragment implements TestDashBoa
             @Override
             public void onErrorResponse(VolleyError error) {
                 // The dialog stays up here until the timer closes it.
-                Toast.makeText(getContext(),"Not Successfull"+error.toString(),Toast.LENGTH_LONG).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(),"Not Successfull"+error.toString(),Toast.LENGTH_LONG).show();
+                }
             }
         });
 
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -244,8 +261,8 @@ public class TestDashBoardModuleFragment extends Fragment implements TestDashBoa
     public void replaceFragment(Fragment fragment){
         FragmentTransaction fragmentTransaction=getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frameLayoutReplaceContent,fragment);
-        fragmentTransaction.commit();
         fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**
