@@ -134,7 +134,7 @@ public class TestModuleTestInstructions extends Fragment implements DownloadUtil
                 try {
                     JSONArray jA = new JSONArray(result);
                     // Only the tapped test's row is shown. If a required key is missing, the
-                    // outer catch silently skips the rest.
+                    // outer catch logs it and skips the rest.
                     for (int i = 0; i < jA.length(); i++) {
                         jsonObject = jA.getJSONObject(i);
                         if (jsonObject.getInt("TopicId") != topicId) {
@@ -167,7 +167,7 @@ public class TestModuleTestInstructions extends Fragment implements DownloadUtil
                             }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
 
             }
