@@ -70,7 +70,7 @@ public class ConfigStreamStdMapping extends AppCompatActivity implements Downloa
 
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
         }
