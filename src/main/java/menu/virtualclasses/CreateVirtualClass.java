@@ -152,6 +152,10 @@ public class CreateVirtualClass extends AppCompatActivity implements DownloadUti
             Toast.makeText(this, Common.getLangString("Please enter mandatory fields"), Toast.LENGTH_LONG).show();
             return;
         }
+        if (duration() <= 0) {
+            Toast.makeText(this, Common.getLangString("Please select valid data"), Toast.LENGTH_LONG).show();
+            return;
+        }
         Model_VirtualClass m = new Model_VirtualClass();
         m.setTopic(edTopic.getText().toString());
         m.setScheduleTime("/Date(" + at(fromTimeHr, fromTimeMin) + ")/");
