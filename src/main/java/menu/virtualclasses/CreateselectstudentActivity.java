@@ -215,15 +215,16 @@ String title = "";
 
             }
 
+            String encDiv = Div;
             try {
-                Div = URLEncoder.encode(Div, "UTF-8");
+                encDiv = URLEncoder.encode(Div, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
             Url1 = "GetStudentListForStreamStdDiv_Sort?InstituteId=" + Common.getInstituteId(CreateselectstudentActivity.this) + "&AcademicYearId=" + Common.getYearId(CreateselectstudentActivity.this) +
                     "&SubjectId=0" + "" + "&STREAMID=" + StreamId + "&STANDARDID=" + StandardId + "&SEMESTERID=" + 0 + "&StudentId=" + 0 + "&StudentMainId=" + 0 +
-                    "&DivisionName=" + Div + "&BatchName=" + "" + "&IsActive=True" + "&TERM=" + "" +
+                    "&DivisionName=" + encDiv + "&BatchName=" + "" + "&IsActive=True" + "&TERM=" + "" +
                     "&connectionString=" + connectionString + "&sortBy=" + sortBy + "&ByName=" + ByName + "&ByRollNo=" + ByRollNo + "&ByRegistrationNo=" + ByRegistrationNo;
 
 
@@ -314,6 +315,7 @@ String title = "";
             }
 
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
 
         adapter.notifyDataSetChanged();
