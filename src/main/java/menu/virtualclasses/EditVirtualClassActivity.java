@@ -270,6 +270,7 @@ public class EditVirtualClassActivity extends AppCompatActivity implements Downl
                 time = selectedHour + ":" + aMinute + AM_PM;
 
                 btnScheduleTime.setText(time);
+                setDuration();
             }
         }, hour, minute, false);
         mTimePicker.show();
@@ -408,7 +409,7 @@ public class EditVirtualClassActivity extends AppCompatActivity implements Downl
                         perform(path);
                         Log.d("Tag", "File Path: " + path);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -480,6 +481,10 @@ public class EditVirtualClassActivity extends AppCompatActivity implements Downl
                 }
             } catch (Exception e) {
                 // Eat it
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -528,7 +533,7 @@ public class EditVirtualClassActivity extends AppCompatActivity implements Downl
                     }
                 }
                 catch (Exception e) {
-
+                    e.printStackTrace();
                 }
                 runOnUiThread(new Runnable() {
 

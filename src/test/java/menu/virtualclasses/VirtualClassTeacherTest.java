@@ -2,6 +2,7 @@ package menu.virtualclasses;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -171,6 +173,16 @@ public class VirtualClassTeacherTest {
         assertTrue(saved, saved.contains("\"ScheduleTime\":\"" + VirtualClassStatus.model.getScheduleTime()));
         assertTrue(saved, saved.contains("\"ScheduleEndTime\":\"" + VirtualClassStatus.model.getScheduleEndTime()));
         assertTrue(saved, saved.contains("\"Duration\":45"));
+    }
+
+    @Test
+    public void anEarlierStartLengthensTheClass() throws Exception {
+        EditVirtualClassActivity edit = openEditOfFirstClass();
+        edit.btnScheduleTime.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(edit.fromTimeHr - 1, edit.fromTimeMin);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("105", edit.edDuration.getText().toString());
     }
 
     @Test
