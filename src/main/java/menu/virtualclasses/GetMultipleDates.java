@@ -11,6 +11,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 
 public class GetMultipleDates extends AppCompatActivity {
@@ -28,7 +29,13 @@ public class GetMultipleDates extends AppCompatActivity {
         Date today = new Date();
         calendar.init(today, nextYear.getTime()).withSelectedDate(today)
                 .inMode(CalendarPickerView.SelectionMode.RANGE);
-        calendar.highlightDates(getScheduleDates());
+        for (Date date : getScheduleDates()) {
+            try {
+                calendar.highlightDates(Collections.singletonList(date));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
     }
     private ArrayList<Date> getScheduleDates() {
         ArrayList<Date> dates = new ArrayList<>();
