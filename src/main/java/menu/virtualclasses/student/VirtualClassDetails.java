@@ -246,7 +246,7 @@ public class VirtualClassDetails extends AppCompatActivity implements DownloadUt
             }
         }
         // Media pickers return a content URI that getPath turns into a file path. If getPath
-        // returns null, new File(null) throws NullPointerException. The catch then drops it and
+        // returns null, new File(null) throws NullPointerException. The catch then logs it and
         // nothing is uploaded.
         switch (requestCode) {
             case 50:
@@ -263,7 +263,7 @@ public class VirtualClassDetails extends AppCompatActivity implements DownloadUt
                         perform(path);
                         Log.d("Tag", "File Path: " + path);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -548,6 +548,10 @@ public class VirtualClassDetails extends AppCompatActivity implements DownloadUt
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -597,7 +601,7 @@ public class VirtualClassDetails extends AppCompatActivity implements DownloadUt
 
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
 
                 // Runs after success and after failure, so the progress dialog always closes.
