@@ -61,6 +61,7 @@ public class Vocab extends AppCompatActivity  implements TextWatcher {
             AlertDialog.Builder a = new AlertDialog.Builder(this);
 
             a.setMessage(ex.toString());
+            a.show();
         }
     }
 
