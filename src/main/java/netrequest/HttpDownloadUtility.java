@@ -27,8 +27,9 @@ public class HttpDownloadUtility {
             return true;
         }
         File part = new File(file.getPath() + ".part");
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(fileURL).openConnection();
+            conn = (HttpURLConnection) new URL(fileURL).openConnection();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
@@ -44,6 +45,10 @@ public class HttpDownloadUtility {
         } catch (Exception e) {
             part.delete();
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
