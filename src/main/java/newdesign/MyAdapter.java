@@ -127,6 +127,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
                 // hidden. Any exception from the file-type lookup is swallowed, and the row is
                 // still shown.
                 if (pojo.Attachment != null && pojo.Attachment.length() > 6) {
+                    holder.im1.setVisibility(View.VISIBLE);
                     String type = Common.getFileType(pojo.Attachment);
                     if (type.equals("audio")) {
                         holder.im1.setImageResource(android.R.drawable.presence_audio_away);
