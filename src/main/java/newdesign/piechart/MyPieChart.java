@@ -22,8 +22,8 @@ import com.torvanex.R;
 import java.util.ArrayList;
 
 /**
- * InItData must be called before the view is created. inIT charts list1 straight away, so a null
- * list throws, and an empty one throws at get(0).
+ * InItData must be called before the view is created. inIT charts list1 straight away when it is
+ * set, and an empty one throws at get(0).
  */
 public class MyPieChart extends Fragment {
 
@@ -66,7 +66,9 @@ public class MyPieChart extends Fragment {
         mChart.setHighlightPerTapEnabled(true);
 
         // The data is set before animateY so the entry animation plays on the loaded slices.
-        setData(list1);
+        if (list1 != null) {
+            setData(list1);
+        }
 
         mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 

@@ -8,12 +8,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.torvanex.R;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPieChartTest {
@@ -42,5 +44,17 @@ public class MyPieChartTest {
         assertEquals("Students", pie.getData().getDataSet().getLabel());
         assertEquals(75f, pie.getSliceValue(0), 0.01f);
         assertEquals("Absent", pie.getData().getXVals().get(1));
+    }
+
+    @Test
+    public void aChartRestoredAfterRotationOpensWithoutItsData() {
+        ArrayList<PieChartBean> list = new ArrayList<>();
+        list.add(bean("Present", 30));
+        MyPieChart chart = new MyPieChart();
+        chart.InItData(list);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, chart).commitNow();
+        host.recreate();
+        assertTrue(host.get().getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof MyPieChart);
     }
 }
