@@ -96,6 +96,9 @@ public class HomeDFAdapter extends RecyclerView.Adapter<HomeDFAdapter.ViewHolder
             // The position is read at click time, so it follows the list as filtered now rather
             // than at bind time.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             homeDfAdapterCallBack.getTopicId(list.get(pos).getTopicId(), list.get(pos).getCategoryName());
         }
     }
