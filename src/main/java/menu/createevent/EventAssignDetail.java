@@ -107,7 +107,7 @@ public class EventAssignDetail extends AppCompatActivity implements CompoundButt
         // Master data is fetched only when nothing is stored for this institute. The stream
         // spinner below is filled at once from whatever is already stored, and onComplete restarts
         // the screen to pick up the download.
-        if (itemDAOStream.getStreamList(instId).size() == 0) {
+        if (itemDAOStream.getStreamList(instId).size() == 0 && !getIntent().getBooleanExtra("streamsLoaded", false)) {
             ConnectionDetector connectionDetector = new ConnectionDetector(EventAssignDetail.this);
             if (connectionDetector.isConnectingToInternet()) {
                 objModule.loadMaster(0);
@@ -333,6 +333,6 @@ public class EventAssignDetail extends AppCompatActivity implements CompoundButt
     @Override
     public void onComplete(String response) {
         finish();
-        startActivity(new Intent(EventAssignDetail.this,EventAssignDetail.class));
+        startActivity(new Intent(EventAssignDetail.this,EventAssignDetail.class).putExtra("streamsLoaded", true));
     }
 }
