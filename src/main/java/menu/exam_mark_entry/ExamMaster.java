@@ -60,7 +60,7 @@ public class ExamMaster extends AppCompatActivity implements DownloadTask, Downl
 		moduleObj=new ModuleAttendanceStdSelection(this);
 		moduleExamEntry=new ModuleExamEntry(this);
 		// Download master data when no streams are stored locally
-		if(new ItemDAOStream(this).getStreamList(Common.getInstitutePrefernce(this).getInt("InstituteId", 0)).size()==0)
+		if(new ItemDAOStream(this).getStreamList(Common.getInstitutePrefernce(this).getInt("InstituteId", 0)).size()==0 && !getIntent().getBooleanExtra("streamsLoaded", false))
 		{
 			if(new ConnectionDetector(this).isConnectingToInternet())
 			{
@@ -150,7 +150,7 @@ public class ExamMaster extends AppCompatActivity implements DownloadTask, Downl
 			// Restarts the activity with the same key so the screen reloads once the download
 			// completes.
 			finish();
-			startActivity(new Intent(ExamMaster.this, ExamMaster.class).putExtra("key", key));
+			startActivity(new Intent(ExamMaster.this, ExamMaster.class).putExtra("key", key).putExtra("streamsLoaded", true));
 		}catch (Exception ex)
 		{
 
