@@ -181,7 +181,8 @@ public class AttendanceMarkEntry extends AppCompatActivity implements DownloadTa
     /** The masters are stored. */
     @Override
     public void onComplete(String result) {
-        loadStudents();
+        if (module.getStreamList(Common.getInstituteId(this)).size() > 0)
+            loadStudents();
     }
 
     /** The subjects of the class (request 2) or its students (request 1). */
