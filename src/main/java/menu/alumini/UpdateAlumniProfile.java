@@ -110,7 +110,7 @@ public class UpdateAlumniProfile extends AppCompatActivity {
     public static String getPath(Context context, Uri uri) throws URISyntaxException {
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {"_data"};
-            Cursor cursor;
+            Cursor cursor = null;
             try {
                 cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow("_data");
@@ -118,6 +118,10 @@ public class UpdateAlumniProfile extends AppCompatActivity {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -129,7 +133,7 @@ public class UpdateAlumniProfile extends AppCompatActivity {
     private void perform(String path) {
         this.path = path;
         try {
-            this.path = path.split("\\")[path.split("\\").length - 1];
+            this.path = path.split("/")[path.split("/").length - 1];
         } catch (Exception e) {
         }
         AlertDialog.Builder ald = new AlertDialog.Builder(this);
