@@ -1167,6 +1167,10 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                 }
             } catch (Exception e) {
 
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
