@@ -153,6 +153,7 @@ public class Home extends Fragment implements
 		ProgressDialog pd;
 		private boolean logout = false;
 		private String deviceid;
+		private String conString;
 		int instituteid;
 		public Task() {
 			pd = new ProgressDialog(getActivity());
