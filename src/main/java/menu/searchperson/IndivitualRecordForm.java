@@ -116,7 +116,11 @@ public class IndivitualRecordForm extends AppCompatActivity {
 
             tvName.setText( empName );
             tvDesignation.setText(desination);
-            tvContactNo.setText(contactNo1);
+            if (!contactNo1.equalsIgnoreCase("null")){
+                tvContactNo.setText(contactNo1);
+            } else {
+                tvContactNo.setText("-");
+            }
 
             if (!emailID.equalsIgnoreCase("null")){
                 tvEmailAddress.setText(emailID);
