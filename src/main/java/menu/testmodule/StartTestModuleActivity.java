@@ -155,6 +155,7 @@ public class StartTestModuleActivity extends AppCompatActivity implements Downlo
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        viewPagerQuestions.setAdapter(null);
         super.onDestroy();
     }
 }
