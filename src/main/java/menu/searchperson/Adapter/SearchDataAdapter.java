@@ -87,6 +87,9 @@ public class SearchDataAdapter  extends RecyclerView.Adapter<SearchDataAdapter.V
             // The position is read when the row is clicked, not when it is bound, so it follows
             // the row's current place in the list.
             int pos=  getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             searchCallBack.getSearchCallBack(list.get(pos).getEmpID(),list.get(pos).getInstituteId(),list.get(pos).getEmployeeName(),list.get(pos).getDesignation(),list.get(pos).getEmailId(),list.get(pos).getContactNumber1(),list.get(pos).getContactNumber2(),list.get(pos).getDepartmentName(),
                     list.get(pos).getInstituteName(),list.get(pos).getCityName(),list.get(pos).getDOB(),list.get(pos).getPermanentAdress(),list.get(pos).getJoiningDate(),list.get(pos).getJobLeftDate(),list.get(pos).getPhotoPath());
         }
