@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-/** Tables: alumni, employees, serviceBook, orgInstitutes (seed-a8-17.json); users gains registered alumni. */
+/** Tables: alumni, employees, serviceBook, orgInstitutes (seed-events.json); users gains registered alumni. */
 class AlumniStaffRoutes implements StubServer.Routes {
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Tables: eventTypes, events, classes, albums, albumPhotos, uploads (seed-a8-17.json). */
+/** Tables: eventTypes, events, classes, albums, albumPhotos, uploads (seed-events.json). */
 class EventAlbumRoutes implements StubServer.Routes {
 
     @Override
