@@ -30,12 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Pending (move to src/test/java/com/evvedor/ when com/evvedor/MyFirebaseMessagingService.java
- * leaves the pom's excludes: it needs ListToVerifyAssignmentsView, ORecentAssignmentListView,
- * StudentLeaveAppllication, ProfileList and SpecialActivity to compile). It passed on branch a6-19
- * with empty stand-ins for those five screens.
- */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
