@@ -214,7 +214,7 @@ public class MenuGrid extends Fragment implements AdapterView.OnItemClickListene
         StringBuilder buffer = new StringBuilder();
         for (int i = 0; i < s.length(); i++) {
             char  c=(char) (s.charAt(i)+12);
-            buffer.append((char)(c));
+            buffer.append(c);
         }
         String x=  s.toString();
         return x;

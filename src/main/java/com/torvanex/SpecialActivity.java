@@ -501,7 +501,7 @@ public class SpecialActivity extends AppCompatActivity implements NavigationView
 			ArrayList<AppMenuBean> menulist = dao.getMenuList();
 			for (int i = 0; i < menulist.size(); i++) {
 
-				AppMenuBean obj = (AppMenuBean) menulist.get(i);
+				AppMenuBean obj = menulist.get(i);
 				// Rows whose IsEmpType is "false", in any case, go to the drawer. All other rows
 				// are only counted, and a non-zero count adds the "Admin Menu" entry below.
 				if (menulist.get(i).IsEmpType.equalsIgnoreCase("false"))

@@ -60,7 +60,7 @@ public class AttendanceMonthwiseGraphAdapter extends ArrayAdapter {
 
 		// Percentage of classes attended, e.g. "9" attended of "12" conducted gives 75. Both
 		// fields must be numeric strings or parsing throws. A conducted count of "0" gives 0.
-		float per = Float.parseFloat((String)list.get(position).NoOfClassesConducted) == 0 ? 0 : ((Float.parseFloat((String)list.get(position).Attendance) / Float.parseFloat((String)list.get(position).NoOfClassesConducted))) * 100;
+		float per = Float.parseFloat(list.get(position).NoOfClassesConducted) == 0 ? 0 : ((Float.parseFloat(list.get(position).Attendance) / Float.parseFloat(list.get(position).NoOfClassesConducted))) * 100;
 		DecimalFormat decimalFormat = new DecimalFormat();
 		// At most two decimals, e.g. 7 of 9 shows as 77.78.
 		decimalFormat.setMaximumFractionDigits(2);

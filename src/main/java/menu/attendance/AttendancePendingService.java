@@ -325,7 +325,7 @@ public class AttendancePendingService extends Service {
                 JSONObject jsonobj = jsonArray.getJSONObject(i);
                 long StudentId = jsonobj.getLong("StudentId");
                 String JointRollNo = jsonobj.getString("JointRollNo");
-                long StudentMainId = (long) jsonobj.getLong("StudentMainId");
+                long StudentMainId = jsonobj.getLong("StudentMainId");
                 int StreamId = jsonobj.getInt("StreamId");
                 int StandardId = jsonobj.getInt("StandardId");
                 int AcademicYearId = jsonobj.getInt("AcademicYearId");

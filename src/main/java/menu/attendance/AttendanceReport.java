@@ -67,7 +67,7 @@ public class AttendanceReport extends AppCompatActivity implements
 				// wrap.
 				vStudentMainId = (int) getIntent().getExtras().getLong(
 						"StudentMainId");
-				vStudentName = (String) getIntent().getExtras().getString(
+				vStudentName = getIntent().getExtras().getString(
 						"StudentName");
 			}
 		} catch (Exception ex) {

@@ -813,18 +813,18 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
         float maxHeight = 816.0f;
         float maxWidth = 612.0f;
         float imgRatio = (float) actualWidth / actualHeight;
-        float maxRatio = (float) maxWidth / maxHeight;
+        float maxRatio = maxWidth / maxHeight;
 
 //      width and height values are set maintaining the aspect ratio of the image
 
         if (actualHeight> maxHeight || actualWidth > maxWidth){
             if(imgRatio < maxRatio){
-                imgRatio = (float) maxHeight / actualHeight;
+                imgRatio = maxHeight / actualHeight;
                 actualWidth = (int) (imgRatio * actualWidth);
                 actualHeight = (int) maxHeight;
 
             } else if(imgRatio > maxRatio){
-                imgRatio = (float) maxWidth / actualWidth;
+                imgRatio = maxWidth / actualWidth;
                 actualHeight = (int) (imgRatio * actualHeight);
                 actualWidth = (int) maxWidth;
             } else {

@@ -533,7 +533,7 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
         File file1 = new File(filePath);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap b=BitmapFactory.decodeFile(((File)file1).getAbsolutePath(), options);
+        Bitmap b=BitmapFactory.decodeFile(file1.getAbsolutePath(), options);
         // Size is in whole kilobytes by integer division. For example, 512,000 bytes gives 500,
         // which is not resized, and 513,024 bytes gives 501, which is.
         Integer size=Integer.parseInt(String.valueOf(file1.length()/1024));
