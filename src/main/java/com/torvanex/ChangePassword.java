@@ -227,13 +227,12 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                 });
                 alertDialog.show();
             } else if (result.contains("\"Unmatch Password\"")) {
-                // The literal 1 is the value of Toast.LENGTH_LONG.
-                Toast.makeText(this, "Invalid User or Password", 1).show();
+                Toast.makeText(this, "Invalid User or Password", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, "Unable to Process Request", 1).show();
+                Toast.makeText(this, "Unable to Process Request", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(this, "Unable to Process Request", 1).show();
+            Toast.makeText(this, "Unable to Process Request", Toast.LENGTH_LONG).show();
         }
 
     }

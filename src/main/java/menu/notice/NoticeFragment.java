@@ -456,8 +456,7 @@ public class NoticeFragment extends Fragment {
 						FadeInBitmapDisplayer.animate(imageView, 50);
 						displayedImages.add(imageUri);
 					}else {
-						// A duration of 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(getActivity(), "Complete :empty", 1)
+						Toast.makeText(getActivity(), "Complete :empty", Toast.LENGTH_LONG)
 						.show();
 					}
 					
