@@ -55,7 +55,6 @@ public class Home extends Fragment implements
 	Bundle savedInstanceState;
 	TextView txtName, txtNotice, txtDate;
 	int count;
-	String conString = "";
 	Button btnnotice;
 	ModuleNotice objmodule;
 	public static NoticeBean1 noticebean;

@@ -54,7 +54,6 @@ public class Home1 extends Fragment implements SwipeRefreshLayout.OnRefreshListe
     private RecyclerView.LayoutManager mLayoutManager;
     ListView lv;
     Bundle savedInstanceState;
-    String conString = "";
     ModuleNotice objmodule;
     ScrollView sc;
     MyRecyclerView mRecyclerView;
