@@ -459,14 +459,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     holder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String url = model.getUrl();
-                            Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse(url));
-                            try {
-                                context.startActivity(i);
-                            } catch (ActivityNotFoundException e) {
-                                Toast.makeText(context, "No Application Found To Open This Link", Toast.LENGTH_SHORT).show();
-                            }
+                            openFile(model.getUrl());
                         }
                     });
                 }
@@ -793,14 +786,7 @@ public class StudentLRTopicDetailsAdapter extends RecyclerView.Adapter<StudentLR
                     holder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String url = model.getUrl();
-                            Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse(url));
-                            try {
-                                context.startActivity(i);
-                            } catch (ActivityNotFoundException e) {
-                                Toast.makeText(context, "No Application Found To Open This Link", Toast.LENGTH_SHORT).show();
-                            }
+                            openFile(model.getUrl());
                         }
                     });
                 }
