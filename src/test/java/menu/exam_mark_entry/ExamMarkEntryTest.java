@@ -178,12 +178,8 @@ public class ExamMarkEntryTest {
 
     @Test
     public void marksAreEnteredForThePapersClass() throws Exception {
-        ExamClassSelectionViewForMobEntry screen = Robolectric.buildActivity(ExamClassSelectionViewForMobEntry.class).setup().get();
-        Spinner subject = (Spinner) screen.findViewById(R.id.spSubject);
-        StubServerRule.await(() -> subject.getAdapter() != null && subject.getAdapter().getCount() == 2);
-        screen.findViewById(R.id.btnLoad).performClick();
+        ExamClassSelectionViewForMobEntry screen = loadedMarkEntry();
         LinearLayout rows = (LinearLayout) screen.findViewById(R.id.lStudents);
-        StubServerRule.await(() -> rows.getChildCount() == 3);
         EditText first = (EditText) rows.getChildAt(0).findViewById(R.id.edMarks);
         assertEquals("78", first.getText().toString());
         ((EditText) rows.getChildAt(1).findViewById(R.id.edMarks)).setText("91");
@@ -196,12 +192,9 @@ public class ExamMarkEntryTest {
 
     @Test
     public void marksAreSavedForThePaperTheyWereLoadedFor() throws Exception {
-        ExamClassSelectionViewForMobEntry screen = Robolectric.buildActivity(ExamClassSelectionViewForMobEntry.class).setup().get();
+        ExamClassSelectionViewForMobEntry screen = loadedMarkEntry();
         Spinner subject = (Spinner) screen.findViewById(R.id.spSubject);
-        StubServerRule.await(() -> subject.getAdapter() != null && subject.getAdapter().getCount() == 2);
-        screen.findViewById(R.id.btnLoad).performClick();
         LinearLayout rows = (LinearLayout) screen.findViewById(R.id.lStudents);
-        StubServerRule.await(() -> rows.getChildCount() == 3);
         ((EditText) rows.getChildAt(1).findViewById(R.id.edMarks)).setText("91");
         subject.setSelection(1);
         screen.findViewById(R.id.btnSave).performClick();
@@ -212,6 +205,17 @@ public class ExamMarkEntryTest {
         screen.findViewById(R.id.btnLoad).performClick();
         StubServerRule.await(() -> rows.getChildCount() == 3);
         assertEquals("91", ((EditText) rows.getChildAt(1).findViewById(R.id.edMarks)).getText().toString());
+    }
+
+    /** The mark-entry screen with the first paper's class loaded (three rows). */
+    private static ExamClassSelectionViewForMobEntry loadedMarkEntry() throws Exception {
+        ExamClassSelectionViewForMobEntry screen = Robolectric.buildActivity(ExamClassSelectionViewForMobEntry.class).setup().get();
+        Spinner subject = (Spinner) screen.findViewById(R.id.spSubject);
+        StubServerRule.await(() -> subject.getAdapter() != null && subject.getAdapter().getCount() == 2);
+        screen.findViewById(R.id.btnLoad).performClick();
+        LinearLayout rows = (LinearLayout) screen.findViewById(R.id.lStudents);
+        StubServerRule.await(() -> rows.getChildCount() == 3);
+        return screen;
     }
 
     @Test

@@ -105,14 +105,19 @@ public class StudentProfileTest {
         assertEquals("Please check internet connection ...", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aPickedPhotoIsUploaded() throws Exception {
-        StudentProfileEditView edit = editForm();
+    /** A picked 800x600 photo, as the photo picker hands it back. */
+    private static void pickPhoto(StudentProfileEditView edit) throws Exception {
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         edit.onActivityResult(400, Activity.RESULT_OK, new Intent().putExtra("single_path", photo.getPath()));
+    }
+
+    @Test
+    public void aPickedPhotoIsUploaded() throws Exception {
+        StudentProfileEditView edit = editForm();
+        pickPhoto(edit);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StubServerRule.await(() -> "Photo uploaded successfully".equals(dialog()));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -124,11 +129,7 @@ public class StudentProfileTest {
     @Test
     public void aContactWithSpacesIsSavedAndADeclinedPhotoIsNot() throws Exception {
         StudentProfileEditView edit = editForm();
-        File photo = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        edit.onActivityResult(400, Activity.RESULT_OK, new Intent().putExtra("single_path", photo.getPath()));
+        pickPhoto(edit);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ((EditText) edit.findViewById(R.id.edContact)).setText("98765 43210");
         edit.findViewById(R.id.btnsave).performClick();
