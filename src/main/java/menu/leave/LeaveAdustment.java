@@ -200,12 +200,19 @@ btnadd.setOnClickListener(new View.OnClickListener() {
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         int res;
 
+        public DatePickerFragment() {
+        }
+
         DatePickerFragment(int i) {
             res = i;
+            Bundle args = new Bundle();
+            args.putInt("res", i);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            res = getArguments().getInt("res");
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
