@@ -148,13 +148,19 @@ public class CreateMockTest  extends AppCompatActivity implements DownloadUtilit
      * Date picker that opens on today's date and writes the picked date into the view whose id it
      * was given.
      */
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         int res=0;
+        public DatePickerFragment(){
+        }
         DatePickerFragment(int res){
             this.res=res;
+            Bundle args=new Bundle();
+            args.putInt("res",res);
+            setArguments(args);
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            res=getArguments().getInt("res");
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +90,19 @@ public class MockTestTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         save.performClick();
         assertEquals("Internet Is Not Avaialable", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDatePickedAfterARotationFillsTheDateButton() {
+        ActivityController<CreateMockTest> c = Robolectric.buildActivity(CreateMockTest.class).setup();
+        c.get().findViewById(R.id.btnDate).performClick();
+        ShadowLooper.idleMainLooper();
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 11, 9);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("9-12-2024", ((Button) c.get().findViewById(R.id.btnDate)).getText().toString());
     }
 
     @Test
