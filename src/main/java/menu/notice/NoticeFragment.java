@@ -83,6 +83,12 @@ public class NoticeFragment extends Fragment {
 	
 	public void setIndex(int index) {
 		this.index = index;
+		Bundle args = new Bundle();
+		args.putInt("index", index);
+		setArguments(args);
+	}
+
+	public NoticeFragment() {
 	}
 
 	public NoticeFragment(NoticeBean1 noticeBean1) {
@@ -96,9 +102,17 @@ public class NoticeFragment extends Fragment {
 		View v = inflater.inflate(R.layout.noticedetailfragment1, container,
 				false);
 
-		// The index is read only when the view is built, so setIndex must come first. An index
-		// past the list end throws.
+		// The index is read only when the view is built, so setIndex must come first. It is kept
+		// in the arguments, so a page the system recreates finds its notice again.
+		if (getArguments() != null) {
+			index = getArguments().getInt("index");
+		}
 		if (index != -1) {
+			// After the process is restored the static list is empty again and the pager has no
+			// pages, so this page stays blank.
+			if (index >= NoticesDetails.list.size()) {
+				return v;
+			}
 			noticeBean1 = NoticesDetails.list.get(index);
 		}
 

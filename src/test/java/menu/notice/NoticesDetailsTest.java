@@ -6,10 +6,13 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import bean.NoticeBean1;
 import common.Common;
 import databases.ItemDAONotice;
 import databases1.ItemDAODownload;
@@ -74,6 +81,24 @@ public class NoticesDetailsTest {
         NoticesDetails screen = open("Fee circular");
         assertEquals("Fee circular", ((TextView) screen.findViewById(R.id.txtTopic)).getText().toString());
         assertEquals("Yes", new ItemDAONotice(app).getNoticeStatus(2));
+    }
+
+    @Test
+    public void aRotatedScreenKeepsItsNoticeAndARestoredOneWithoutTheListShowsNone() {
+        Intent in = new Intent(app, NoticesDetails.class).putExtra("cuurentPage", 1);
+        ActivityController<NoticesDetails> c = Robolectric.buildActivity(NoticesDetails.class, in).setup();
+        String topic = NoticesDetails.list.get(1).Topic;
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(topic, ((TextView) c.get().findViewById(R.id.txtTopic)).getText().toString());
+
+        Bundle saved = new Bundle();
+        c.pause().saveInstanceState(saved).stop().destroy();
+        NoticesDetails.list = new ArrayList<NoticeBean1>();
+        ViewPager pager = (ViewPager) Robolectric.buildActivity(NoticesDetails.class, in).setup(saved).get()
+                .findViewById(R.id.pager);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getAdapter().getCount());
     }
 
     @Test
