@@ -1,7 +1,10 @@
 package menu.attendance;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.torvanex.R;
 
@@ -21,6 +26,7 @@ import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceReportTest {
@@ -63,6 +69,20 @@ public class AttendanceReportTest {
         report.findViewById(R.id.btn1).performClick();
         report.getSupportFragmentManager().executePendingTransactions();
         assertTrue(report.getSupportFragmentManager().findFragmentById(R.id.R1) instanceof ReportSubjectwiseTable);
+    }
+
+    @Test
+    public void aDatePickedAfterARotationFillsTheFromDate() {
+        ActivityController<AttendanceReport> c = Robolectric.buildActivity(AttendanceReport.class,
+                new Intent(app, AttendanceReport.class).putExtra("key", "2")).setup();
+        c.get().findViewById(R.id.llDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 11, 1);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1-12-2024", ((Button) c.get().findViewById(R.id.eddate)).getText().toString());
     }
 
     @Test
