@@ -36,7 +36,8 @@ public class AttendanceCheckFragment extends Fragment {
 	}
 	 
 	/**
-	 * Leaves list null; only the other constructor sets it.
+	 * Leaves list null; the view then takes the host activity's list, as it does when the system
+	 * recreates the page.
 	 */
 	public AttendanceCheckFragment() {
 	}
@@ -48,6 +49,9 @@ public class AttendanceCheckFragment extends Fragment {
 			LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.attendancegrid, container, false);
+		if (list == null) {
+			list = ((AttendanceMarkEntry) getActivity()).list;
+		}
 		adapter = new AttendanceCheckboxAdapter(getActivity(), list);
 		GridView gridView  = (GridView) rootView.findViewById(R.id.gridview);
 		gridView.setAdapter(adapter);

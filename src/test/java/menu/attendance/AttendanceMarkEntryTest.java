@@ -42,6 +42,7 @@ public class AttendanceMarkEntryTest {
     public StubServerRule server = new StubServerRule();
 
     private Application app;
+    private ActivityController<AttendanceMarkEntry> controller;
 
     @Before
     public void setUp() {
@@ -58,7 +59,12 @@ public class AttendanceMarkEntryTest {
         new ItemDAOStandard(app).insertRecord(11, "First", 1001);
         new ItemDAOStreamStandard(app).insertRecord(1, 11, 1001);
         new ItemDAOStreamStdDiv(app).insertRecord(1, 11, "A", 1001);
-        final AttendanceMarkEntry screen = Robolectric.buildActivity(AttendanceMarkEntry.class).setup().get();
+        controller = Robolectric.buildActivity(AttendanceMarkEntry.class).setup();
+        return loadFirstA(controller.get());
+    }
+
+    /** Picks division A and the subject on the screen and loads the class's three students. */
+    private static AttendanceMarkEntry loadFirstA(final AttendanceMarkEntry screen) throws Exception {
         StubServerRule.await(() -> "Mathematics".equals(screen.spSubject.getSelectedItem()));
         screen.spDivision.setSelection(1);
         screen.findViewById(R.id.btnLoad).performClick();
@@ -159,5 +165,19 @@ public class AttendanceMarkEntryTest {
         Intent summary = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(0, summary.getIntExtra("PresentCount", -1));
         assertEquals(3, summary.getIntExtra("AbsentCount", -1));
+    }
+
+    @Test
+    public void afterARotationTheGridPageShowsAndMarksTheReloadedClass() throws Exception {
+        classFirstA();
+        controller.recreate();
+        AttendanceMarkEntry screen = loadFirstA(controller.get());
+        screen.pager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, ((android.widget.GridView) checkPage(screen).findViewById(R.id.gridview)).getCount());
+        checkPage(screen).findViewById(R.id.checkAll).performClick();
+        checkPage(screen).findViewById(R.id.checkAll).performClick();
+        checkPage(screen).findViewById(R.id.btndone).performClick();
+        assertEquals(0, shadowOf(screen).getNextStartedActivityForResult().intent.getIntExtra("PresentCount", -1));
     }
 }
