@@ -590,6 +590,8 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onComplete(s, code, 0);
+                    return;
                 }
 
             } else {

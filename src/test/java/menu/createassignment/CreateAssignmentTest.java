@@ -42,6 +42,7 @@ import testsupport.MenuPath;
 import testsupport.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,17 @@ public class CreateAssignmentTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         send(form);
         assertEquals("Internet Required", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyBalanceReplyShowsTheFailureWithItsOkButton() throws Exception {
+        CreateAssignment form = formForFirstA();
+        form.onComplete("", 101, 200);
+        AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Server communication failed, could not load preview", shadowOf(preview).getMessage().toString());
+        preview.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(preview.isShowing());
     }
 
     @Test
