@@ -1185,12 +1185,19 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
             implements DatePickerDialog.OnDateSetListener {
         int res;
 
+        public DatePickerFragment() {
+        }
+
         DatePickerFragment(int res) {
             this.res = res;
+            Bundle args = new Bundle();
+            args.putInt("res", res);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            res = getArguments().getInt("res");
             // Use the current date as the default date in the picker
             Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);

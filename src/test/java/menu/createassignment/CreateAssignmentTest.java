@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +165,18 @@ public class CreateAssignmentTest {
         preview.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(preview.isShowing());
+    }
+
+    @Test
+    public void theDatePickerStillSetsTheDateAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<CreateAssignment> screen = Robolectric.buildActivity(CreateAssignment.class, formForFirstA().getIntent()).setup();
+        screen.get().findViewById(R.id.date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateAssignment form = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CreateAssignment.DatePickerFragment) form.getSupportFragmentManager().findFragmentByTag("datePicker"))
+                .onDateSet(null, 2025, 0, 15);
+        assertEquals("15-1-2025", ((TextView) form.findViewById(R.id.date)).getText().toString());
     }
 
     @Test
