@@ -677,7 +677,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
     }
 
     private void clickVideo() {
-        startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.INTERNAL_CONTENT_URI), RESULT_LOAD_VIDEO);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_VIDEO);
 
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -177,6 +178,14 @@ public class CreateAssignmentTest {
         ((CreateAssignment.DatePickerFragment) form.getSupportFragmentManager().findFragmentByTag("datePicker"))
                 .onDateSet(null, 2025, 0, 15);
         assertEquals("15-1-2025", ((TextView) form.findViewById(R.id.date)).getText().toString());
+    }
+
+    @Test
+    public void aVideoIsPickedFromTheSharedVideos() throws Exception {
+        CreateAssignment form = formForFirstA();
+        form.findViewById(R.id.btnattchemnt).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, shadowOf(form).getNextStartedActivityForResult().intent.getData());
     }
 
     @Test
