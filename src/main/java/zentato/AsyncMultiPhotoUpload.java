@@ -70,10 +70,11 @@ public class AsyncMultiPhotoUpload extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		String res = null;
-		try {
-			// Any failure ends the loop, and the later images are not sent. res holds the last
-			// response received, or null.
-			for (int k = 0; k < list.size(); k++) {
+		boolean failed = false;
+		// A failed image is skipped and the later images are still sent. res holds the last
+		// response received, or null when any image failed.
+		for (int k = 0; k < list.size(); k++) {
+			try {
 				res = uploader
 						.seveImageWithAlbumId(
 								null,
@@ -93,12 +94,13 @@ public class AsyncMultiPhotoUpload extends AsyncTask<Void, Void, String> {
 				// This counts the images processed so far, for the progress text, e.g. "(3/5)".
 				value = k + 1;
 				publishProgress();
+			} catch (Exception e) {
+				e.printStackTrace();
+				failed = true;
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 
-		return res;
+		return failed ? null : res;
 	}
 
 	@Override
@@ -112,10 +114,10 @@ public class AsyncMultiPhotoUpload extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 
-		// The context must be an AlbumCreateActivity. The result is not inspected here.
+		// The context must be an AlbumCreateActivity. A null result means an image failed.
 		if (dialog.isShowing())
 			dialog.dismiss();
-		((AlbumCreateActivity) context).onComplete("Success",
+		((AlbumCreateActivity) context).onComplete(result == null ? "Server Communication Failed" : "Success",
 				2,
 				200);
 		value = 0;

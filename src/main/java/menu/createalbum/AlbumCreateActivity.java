@@ -193,6 +193,8 @@ public class AlbumCreateActivity extends AppCompatActivity implements View.OnCli
             ((Button) findViewById(R.id.btnBrowse)).setText(Common.getLangString("Add Photos"));
             showPhotos();
             Toast.makeText(this, Common.getLangString("Photos uploaded"), Toast.LENGTH_LONG).show();
+        } else if (requestCode == 2) {
+            Toast.makeText(this, Common.getLangString(result), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -117,7 +117,7 @@ public class AlbumScreensTest {
     }
 
     @Test
-    public void aFailedPhotoEndsTheUploadAndACancelStillReports() throws Exception {
+    public void aFailedPhotoIsReportedAfterTheRestAreSentAndACancelStillReports() throws Exception {
         final AlbumCreateActivity form = Robolectric.buildActivity(AlbumCreateActivity.class,
                 new Intent(ctx, AlbumCreateActivity.class).putExtra("albumId", 1L)).setup().get();
         new ModuleAlbum(form).syncAllAlbumWithDetailsAndAssignDetails();
@@ -125,8 +125,8 @@ public class AlbumScreensTest {
         final AsyncMultiPhotoUpload upload = new AsyncMultiPhotoUpload(form, 1, "", Arrays.asList(
                 new CustomGallery("/missing/first.jpg"), new CustomGallery(photo("second.jpg").getPath())));
         upload.execute();
-        StubServerRule.await(() -> "Photos uploaded".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, new ModuleAlbum(ctx).getPhotos(1).size());
+        StubServerRule.await(() -> "Server Communication Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, new ModuleAlbum(ctx).getPhotos(1).size());
 
         ShadowToast.reset();
         final AsyncMultiPhotoUpload cancelled = new AsyncMultiPhotoUpload(form, 1, "",
