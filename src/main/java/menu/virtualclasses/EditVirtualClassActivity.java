@@ -513,7 +513,7 @@ public class EditVirtualClassActivity extends AppCompatActivity implements Downl
                 });
                 try {
                     FileUpload upload = new FileUpload();
-                    ResponseBody responseBody = upload.uploadFile(path, "http://uploads.example/galaxybackupservices/UploadService.svc/UploadFile", Common.getUserId(EditVirtualClassActivity.this));
+                    ResponseBody responseBody = upload.uploadFile(path, "https://uploads.example/galaxybackupservices/UploadService.svc/UploadFile", Common.getUserId(EditVirtualClassActivity.this));
                     if (responseBody.getResponseCode()==200)
                     {
                         JSONObject json = new JSONObject(responseBody.getResponseString());

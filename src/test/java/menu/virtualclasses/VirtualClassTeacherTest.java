@@ -197,6 +197,7 @@ public class VirtualClassTeacherTest {
         try (FileOutputStream out = new FileOutputStream(notes)) {
             out.write("chapter notes".getBytes());
         }
+        System.clearProperty("http.proxyHost"); // plain http no longer reaches the upload host
         edit.onActivityResult(26, Activity.RESULT_OK, new Intent().putExtra("file_path", notes.getPath()));
         Button browse = (Button) edit.findViewById(R.id.btn_browse);
         StubServerRule.await(() -> "Uploaded".equals(browse.getText().toString()));
