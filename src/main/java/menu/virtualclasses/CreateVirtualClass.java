@@ -187,7 +187,7 @@ public class CreateVirtualClass extends AppCompatActivity implements DownloadUti
         if (statuscode == HttpURLConnection.HTTP_OK) {
             Toast.makeText(this, "Class Created Successfully", Toast.LENGTH_SHORT).show();
             finish();
-            startActivity(new Intent(this, VirtualClassTeacherSummery.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            startActivity(new Intent(this, VirtualClassTeacherSummery.class).putExtra("rollName", Common.getUserRole(this)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
     }
 

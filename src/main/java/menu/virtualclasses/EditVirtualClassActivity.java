@@ -554,7 +554,7 @@ public class EditVirtualClassActivity extends AppCompatActivity implements Downl
             if (statuscode == HttpURLConnection.HTTP_OK) {
                 Toast.makeText(this,"Class Update Successfully",Toast.LENGTH_SHORT).show();
                 finish();
-                startActivity(new Intent(this,VirtualClassTeacherSummery.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(new Intent(this,VirtualClassTeacherSummery.class).putExtra("rollName", Common.getUserRole(this)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         }
     }

@@ -125,7 +125,9 @@ public class VirtualClassTeacherTest {
         create.toTimeHr = 10;
         create.findViewById(R.id.btnSubmit).performClick();
         StubServerRule.await(() -> "Class Created Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(VirtualClassTeacherSummery.class.getName(), next(create).getComponent().getClassName());
+        Intent back = next(create);
+        assertEquals(VirtualClassTeacherSummery.class.getName(), back.getComponent().getClassName());
+        assertEquals("Teacher", back.getStringExtra("rollName"));
         String saved = new GetServerData().downloadUrl(Common.url + "StudentVirtualClassList?InstituteId=1001&YearId=22&StudentMainId=5003&SubjectId=101");
         assertTrue(saved.contains("\"Percentages\"") && saved.contains("\"Duration\":60"));
     }
@@ -168,6 +170,7 @@ public class VirtualClassTeacherTest {
         confirm();
         StubServerRule.await(() -> "Class Update Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
+        assertEquals("Teacher", next(edit).getStringExtra("rollName"));
 
         String saved = new GetServerData().downloadUrl(Common.url + "GetVirtualClassListBySubjectId?InstituteId=1001&StreamId=1&StandardId=11&Div=A&SubjectId=101");
         assertTrue(saved, saved.contains("\"ScheduleTime\":\"" + VirtualClassStatus.model.getScheduleTime()));
