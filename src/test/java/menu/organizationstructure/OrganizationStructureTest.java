@@ -82,6 +82,10 @@ public class OrganizationStructureTest {
         assertEquals("http://portal.example/logos/gvs.png", school.getStringExtra("instituteLogo"));
         subRows.getChildAt(1).performClick();
         assertNull(shadowOf(tree).getNextStartedActivity().getStringExtra("instituteLogo"));
+
+        RecyclerView.ViewHolder recycled = children.getChildViewHolder(schools);
+        ((RecyclerView.Adapter) children.getAdapter()).bindViewHolder(recycled, children.getChildAdapterPosition(hostel));
+        assertEquals(View.GONE, subRows.getVisibility());
     }
 
     @Test

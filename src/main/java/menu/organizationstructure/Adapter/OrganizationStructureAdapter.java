@@ -46,6 +46,8 @@ public class OrganizationStructureAdapter extends RecyclerView.Adapter<Organizat
         // Each field update below has its own try, so a null field in the model skips only that
         // part and not the rest of the row.
         final ChildInstituteNamesModel model = list.get(position);
+        // A recycled row starts collapsed, so another institute's children never show under it.
+        holder.linearLayout.setVisibility(View.GONE);
 
         try {
             holder.textView.setText(model.getChildInstiNames());
