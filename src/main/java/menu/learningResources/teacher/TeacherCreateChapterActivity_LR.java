@@ -93,7 +93,8 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The caller must pass StreamId, StandardId, SubjectId and DivisionName. A missing int
-        // extra reads as 0, and these values, not the spinner choices, go into the saved payload.
+        // extra reads as 0. The spinners start on these values, and the spinner choices go into
+        // the saved payload.
         Bundle b=getIntent().getExtras();
         StreamId=b.getInt("StreamId");
         StandardId=b.getInt("StandardId");
@@ -108,7 +109,7 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
         getDivisionList();
 
         // divisionNames is usually still empty here. getDivisionList's reply appends to it and
-        // sets a fresh adapter.
+        // sets a fresh adapter, on the caller's division where it is listed.
         ArrayAdapter<String> standardList1 = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, divisionNames);
         division_spinner.setAdapter(standardList1);
 
@@ -310,7 +311,7 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
             joverAll.put("AcademicYearId", Chapt_Summary_Activity.AcadmicYearID);
             joverAll.put("ResName",res_Name.getText().toString());
             joverAll.put("SequenceNo",seq_No.getText().toString());
-            joverAll.put("SubjectId",SubjectId);
+            joverAll.put("SubjectId",subjectList_.getSubjectId());
             joverAll.put("SubSubjectId",sub_subject_spinner.getSelectedItem().toString());
             joverAll.put("EnterById",Common.getEmpId(getApplicationContext()));
 
@@ -324,10 +325,10 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
             }
 
 
-            // These ids come from the intent extras. DivisionId carries the division name string.
-            j1.put("StreamId",StreamId);
-            j1.put("StandardId",StandardId);
-            j1.put("DivisionId",divisionName);
+            // These ids come from the class spinners. DivisionId carries the division name string.
+            j1.put("StreamId",stream.getStreamId());
+            j1.put("StandardId",standard.getStandardId());
+            j1.put("DivisionId",division_spinner.getSelectedItem());
 
             // "composit" is not yet present on this new object, so accumulate stores j1 as a plain
             // value, not an array.
@@ -364,7 +365,7 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
             jobj.put("AcademicYearId",Chapt_Summary_Activity.AcadmicYearID);
             jobj.put("ResName",res_Name.getText().toString());
             jobj.put("SequenceNo",seq_No.getText().toString());
-            jobj.put("SubjectId",SubjectId);
+            jobj.put("SubjectId",subjectList_.getSubjectId());
             jobj.put("SubSubjectId",sub_subject_spinner.getSelectedItem().toString());
             jobj.put("AssignTo","everyone");
             jobj.put("EnterById",Common.getEmpId(getApplicationContext()));
@@ -412,6 +413,7 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
                 }
                 ArrayAdapter<String> divisionList = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, divisionNames);
                 division_spinner.setAdapter(divisionList);
+                division_spinner.setSelection(Math.max(0, divisionNames.indexOf(divisionName)));
             }
         }, new Response.ErrorListener() {
             @Override
@@ -447,6 +449,11 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
 
         ArrayAdapter<SubjectList_> subjectTeacherLists = new ArrayAdapter<SubjectList_>(this, android.R.layout.simple_spinner_dropdown_item, subjectList.getSubjectList());
         subject_spinner.setAdapter(subjectTeacherLists);
+        for (int i = 0; i < subjectList.getSubjectList().size(); i++) {
+            if (subjectList.getSubjectList().get(i).getSubjectId() == SubjectId) {
+                subject_spinner.setSelection(i);
+            }
+        }
         linearLayoutPb.setVisibility(View.GONE);
 
     }
@@ -463,6 +470,11 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
         modelStandardList = g.fromJson(res, ModelStandardList.class);
         ArrayAdapter<Std> standardList = new ArrayAdapter<Std>(this, android.R.layout.simple_spinner_dropdown_item, modelStandardList.getStds());
         standard_spinner.setAdapter(standardList);
+        for (int i = 0; i < modelStandardList.getStds().size(); i++) {
+            if (Integer.valueOf(StandardId).equals(modelStandardList.getStds().get(i).getStandardId())) {
+                standard_spinner.setSelection(i);
+            }
+        }
 
     }
 
@@ -474,6 +486,11 @@ public class TeacherCreateChapterActivity_LR extends AppCompatActivity implement
         modelResourceAssignToLists = g.fromJson(res, ModelResourceAssignToList.class);
         ArrayAdapter<Stream> streamsList = new ArrayAdapter<Stream>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, modelResourceAssignToLists.getStreams());
         stream_Spinner.setAdapter(streamsList);
+        for (int i = 0; i < modelResourceAssignToLists.getStreams().size(); i++) {
+            if (Integer.valueOf(StreamId).equals(modelResourceAssignToLists.getStreams().get(i).getStreamId())) {
+                stream_Spinner.setSelection(i);
+            }
+        }
 
     }
 

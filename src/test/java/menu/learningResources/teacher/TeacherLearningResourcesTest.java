@@ -173,6 +173,45 @@ public class TeacherLearningResourcesTest {
         assertEquals("Data saved Successfully", ShadowToast.getTextOfLatestToast());
     }
 
+    private RecyclerView classChapters(int subjectId, int streamId, int standardId, String division) throws Exception {
+        Chapt_Summary_Activity.StaticStreamId = streamId;
+        Chapt_Summary_Activity.StaticStandardId = standardId;
+        Chapt_Summary_Activity.StaticDivisionName = division;
+        Intent intent = new Intent(app, TeacherChapterListActivity_LR.class).putExtra("SubjectId", subjectId);
+        RecyclerView rows = Robolectric.buildActivity(TeacherChapterListActivity_LR.class, intent).setup().get().findViewById(R.id.recycle_view);
+        StubServerRule.await(() -> rows.getAdapter() != null);
+        return rows;
+    }
+
+    @Test
+    public void aClassChapterGoesToTheStreamStandardAndDivisionPicked() throws Exception {
+        TeacherCreateChapterActivity_LR create = createChapter();
+        StubServerRule.await(() -> create.division_spinner.getCount() == 2);
+        assertEquals("Mathematics", create.subject_spinner.getSelectedItem().toString());
+        assertEquals("5", create.standard_spinner.getSelectedItem().toString());
+        create.res_Name.setText("Angles");
+        create.seq_No.setText("3");
+        create.rbSelectedClass.setChecked(true);
+        create.stream_Spinner.setSelection(1);
+        create.standard_spinner.setSelection(0);
+        create.division_spinner.setSelection(1);
+        create.save.performClick();
+        awaitStarted(create);
+        assertEquals(1, classChapters(301, 2, 2, "B").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aChapterGoesToTheSubjectPicked() throws Exception {
+        TeacherCreateChapterActivity_LR create = createChapter();
+        create.res_Name.setText("Plants");
+        create.seq_No.setText("2");
+        create.rbEveryone.setChecked(true);
+        create.subject_spinner.setSelection(2);
+        create.save.performClick();
+        awaitToast("Data saved Successfully");
+        assertEquals(2, classChapters(302, 0, 0, "").getAdapter().getItemCount());
+    }
+
     private TeacherTopicListActivity_LR topics(int resId) {
         TeacherChapterListActivity_LR.resourceId = resId;
         Intent intent = new Intent(app, TeacherTopicListActivity_LR.class).putExtra("resID", resId).putExtra("SubjectId", 301);
