@@ -417,9 +417,9 @@ public class ListItemClickActivity extends AppCompatActivity implements View.OnC
         }catch(Exception e){
             Toast.makeText(getApplicationContext(),"Exception in Try Block  " +e,Toast.LENGTH_LONG).show();
             Log.e("Error",""+e);
+            return;
         }
-        // This runs even when the try block above threw, so the post then goes out with only the
-        // keys set before the failure. Method id 1 is what onComplete matches on.
+        // Method id 1 is what onComplete matches on.
         new AsyncUtilities(ListItemClickActivity.this,true,posturl,jsonObject.toString(),1,this).execute();
     }
 

@@ -251,6 +251,20 @@ public class TeacherTestModuleTest {
         awaitToast("Not Successfull  ");
     }
 
+    @Test
+    public void settingsWithAnOverlongDurationAreNotPosted() throws Exception {
+        ListItemClickActivity s = settings(2);
+        fillStepOne(s);
+        fillStepTwo(s);
+        s.etDuration.setText("99999999999");
+        s.buttonSave.performClick();
+        clickYes();
+        awaitToast("Exception in Try Block");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Do you want to save it?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
     private TestMasterDisplayDetails details(int testId) throws Exception {
         new SharedPreference(app).setInt("TestId", testId);
         TestMasterDisplayDetails d = Robolectric.buildActivity(TestMasterDisplayDetails.class).setup().get();
