@@ -468,6 +468,7 @@ public class ListItemClickActivity extends AppCompatActivity implements View.OnC
                         Intent i=new Intent(getApplicationContext(),ListActivity.class);
                         startActivity(i);
                         dialog.cancel();
+                        finish();
                     }
                 });
         AlertDialog alert = builder.create();
@@ -500,6 +501,7 @@ public class ListItemClickActivity extends AppCompatActivity implements View.OnC
     public void onBackPressed() {
         Intent i = new Intent(ListItemClickActivity.this, ListActivity.class);
         startActivity(i);
+        finish();
     }
 
     void timePick(){

@@ -253,6 +253,7 @@ public class TestMasterDisplayDetails extends AppCompatActivity implements Downl
                     Toast.makeText(getApplicationContext(), "Deleted Successfull", Toast.LENGTH_LONG).show();
                     Intent intentForDetailsOfTestToDisplay = new Intent(getApplicationContext(), ListActivity.class);
                     startActivity(intentForDetailsOfTestToDisplay);
+                    finish();
 
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Not Successfull" + e.toString(), Toast.LENGTH_LONG).show();
@@ -376,13 +377,14 @@ public void setButtonVisisblity(){
     }
 
     /**
-     * Opens ListActivity instead of finishing, so this activity stays on the back stack underneath
-     * it.
+     * Opens ListActivity, which finished itself when it opened this screen, and finishes this
+     * screen.
      */
     @Override
     public void onBackPressed() {
         Intent intentListActivity = new Intent(this, ListActivity.class);
         startActivity(intentListActivity);
+        finish();
     }
 
     public void exportResult(){

@@ -288,8 +288,21 @@ public class TeacherTestModuleTest {
         clickYes();
         assertEquals(ListActivity.class.getName(), awaitStarted(d).getComponent().getClassName());
         assertEquals("Deleted Successfull", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isFinishing());
         RecyclerView rows = Robolectric.buildActivity(ListActivity.class).setup().get().findViewById(R.id.testMasterList);
         StubServerRule.await(() -> testCount(rows) == 2);
+    }
+
+    @Test
+    public void backOrHomeFromTheTestScreensReturnsToTheListAndLeavesThem() throws Exception {
+        TestMasterDisplayDetails d = details(1);
+        d.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(ListActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(d.isFinishing());
+        ListItemClickActivity s = settings(2);
+        s.onBackPressed();
+        assertEquals(ListActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(s.isFinishing());
     }
 
     @Test
