@@ -3,6 +3,7 @@ package bussinesslogic;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.Toast;
 
 import common.Common;
@@ -34,7 +35,7 @@ public class ModuleLaunchCheck1 implements DownloadUtility{
 		InsID=InstituteId;
 
 		DeviceId = new DeviceUuidFactory(context).getDeviceUuid().toString();
-		String url=Common.url+"MobileLoginCheck?UserName=" +userName  + "&Password=" + userPassword+"&DeviceId="+DeviceId+"&InstituteId="+InstituteId;
+		String url=Common.url+"MobileLoginCheck?UserName=" +Uri.encode(userName)  + "&Password=" + Uri.encode(userPassword)+"&DeviceId="+DeviceId+"&InstituteId="+InstituteId;
 		AsyncUtilities utility = new AsyncUtilities(context,false,url,"", 1,this);
 
 		utility.execute();

@@ -29,6 +29,7 @@ import menu.alumini.UpdateAlumniProfile;
 import menu.alumini.ViewAlumniProfile;
 import menu.stud_creation.StudentCreationJazz;
 import menu.StudentProfile;
+import netrequest.GetServerData;
 import testsupport.MenuPath;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
@@ -64,6 +65,14 @@ public class Launch1Test {
     public void anUnknownUserIsNotFound() throws Exception {
         tryLogIn("nobody", "x");
         StubServerRule.await(() -> "User Not Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPasswordWithUrlCharactersLogsIn() throws Exception {
+        new GetServerData().send("http://webservices.example/galaxyservices/Galaxy1.svc/userpasswordupdate",
+                "{\"InstituteId\":1001,\"UserName\":\"admin\",\"Password\":\"admin@123\",\"NewPassword\":\"sun&moon #7\"}");
+        Intent main = StartChain.logIn("admin", "sun&moon #7");
+        assertEquals(SpecialActivity.class.getName(), main.getComponent().getClassName());
     }
 
     @Test
