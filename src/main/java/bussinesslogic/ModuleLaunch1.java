@@ -323,6 +323,7 @@ public class ModuleLaunch1 {
                 ItemDAOUserMaster.insertRecord(UserId, yearId, accyearId,
                         1, userName,
                         userFullName, "0", InstituteId + "", "", Login.regid, pwd);
+                pref.edit().putLong("USERID", ItemDAOUserMaster.getUserID()).commit();
             }
 
 

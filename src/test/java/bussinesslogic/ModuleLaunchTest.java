@@ -11,8 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.torvanex.R;
+import com.torvanex.SpecialActivity;
+
 import java.io.File;
 
+import menu.MenuGrid;
+import testsupport.MenuPath;
+import testsupport.StartChain;
 import testsupport.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -38,5 +44,12 @@ public class ModuleLaunchTest {
         assertNotNull(second);
         assertEquals(0x60, (second.getPixel(1, 1) >> 16) & 0xff);
         assertNotNull(BitmapFactory.decodeFile(launchImage("launch1.jpg").getPath()));
+    }
+
+    @Test
+    public void aParentsPullToRefreshKeepsTheChosenChild() throws Exception {
+        SpecialActivity home = MenuPath.mainScreen("parent", "parent123");
+        ((MenuGrid) home.getSupportFragmentManager().findFragmentById(R.id.frame_container)).onRefresh();
+        assertEquals(SpecialActivity.class.getName(), StartChain.nextScreen(home).getComponent().getClassName());
     }
 }
