@@ -17,6 +17,10 @@ public class MenuDetailActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (bean == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.commonlayout1);
          Toolbar t=(Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(t);

@@ -1,6 +1,7 @@
 package menu.gridmenu;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import testsupport.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,15 @@ public class BlankActivityStaticOrWebTest {
         list.performItemClick(null, 1, 1);
         Intent screenByName = shadowOf(screen).getNextStartedActivity();
         assertEquals("Exam", screenByName.getStringExtra("MenuName"));
+    }
+
+    @Test
+    public void aMenuPageRecreatedWithoutItsEntryCloses() {
+        MenuDetailActivity.bean = bean(1, "History", "Static Page", "Founded 1990.");
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(MenuDetailActivity.class).setup().pause().stop().saveInstanceState(saved);
+        MenuDetailActivity.bean = null; // the process was killed in the background
+        assertTrue(Robolectric.buildActivity(MenuDetailActivity.class).create(saved).get().isFinishing());
     }
 
     @Test
