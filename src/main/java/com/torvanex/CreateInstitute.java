@@ -147,20 +147,22 @@ public class CreateInstitute extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The same dialog appears for every result, with empty title and message. "Ok" finishes the
-     * screen, while "Try Again" only closes the dialog, leaving the fields filled for another
-     * submit.
+     * The dialog says whether the institute was saved: the server answers the new InstituteId
+     * when it was. "Ok" then finishes the screen, and otherwise only closes the dialog, as "Try
+     * Again" always does, leaving the fields filled for another submit.
      */
     @Override
     public void onComplete(String result) {
+        final boolean saved = result != null && result.contains("InstituteId");
         AlertDialog.Builder ErrorAlert = new AlertDialog.Builder(this);
-        ErrorAlert.setMessage("");
+        ErrorAlert.setMessage(saved ? "Data saved Successfully" : "Data not saved");
         ErrorAlert.setTitle("");
         ErrorAlert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                finish();
+                if (saved)
+                    finish();
             }
         });
         ErrorAlert.setNegativeButton("Try Again", new DialogInterface.OnClickListener() {

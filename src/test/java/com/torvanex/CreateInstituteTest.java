@@ -10,12 +10,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.ServerSocket;
+
 import netrequest.GetServerData;
 import testsupport.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateInstituteTest {
@@ -34,11 +38,30 @@ public class CreateInstituteTest {
         ((EditText) screen.findViewById(R.id.edinstitute)).setText("Sunrise School");
         screen.findViewById(R.id.button1).performClick();
         StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Data saved Successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         GetServerData check = new GetServerData();
         String premises = check.downloadUrl("http://webservices.example/galaxyservices/Galaxy1.svc/GetInstitutePremises?InstituteId=2136");
         assertEquals(200, check.responseCode);
         assertTrue(premises.contains("Sunrise School"));
+    }
+
+    @Test
+    public void aFailedSubmitSaysSoAndKeepsTheForm() throws Exception {
+        CreateInstitute screen = Robolectric.buildActivity(CreateInstitute.class).setup().get();
+        for (int id : FIELDS) {
+            ((EditText) screen.findViewById(id)).setText("Sunrise " + id);
+        }
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        screen.findViewById(R.id.button1).performClick();
+        StubServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Data not saved", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
