@@ -1,5 +1,7 @@
 package com.evvedor;
 
+import android.content.Intent;
+
 import com.torvanex.NoticeSpl;
 
 import org.junit.Test;
@@ -14,7 +16,7 @@ public class FcmUtilityTest {
 
     @Test
     public void pushRegistrationKeepsTheTokenWhereTheLoginReadsIt() {
-        NoticeSpl screen = Robolectric.buildActivity(NoticeSpl.class).setup().get();
+        NoticeSpl screen = Robolectric.buildActivity(NoticeSpl.class, new Intent().putExtra("msg", "")).setup().get();
         new FcmUtility().callProcedure(screen);
         String token = screen.getSharedPreferences("GCMID", 0).getString("gcmid", "no");
         assertEquals(com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken(), token);
