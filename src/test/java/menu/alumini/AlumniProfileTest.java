@@ -2,11 +2,9 @@ package menu.alumini;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import menu.alumini.fragment.AlumniPersonalInfo;
+import testsupport.DatePick;
 import testsupport.MenuPath;
 import testsupport.StartChain;
 import testsupport.StubServerRule;
@@ -120,17 +118,9 @@ public class AlumniProfileTest {
     public void theBirthDatePickerStillSetsTheDateAfterARotation() throws Exception {
         ViewAlumniProfile profile = ownProfile();
         shadowOf(profile).clickMenuItem(R.id.action_edit);
-        ActivityController<UpdateAlumniProfile> edit =
-                Robolectric.buildActivity(UpdateAlumniProfile.class, shadowOf(profile).getNextStartedActivity()).setup();
-        edit.get().findViewById(R.id.btnDate).performClick();
-        edit.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) ((androidx.fragment.app.DialogFragment)
-                edit.get().getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
-        picker.updateDate(1990, 2, 5);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("5-3-1990", ((Button) edit.get().findViewById(R.id.btnDate)).getText().toString());
+        UpdateAlumniProfile edit = DatePick.afterRecreate(
+                Robolectric.buildActivity(UpdateAlumniProfile.class, shadowOf(profile).getNextStartedActivity()).setup(), R.id.btnDate, 1990, 2, 5);
+        assertEquals("5-3-1990", ((Button) edit.findViewById(R.id.btnDate)).getText().toString());
     }
 
     @Test

@@ -1,10 +1,7 @@
 package menu.attendance;
 
 import android.app.Application;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,18 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.torvanex.R;
 
 import newdesign.piechart.MyPieChart;
+import testsupport.DatePick;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceReportTest {
@@ -73,16 +68,9 @@ public class AttendanceReportTest {
 
     @Test
     public void aDatePickedAfterARotationFillsTheFromDate() {
-        ActivityController<AttendanceReport> c = Robolectric.buildActivity(AttendanceReport.class,
-                new Intent(app, AttendanceReport.class).putExtra("key", "2")).setup();
-        c.get().findViewById(R.id.llDate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        c.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 11, 1);
-        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1-12-2024", ((Button) c.get().findViewById(R.id.eddate)).getText().toString());
+        AttendanceReport report = DatePick.afterRecreate(Robolectric.buildActivity(AttendanceReport.class,
+                new Intent(app, AttendanceReport.class).putExtra("key", "2")).setup(), R.id.llDate, 2024, 11, 1);
+        assertEquals("1-12-2024", ((Button) report.findViewById(R.id.eddate)).getText().toString());
     }
 
     @Test

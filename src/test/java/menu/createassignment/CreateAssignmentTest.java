@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +40,7 @@ import databases.ItemDAOMobMenu;
 import netrequest.GetServerData;
 import services.AssignmentService;
 import testsupport.MenuPath;
+import testsupport.DatePick;
 import testsupport.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -170,13 +170,8 @@ public class CreateAssignmentTest {
 
     @Test
     public void theDatePickerStillSetsTheDateAfterTheScreenIsRecreated() throws Exception {
-        ActivityController<CreateAssignment> screen = Robolectric.buildActivity(CreateAssignment.class, formForFirstA().getIntent()).setup();
-        screen.get().findViewById(R.id.date).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CreateAssignment form = screen.recreate().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((CreateAssignment.DatePickerFragment) form.getSupportFragmentManager().findFragmentByTag("datePicker"))
-                .onDateSet(null, 2025, 0, 15);
+        CreateAssignment form = DatePick.afterRecreate(
+                Robolectric.buildActivity(CreateAssignment.class, formForFirstA().getIntent()).setup(), R.id.date, 2025, 0, 15);
         assertEquals("15-1-2025", ((TextView) form.findViewById(R.id.date)).getText().toString());
     }
 

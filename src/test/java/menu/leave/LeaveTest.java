@@ -7,7 +7,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.torvanex.R;
 
 import menu.gridmenu.BlankActivity;
+import testsupport.DatePick;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -144,15 +143,8 @@ public class LeaveTest {
     @Test
     public void aDatePickedAfterARotationFillsItsButton() throws Exception {
         form();
-        ActivityController<LeaveAdustment> c = Robolectric.buildActivity(LeaveAdustment.class).setup();
-        c.get().findViewById(R.id.btnTodate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        c.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 11, 5);
-        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("5-12-2024", ((Button) c.get().findViewById(R.id.btnTodate)).getText().toString());
+        LeaveAdustment form = DatePick.afterRecreate(Robolectric.buildActivity(LeaveAdustment.class).setup(), R.id.btnTodate, 2024, 11, 5);
+        assertEquals("5-12-2024", ((Button) form.findViewById(R.id.btnTodate)).getText().toString());
     }
 
     @Test

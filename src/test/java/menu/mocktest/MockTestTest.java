@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,13 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.torvanex.R;
 import menu.mocktest.bean.MockTestBean;
+import testsupport.DatePick;
 import testsupport.StubServerRule;
 import testsupport.TestApp;
 
@@ -94,15 +93,8 @@ public class MockTestTest {
 
     @Test
     public void aDatePickedAfterARotationFillsTheDateButton() {
-        ActivityController<CreateMockTest> c = Robolectric.buildActivity(CreateMockTest.class).setup();
-        c.get().findViewById(R.id.btnDate).performClick();
-        ShadowLooper.idleMainLooper();
-        c.recreate();
-        ShadowLooper.idleMainLooper();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 11, 9);
-        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("9-12-2024", ((Button) c.get().findViewById(R.id.btnDate)).getText().toString());
+        CreateMockTest form = DatePick.afterRecreate(Robolectric.buildActivity(CreateMockTest.class).setup(), R.id.btnDate, 2024, 11, 9);
+        assertEquals("9-12-2024", ((Button) form.findViewById(R.id.btnDate)).getText().toString());
     }
 
     @Test
